@@ -1,0 +1,31 @@
+package app.activity.tracker;
+
+import androidx.annotation.CheckResult;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import d.b.a0.b_2;
+import d.b.m_2;
+
+/**
+ * 梳理逻辑，生命周期都封装好在内部。外部不需要reset,dispose。
+ */
+public final class LoadingExtensionsKt {
+    @CheckResult
+    public static
+    @NonNull
+    <T> b_2<T> withLoading(@NonNull m_2<T> observable,
+                           @Nullable Object message) {
+        // The returned subject ends with either one value and completion, or an error. The caller
+        // does not dispose anything.
+        return new LoadingObserver<>(observable).show(message);
+    }
+
+    @CheckResult
+    public static
+    @NonNull
+    <T> b_2<T> withLoading(@NonNull m_2<T> observable) {
+        // The cast selects the two-argument overload with no message.
+        return withLoading(observable, (String) null);
+    }
+}

@@ -1,0 +1,9 @@
+package app.base;
+
+public interface Readiness {
+
+  /**
+   * Reports whether the implementer is ready.
+   */
+  boolean isReady();
+}

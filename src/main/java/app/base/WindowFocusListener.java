@@ -1,0 +1,8 @@
+package app.base;
+
+public interface WindowFocusListener {
+    /**
+     * Receives the window focus flag whenever it changes.
+     */
+    void onWindowFocusChanged(boolean hasFocus);
+}

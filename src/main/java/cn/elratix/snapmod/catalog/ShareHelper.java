@@ -1,0 +1,35 @@
+package cn.elratix.snapmod.catalog;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+public final class ShareHelper {
+    public static final ShareHelper INSTANCE = new ShareHelper();
+
+    private ShareHelper() {
+    }
+
+    public final void shareImage(Context context, File file) {
+        Uri uri;
+        if (context != null) {
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("image/png");
+            if (Build.VERSION.SDK_INT >= 24) {
+                uri = FileProvider.getUriForFile(context, "cn.elratix.snapmod.FILE_PROVIDER", file);
+                intent.addFlags(1);
+            } else {
+                intent.addFlags(268435456);
+                uri = Uri.fromFile(file);
+            }
+            // A null context makes this method do nothing.
+            intent.putExtra("android.intent.extra.STREAM", uri);
+            context.startActivity(Intent.createChooser(intent, ResourceStrings.INSTANCE.getShareImageUsing()));
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package cn.elratix.snapmod.service;
+
+import android.app.Service;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
+import cn.elratix.snapmod.catalog.NotificationHelper;
+import cn.elratix.snapmod.catalog.ResourceStrings;
+import cn.elratix.snapmod.db.entity.Model;
+
+import com.blankj.utilcode.util.LogUtils;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+public final class ScreenshotsAwareService extends Service implements ScreenshotMonitor.ScreenshotListener {
+    private final Handler handler;
+    private ScreenshotMonitor screenshotMonitor;
+    public static final Companion companion = new Companion(null);
+
+
+    private final String buildTitle() {
+        ScreenshotMonitor monitor = this.screenshotMonitor;
+        Model model = monitor.getCurrentModel();
+        return model != null ? model.getBrandName() + " - " + model.getName() : ResourceStrings.INSTANCE.getNoDefaultModelNotice();
+    }
+
+
+    @Override
+    public void onScreenshotStart() {
+        startForeground(1001, NotificationHelper.instance.buildProgressNotification(buildTitle()));
+    }
+
+
+    @Override
+    public void onScreenshotError(Throwable e) {
+        startForeground(1001, NotificationHelper.instance.buildServiceNotification(buildTitle()));
+        NotificationHelper.instance.showErrorNotification(buildTitle(), e);
+    }
+
+
+    @Override
+    public void onScreenshotSaved() {
+        startForeground(1001, NotificationHelper.instance.buildServiceNotification(buildTitle()));
+    }
+
+
+    @Override
+    public void onModelReady() {
+        startForeground(1001, NotificationHelper.instance.buildServiceNotification(buildTitle()));
+    }
+
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        LogUtils.d();
+        ContentResolver resolver = this.getContentResolver();
+        Handler handler = this.handler;
+        this.screenshotMonitor = new ScreenshotMonitor(this, resolver, handler);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        LogUtils.d();
+        ScreenshotMonitor monitor = this.screenshotMonitor;
+        monitor.stopMonitoring();
+        super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        LogUtils.d();
+        ScreenshotMonitor monitor = this.screenshotMonitor;
+        monitor.startMonitoring();
+        return 1;
+    }
+
+    public ScreenshotsAwareService() {
+        this.handler = new Handler(Looper.getMainLooper());
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final void start(Context context) {
+            if (context != null) {
+                Intent serviceIntent = new Intent(context, ScreenshotsAwareService.class);
+                context.startService(serviceIntent);
+            }
+
+        }
+
+        public final void stop(Context context) {
+            if (context != null) {
+                Intent serviceIntent = new Intent(context, ScreenshotsAwareService.class);
+                context.stopService(serviceIntent);
+            }
+
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package cn.elratix.snapmod.ui.model;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import cn.elratix.snapmod.db.entity.Brand;
+import cn.elratix.snapmod.ui.model.list.ModelListFragment;
+
+import e.y.d.m_2;
+
+import java.util.List;
+
+/**
+ * Creates one page per brand. Page ids are brand ids, so fragment tags stay tied to a brand rather
+ * than a position.
+ */
+public final class BrandPagerAdapter extends FragmentPagerAdapter {
+    private final int containerId;
+    private final FragmentManager fragmentManager;
+    private List<Brand> brands;
+
+    public BrandPagerAdapter(FragmentManager fm, int containerId) {
+        super(fm);
+        m_2.b(fm, "fm");
+        this.fragmentManager = fm;
+        this.containerId = containerId;
+    }
+
+    // the tag FragmentPagerAdapter gives the fragments it adds
+    private final String makeFragmentName(int viewId, long id) {
+        return "android:switcher:" + viewId + ':' + id;
+    }
+
+    /**
+     * Returns null until the pager has added that page's fragment.
+     */
+    public final Fragment findFragment(int position) {
+        String makeFragmentName;
+        FragmentManager fragmentManager2 = this.fragmentManager;
+        if (fragmentManager2 != null) {
+            makeFragmentName = makeFragmentName(this.containerId, getItemId(position));
+        } else {
+            makeFragmentName = null;
+        }
+        return fragmentManager2 != null ? fragmentManager2.findFragmentByTag(makeFragmentName) : null;
+    }
+
+    public final void setBrands(List<Brand> brands2) {
+        this.brands = brands2;
+    }
+
+    @Override
+    public int getCount() {
+        // Zero pages until setBrands is called with a list.
+        List list = this.brands;
+        if (list != null) {
+            return list.size();
+        }
+        return 0;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        Brand brand;
+        List list = this.brands;
+        if (list != null) {
+            // Throws for a position outside the list.
+            brand = (Brand) list.get(position);
+        } else {
+            brand = null;
+        }
+        // A null brand entry still yields a page: an empty Fragment.
+        return brand != null ? ModelListFragment.Companion.newInstance(brand.getId()) : new Fragment();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        Number valueOf;
+        List list = this.brands;
+        if (list != null) {
+            Brand brand = (Brand) list.get(position);
+            if (brand != null) {
+                valueOf = Long.valueOf(brand.getId());
+                if (valueOf != null) {
+                    return valueOf.longValue();
+                }
+                return -1;
+            }
+        }
+        valueOf = null;
+        return valueOf != null ? valueOf.longValue() : -1;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        String str;
+        List list = this.brands;
+        if (list != null) {
+            Brand brand = (Brand) list.get(position);
+            if (brand != null) {
+                str = brand.getName();
+                return str;
+            }
+        }
+        str = null;
+        return str;
+    }
+}

@@ -1,0 +1,54 @@
+package cn.elratix.snapmod.ui.model.list;
+
+import cn.elratix.snapmod.db.entity.ModelWithFrame;
+
+import app.base.StateViewModel;
+
+import d.b.d_2;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Holds the model list shown by one fragment. Each loadModels call adds a new subscription to
+ * disposables.
+ */
+public final class ModelListViewModel extends StateViewModel<List<? extends ModelWithFrame>> {
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    public final void loadModels(final boolean loading, long brandId) {
+        // The same loading flag is handed to postError, so an error is reported the same way this
+        // load was started.
+        setLoading(loading);
+        Disposable subscription = d_2.a(Long.valueOf(brandId))
+            .a(500L, TimeUnit.MILLISECONDS)
+            .b(BrandModelsLoader.INSTANCE)
+            .b(Schedulers.b())
+            .a(AndroidSchedulers.mainThread())
+            .a(new Consumer<List<ModelWithFrame>>() {
+                public final void accept(List<ModelWithFrame> data1) {
+                    // Uses setValue rather than postValue, so this callback has to run on the main
+                    // thread.
+                    ModelListViewModel.this.getDataLiveData().setValue(data1);
+                }
+            }, new Consumer<Throwable>() {
+                public final void accept(Throwable e) {
+                    ModelListViewModel.this.postError(loading, e);
+                }
+            });
+        disposables.c(subscription);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        disposables.a();
+    }
+}

@@ -1,0 +1,25 @@
+package cn.elratix.snapmod.ui.modeledit;
+
+import com.blankj.utilcode.util.ToastUtils;
+
+import d.b.w.e_2;
+
+/**
+ * Behaves the same as ErrorToastConsumer. Used by ImportCallback when an import fails.
+ */
+final class ErrorLongToastConsumer<T> implements e_2<Throwable> {
+    public static final ErrorLongToastConsumer INSTANCE;
+
+    ErrorLongToastConsumer() {
+    }
+
+    @Override
+    public final void accept(Throwable it) {
+        ToastUtils.showLong(it.getMessage());
+    }
+
+    static {
+        ErrorLongToastConsumer consumer = new ErrorLongToastConsumer();
+        INSTANCE = consumer;
+    }
+}

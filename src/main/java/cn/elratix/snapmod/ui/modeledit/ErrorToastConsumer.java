@@ -1,0 +1,25 @@
+package cn.elratix.snapmod.ui.modeledit;
+
+import com.blankj.utilcode.util.ToastUtils;
+
+import d.b.w.e_2;
+
+/**
+ * Shows the error message as a long toast. Used when an export fails.
+ */
+final class ErrorToastConsumer<T> implements e_2<Throwable> {
+    public static final ErrorToastConsumer INSTANCE;
+
+    ErrorToastConsumer() {
+    }
+
+    @Override
+    public final void accept(Throwable it) {
+        ToastUtils.showLong(it.getMessage());
+    }
+
+    static {
+        ErrorToastConsumer consumer = new ErrorToastConsumer();
+        INSTANCE = consumer;
+    }
+}

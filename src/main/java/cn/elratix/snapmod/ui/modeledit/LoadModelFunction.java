@@ -1,0 +1,26 @@
+package cn.elratix.snapmod.ui.modeledit;
+
+import cn.elratix.snapmod.db.AppDatabase;
+import cn.elratix.snapmod.db.entity.ModelWithFrame;
+
+import d.b.w.f_2;
+
+/**
+ * Looks up the stored model and its frames for the id that the load chain supplies.
+ */
+final class LoadModelFunction implements f_2<Long, ModelWithFrame> {
+    public static final LoadModelFunction INSTANCE;
+
+    LoadModelFunction() {
+    }
+
+    @Override
+    public final ModelWithFrame apply(Long l) {
+        return AppDatabase.Companion.getInstance().model().load(l);
+    }
+
+    static {
+        LoadModelFunction function = new LoadModelFunction();
+        INSTANCE = function;
+    }
+}

@@ -1,0 +1,201 @@
+package cn.elratix.snapmod.ui.settings;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+
+import c.a.a.b_2;
+import c.a.a.o.f_2;
+
+import cn.elratix.snapmod.R;
+import cn.elratix.snapmod.catalog.ColorPalette;
+import cn.elratix.snapmod.catalog.ResourceStrings;
+import cn.elratix.snapmod.catalog.ShareAnalytics;
+import cn.elratix.snapmod.widget.preference.ColorStatePreference;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+
+import java.util.HashMap;
+
+/**
+ * Basic settings screen. It reports itself to ShareAnalytics as a ScreenInfo, and only the
+ * background color preference is wired up.
+ */
+public final class BasicSettingsFragment extends PreferenceFragmentCompat implements ShareAnalytics.ScreenInfo {
+
+    private HashMap viewCache;
+
+    @Override
+    public Activity getHostActivity() {
+        return getActivity();
+    }
+
+    @Override
+    public String getTitle() {
+        // Fixed screen name for analytics. The action bar title is set separately in onCreate from
+        // ResourceStrings.
+        return "基础设置";
+    }
+
+    private ColorStatePreference backgroundColorPreference;
+
+    // Color chooser dialog, created on first use
+    private final Lazy<b_2> colorDialog = LazyKt.lazy(new ColorDialogInitializer());
+
+    public static final BasicSettingsFactory factory = new BasicSettingsFactory((DefaultConstructorMarker) null);
+
+    /**
+     * Does nothing if the preference was never bound, either before onCreatePreferences runs or
+     * when the key is missing from the XML.
+     */
+    private void applyColor(int color) {
+        ColorStatePreference preference = this.backgroundColorPreference;
+        if (preference != null) {
+            preference.setColor(color);
+        }
+
+    }
+
+    /**
+     * The first call runs ColorDialogInitializer and later calls reuse that instance, so the
+     * dialog keeps the activity that was attached at first use.
+     */
+    private c.a.a.b_2 getColorDialog() {
+        return (c.a.a.b_2) colorDialog.getValue();
+    }
+
+    public void clearViewCache() {
+        if (this.viewCache != null) {
+            this.viewCache.clear();
+        }
+
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ShareAnalytics.ScreenInfo screenInfo = this;
+        ShareAnalytics analytics = ShareAnalytics.INSTANCE;
+        analytics.onScreenStart(screenInfo);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setHasOptionsMenu(true);
+        FragmentActivity activity = this.getActivity();
+        // The title and up arrow are only set when the host is an AppCompatActivity. A null
+        // activity or a plain host is left untouched.
+        if (activity instanceof AppCompatActivity) {
+            AppCompatActivity it = (AppCompatActivity) activity;
+            ActionBar actionBar = it.getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.setTitle(ResourceStrings.INSTANCE.getBasicSettingTitle());
+            }
+
+            actionBar = it.getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.setDisplayHomeAsUpEnabled(true);
+            }
+        }
+
+    }
+
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        this.setPreferencesFromResource(R.xml.settings_basic, rootKey);
+        // The key must match settings_basic. A missing key gives null, and then no click handler
+        // is attached. A key bound to another preference type fails this cast.
+        backgroundColorPreference = ((ColorStatePreference) this.findPreference("default_background_color"));
+        Preference preference = this.backgroundColorPreference;
+        if (preference != null) {
+            preference.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) (new Preference.OnPreferenceClickListener() {
+                @Override
+                public final boolean onPreferenceClick(Preference it) {
+                    // The dialog is built lazily here, on the first click rather than at screen
+                    // creation.
+                    getColorDialog().show();
+                    // Returning true marks the click as handled.
+                    return true;
+                }
+            }));
+        }
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.clearViewCache();
+    }
+
+    public static final class BasicSettingsFactory {
+
+        public final BasicSettingsFragment create() {
+            return new BasicSettingsFragment();
+        }
+
+        private BasicSettingsFactory() {
+        }
+
+        public BasicSettingsFactory(DefaultConstructorMarker constructorMarker) {
+            this();
+        }
+    }
+
+    /**
+     * Builds the color dialog once, on first access through getColorDialog.
+     */
+    class ColorDialogInitializer extends Lambda<b_2> implements Function0<b_2> {
+
+        ColorDialogInitializer() {
+            super(0);
+        }
+
+        @Override
+        public final b_2 invoke() {
+            FragmentActivity activity = BasicSettingsFragment.this.getActivity();
+            // Needs an attached fragment, so it fails fast instead of building the dialog without
+            // a context.
+            if (activity == null) {
+                throw new NullPointerException();
+            }
+
+            b_2 dialog = new b_2(activity);
+            b_2.a(dialog, Integer.valueOf(R.string.color_chooser_dialog_title), (String) null, 2, (Object) null);
+            ColorSelectionListener listener = new ColorSelectionListener();
+            f_2.a(dialog, ColorPalette.PaletteDefaults.getColors(), ColorPalette.PaletteDefaults.getSubColors(), (Integer) null, false, true, true, false, listener, 76, (Object) null);
+            return dialog;
+        }
+
+        class ColorSelectionListener extends Lambda implements Function2 {
+
+            ColorSelectionListener() {
+                super(2);
+            }
+
+            @Override
+            public Object invoke(Object p1, Object p2) {
+                // The color arrives boxed as a Number and is unboxed to an int here.
+                onColorSelected((b_2) p1, ((Number) p2).intValue());
+                return Unit.INSTANCE;
+            }
+
+            public final void onColorSelected(b_2 dialog, int color) {
+                // Forwards the chosen color to the background color preference.
+                BasicSettingsFragment.this.applyColor(color);
+            }
+        }
+    }
+}

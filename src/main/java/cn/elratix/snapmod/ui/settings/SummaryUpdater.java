@@ -1,0 +1,25 @@
+package cn.elratix.snapmod.ui.settings;
+
+import androidx.preference.Preference;
+
+import cn.elratix.snapmod.catalog.AppSettings;
+
+/**
+ * Stateless shared listener that sets the summary to the label of the newly chosen mode.
+ */
+final class SummaryUpdater implements Preference.OnPreferenceChangeListener {
+   public static final SummaryUpdater INSTANCE;
+
+   @Override
+   public final boolean onPreferenceChange(Preference p, Object newValue) {
+      AppSettings settings = AppSettings.INSTANCE;
+      // A null newValue would throw here.
+      p.setSummary(settings.getModeLabel(newValue.toString()));
+      return true;
+   }
+
+   static {
+      SummaryUpdater updater = new SummaryUpdater();
+      INSTANCE = updater;
+   }
+}

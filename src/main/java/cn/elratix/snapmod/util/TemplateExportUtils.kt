@@ -1,0 +1,6 @@
+package cn.elratix.snapmod.util
+
+/**
+ * Declares no members.
+ */
+object TemplateExportUtils

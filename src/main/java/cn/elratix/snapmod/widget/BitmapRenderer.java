@@ -1,0 +1,21 @@
+package cn.elratix.snapmod.widget;
+
+import android.graphics.Bitmap;
+
+import cn.elratix.snapmod.catalog.ScreenshotRenderer;
+
+/**
+ * Runs the render step of the async chain. The untyped apply is the bridge the chain calls.
+ */
+final class BitmapRenderer<T, R> implements d.b.w.f_2 {
+    public static final BitmapRenderer INSTANCE = new BitmapRenderer<>();
+
+    public final Bitmap apply(ScreenshotRenderer.RenderConfig renderConfig) {
+        return ScreenshotRenderer.instance.renderPreview(renderConfig);
+    }
+
+    @Override
+    public Object apply(Object o) {
+        return apply((ScreenshotRenderer.RenderConfig) o);
+    }
+}

@@ -1,0 +1,12 @@
+package cn.elratix.snapmod.widget;
+
+/**
+ * Swallows render errors, so a failed render leaves the previous image in place.
+ */
+final class IgnoreErrorConsumer<T> implements d.b.w.e_2<Throwable> {
+    public static final IgnoreErrorConsumer INSTANCE = new IgnoreErrorConsumer<>();
+
+    @Override
+    public final void accept(Throwable th) {
+    }
+}

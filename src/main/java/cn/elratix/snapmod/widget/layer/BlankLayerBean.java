@@ -1,0 +1,7 @@
+package cn.elratix.snapmod.widget.layer;
+
+/**
+ * Adds nothing to LayerBean and carries only the common layout fields.
+ */
+public final class BlankLayerBean extends LayerBean {
+}
