@@ -2,18 +2,18 @@ package cn.elratix.snapmod;
 
 import cn.elratix.snapmod.net.ApiClient;
 
-import h.d0;
+import okhttp3.OkHttpClient;
 
-import m.a.a.e.b_2;
+import zlc.season.rxdownload3.http.OkHttpClientFactory;
 
 // Supplies the app's shared HTTP client to the downloader.
-public final class HttpClientProvider implements b_2 {
+public final class HttpClientProvider implements OkHttpClientFactory {
     HttpClientProvider() {
     }
 
     @Override
-    public d0 a() {
+    public OkHttpClient build() {
         // Each call asks ApiClient again rather than caching the client here.
-        return ApiClient.Companion.getInstance().getHttpClient();
+        return ApiClient.Companion.getOrCreate().getOkHttpClient();
     }
 }

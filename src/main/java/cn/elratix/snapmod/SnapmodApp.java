@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 
 import androidx.multidex.MultiDexApplication;
 
-import c.e.a.a.g_2;
+import app.activity.tracker.ActivityTracker;
 
-import cn.elratix.snapmod.download.extension.PrimaryDownloadExtension;
-import cn.elratix.snapmod.download.extension.SecondaryDownloadExtension;
+import cn.elratix.snapmod.util.download.FileDeleteExtension;
+import cn.elratix.snapmod.util.download.FileExistCheckerExtension;
 import cn.elratix.snapmod.util.image.glide.GlideHelper;
 
 import com.blankj.utilcode.util.DeviceUtils;
@@ -16,12 +16,14 @@ import com.blankj.utilcode.util.Utils;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.jakewharton.threetenabp.AndroidThreeTen;
+import com.meituan.android.walle.WalleChannelReader;
 
 import java.io.File;
 
 import net.idik.lib.cipher.so.CipherClient;
 
-import zlc.season.rxdownload3.core.b_2;
+import zlc.season.rxdownload3.core.DownloadConfig;
 
 public final class SnapmodApp extends MultiDexApplication {
     private GoogleAnalytics analytics;
@@ -44,16 +46,16 @@ public final class SnapmodApp extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         AppInitializer.INSTANCE.init(this);
-        b.b.b.a.c_4.a(this);
+        ActivityTracker.INSTANCE.register(this);
         Utils.init(this);
         LogUtils.getConfig().setLogSwitch(false);
         // Downloader setup: flags, extensions, cache path and HTTP client
-        b_2.a downloadConfig = b_2.a.r.a(this);
-        downloadConfig.a(false);
-        downloadConfig.c(false);
-        downloadConfig.b(false);
-        downloadConfig.a(PrimaryDownloadExtension.class);
-        downloadConfig.a(SecondaryDownloadExtension.class);
+        DownloadConfig.Builder downloadConfig = DownloadConfig.Builder.Companion.create(this);
+        downloadConfig.enableDb(false);
+        downloadConfig.enableNotification(false);
+        downloadConfig.enableService(false);
+        downloadConfig.addExtension(FileExistCheckerExtension.class);
+        downloadConfig.addExtension(FileDeleteExtension.class);
         // getExternalCacheDir returns null when shared storage is unavailable; the downloader then
         // gets an empty path instead of null.
         File externalCacheDir = this.getExternalCacheDir();
@@ -62,22 +64,22 @@ public final class SnapmodApp extends MultiDexApplication {
             absolutePath = "";
         }
 
-        downloadConfig.a(absolutePath);
-        downloadConfig.a(new HttpClientProvider());
+        downloadConfig.setDefaultPath(absolutePath);
+        downloadConfig.setOkHttpClientFacotry(new HttpClientProvider());
         // Installs the config, so every setter above must run before this call.
-        b_2.r.a(downloadConfig);
+        DownloadConfig.INSTANCE.init(downloadConfig);
         this.analytics = GoogleAnalytics.getInstance(this);
         // The tracking ID comes from CipherClient rather than a string literal.
         this.tracker = this.analytics.newTracker(CipherClient.gaTrackerId());
-        this.tracker.c(false);
-        this.tracker.b(false);
-        this.tracker.a(true);
-        // Custom dimension 1 holds what g_2 returns for this context with the "coolapk" argument.
-        this.tracker.set("&cd1", g_2.a(this.getApplicationContext(), "coolapk"));
+        this.tracker.enableExceptionReporting(false);
+        this.tracker.enableAdvertisingIdCollection(false);
+        this.tracker.enableAutoActivityTracking(true);
+        // Custom dimension 1 holds what WalleChannelReader returns for this context with the "coolapk" argument.
+        this.tracker.set("&cd1", WalleChannelReader.getChannel(this.getApplicationContext(), "coolapk"));
         // Hits carry the Android ID as user ID, tying them to the device.
         this.tracker.set("&uid", DeviceUtils.getAndroidID());
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        c.d.a.a.a(this.getApplicationContext());
+        AndroidThreeTen.init(this.getApplicationContext());
     }
 
     @Override

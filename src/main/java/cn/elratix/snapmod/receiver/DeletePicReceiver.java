@@ -25,10 +25,10 @@ public final class DeletePicReceiver extends BroadcastReceiver {
                     File file = new File(path);
                     if (file.exists()) {
                         file.delete();
-                        MediaScanner.instance.scanMediaFile(context, file);
+                        MediaScanner.INSTANCE.scanMediaFile(context, file);
                     }
 
-                    NotificationHelper.instance.cancelNotification();
+                    NotificationHelper.INSTANCE.cancelNotification();
                 } catch (Exception exception) {
                     return;
                 }

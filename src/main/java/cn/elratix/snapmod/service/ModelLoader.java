@@ -5,9 +5,9 @@ import cn.elratix.snapmod.db.entity.Model;
 
 import cn.elratix.snapmod.catalog.ConfigPrefs;
 
-import d.b.w.f_2;
+import io.reactivex.functions.Function;
 
-final class ModelLoader<T, R> implements f_2 {
+final class ModelLoader<T, R> implements Function {
     public static final ModelLoader instance;
 
     public final Model apply(Boolean it) {

@@ -17,10 +17,12 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.Utils;
 
-import d.b.d_2;
-import d.b.w.e_2;
-
-import e.c0.f_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -30,7 +32,7 @@ import java.util.ArrayList;
 public final class ScreenshotMonitor {
     private final ScreenshotListener listener;
     private final ContentResolver resolver;
-    private final d.b.u.a disposables;
+    private final CompositeDisposable disposables;
     private final ArrayList<String> recentPaths;
     private final ContentObserver observer;
     private Model currentModel;
@@ -41,21 +43,21 @@ public final class ScreenshotMonitor {
 
     private final void saveScreenshot(ScreenshotsBean screenshot) {
         this.listener.onScreenshotStart();
-        d.b.u.b_2 disposable = d_2.a(screenshot).b(new ScreenshotRenderer(screenshot)).b(d.b.b0.a.b()).a(d.b.t.b.a.a()).a(new e_2<File>() {
+        Disposable disposable = Flowable.just(screenshot).map(new ScreenshotRenderer(screenshot)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
             @Override
             public final void accept(File file) {
-                MediaScanner.instance.scanMediaFile(Utils.getApp(), file);
+                MediaScanner.INSTANCE.scanMediaFile(Utils.getApp(), file);
                 ScreenshotListener listener = ScreenshotMonitor.this.listener;
                 listener.onScreenshotSaved();
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable e) {
                 ScreenshotListener listener = ScreenshotMonitor.this.listener;
                 listener.onScreenshotError(e);
             }
         });
-        this.disposables.c(disposable);
+        this.disposables.add(disposable);
     }
 
     private final boolean isScreenshot(int width, int height, String path) {
@@ -78,7 +80,7 @@ public final class ScreenshotMonitor {
 
             float ratio = (1.0F * (float) ScreenUtils.getScreenWidth()) / (float) ScreenUtils.getScreenHeight();
             String lowerPath = path.toLowerCase();
-            if (f_2.a((CharSequence) lowerPath, (CharSequence) "screenshot", false, 2, (Object) null)) {
+            if (lowerPath.contains("screenshot")) {
                 if (width == ScreenUtils.getScreenWidth() && height == ScreenUtils.getScreenHeight()) {
                     return true;
                 }
@@ -148,14 +150,14 @@ public final class ScreenshotMonitor {
     }
 
     private final void loadCurrentModel() {
-        d.b.u.b_2 disposable = d_2.a(true).b(ModelLoader.instance).b(d.b.b0.a.b()).a(d.b.t.b.a.a()).a(new e_2<Model>() {
+        Disposable disposable = Flowable.just(true).map(ModelLoader.instance).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Model>() {
             @Override
             public final void accept(Model model) {
                 ScreenshotMonitor.this.setCurrentModel(model);
                 ScreenshotListener listener = ScreenshotMonitor.this.listener;
                 listener.onModelReady();
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable e) {
                 ScreenshotMonitor.this.setCurrentModel((Model) null);
@@ -163,7 +165,7 @@ public final class ScreenshotMonitor {
                 listener.onModelReady();
             }
         });
-        this.disposables.c(disposable);
+        this.disposables.add(disposable);
     }
 
     public final Model getCurrentModel() {
@@ -184,7 +186,7 @@ public final class ScreenshotMonitor {
 
     public final void stopMonitoring() {
         if (this.observing) {
-            this.disposables.a();
+            this.disposables.clear();
             this.recentPaths.clear();
             this.resolver.unregisterContentObserver(this.observer);
             this.observing = false;
@@ -194,7 +196,7 @@ public final class ScreenshotMonitor {
     public ScreenshotMonitor(ScreenshotListener listener, ContentResolver contentResolver, Handler handler) {
         this.listener = listener;
         this.resolver = contentResolver;
-        this.disposables = new d.b.u.a();
+        this.disposables = new CompositeDisposable();
         this.recentPaths = new ArrayList<>();
         this.observer = new ContentObserver(handler) {
             @Override

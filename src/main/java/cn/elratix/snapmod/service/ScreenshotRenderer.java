@@ -3,7 +3,7 @@ package cn.elratix.snapmod.service;
 import cn.elratix.snapmod.catalog.ConfigPrefs;
 import cn.elratix.snapmod.catalog.MediaScanner;
 import cn.elratix.snapmod.catalog.Preferences;
-import cn.elratix.snapmod.catalog.Renderer;
+import cn.elratix.snapmod.catalog.ScreenshotRenderer.RenderConfig;
 import cn.elratix.snapmod.catalog.ScreenshotSaver;
 import cn.elratix.snapmod.db.AppDatabase;
 import cn.elratix.snapmod.db.entity.Frame;
@@ -13,15 +13,16 @@ import cn.elratix.snapmod.dto.ScreenshotsBean;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.Utils;
 
-import d.b.w.f_2;
+import io.reactivex.functions.Function;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Iterator;
 
-final class ScreenshotRenderer<T, R> implements f_2 {
+final class ScreenshotRenderer<T, R> implements Function {
     final ScreenshotsBean bean;
 
-    public final File apply(ScreenshotsBean it) {
+    public final File apply(ScreenshotsBean it) throws IOException {
         if(!PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
             throw new RuntimeException("Need Permission");
         } else {
@@ -43,13 +44,13 @@ final class ScreenshotRenderer<T, R> implements f_2 {
                 File file = defaultFrame.file();
                 if(file != null && file.exists()) {
                     if(!(ConfigPrefs.INSTANCE.getPreviewWidth() < 1) && !(ConfigPrefs.INSTANCE.getPreviewHeight() < 1)) {
-                        Renderer.RenderConfig config = new Renderer.RenderConfig(ConfigPrefs.INSTANCE.getPreviewWidth(), ConfigPrefs.INSTANCE.getPreviewHeight(), modelWithFrame.getModel(), defaultFrame, this.bean, Preferences.INSTANCE.getDefaultBackgroundColor(), Preferences.INSTANCE.isAutoPalette(), Preferences.INSTANCE.isAutoBlur(), Preferences.INSTANCE.isAutoBlurOverlayPalette(), Preferences.INSTANCE.getAutoBlurOverlayOpacity());
-                        File saveFile = ScreenshotSaver.INSTANCE.save(config);
+                        RenderConfig config = new RenderConfig(ConfigPrefs.INSTANCE.getPreviewWidth(), ConfigPrefs.INSTANCE.getPreviewHeight(), modelWithFrame.getModel(), defaultFrame, this.bean, Preferences.INSTANCE.getDefaultBackgroundColor(), Preferences.INSTANCE.isAutoPalette(), Preferences.INSTANCE.isAutoBlur(), Preferences.INSTANCE.isAutoBlurOverlayPalette(), Preferences.INSTANCE.getAutoBlurOverlayOpacity());
+                        File saveFile = ScreenshotSaver.INSTANCE.renderToFile(config);
                         if(Preferences.INSTANCE.isAutoDeleteOriginScreenshots() && it.getFilePath() != null) {
                             File originFile = new File(it.getFilePath());
                             if(originFile.exists()) {
                                 originFile.delete();
-                                MediaScanner.instance.scanMediaFile(Utils.getApp(), originFile);
+                                MediaScanner.INSTANCE.scanMediaFile(Utils.getApp(), originFile);
                             }
                         }
                         return saveFile;
@@ -66,7 +67,7 @@ final class ScreenshotRenderer<T, R> implements f_2 {
     }
 
     @Override
-    public Object apply(Object o) {
+    public Object apply(Object o) throws IOException {
         return apply((ScreenshotsBean) o);
     }
 

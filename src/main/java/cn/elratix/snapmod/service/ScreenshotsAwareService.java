@@ -31,26 +31,26 @@ public final class ScreenshotsAwareService extends Service implements Screenshot
 
     @Override
     public void onScreenshotStart() {
-        startForeground(1001, NotificationHelper.instance.buildProgressNotification(buildTitle()));
+        startForeground(1001, NotificationHelper.INSTANCE.buildProgressNotification(buildTitle()));
     }
 
 
     @Override
     public void onScreenshotError(Throwable e) {
-        startForeground(1001, NotificationHelper.instance.buildServiceNotification(buildTitle()));
-        NotificationHelper.instance.showErrorNotification(buildTitle(), e);
+        startForeground(1001, NotificationHelper.INSTANCE.buildServiceNotification(buildTitle()));
+        NotificationHelper.INSTANCE.showErrorNotification(buildTitle(), e);
     }
 
 
     @Override
     public void onScreenshotSaved() {
-        startForeground(1001, NotificationHelper.instance.buildServiceNotification(buildTitle()));
+        startForeground(1001, NotificationHelper.INSTANCE.buildServiceNotification(buildTitle()));
     }
 
 
     @Override
     public void onModelReady() {
-        startForeground(1001, NotificationHelper.instance.buildServiceNotification(buildTitle()));
+        startForeground(1001, NotificationHelper.INSTANCE.buildServiceNotification(buildTitle()));
     }
 
 

@@ -3,7 +3,7 @@ package cn.elratix.snapmod.util.image
 import android.net.Uri
 import android.widget.ImageView
 
-import cn.elratix.snapmod.util.image.glide.GlideApp
+import cn.elratix.snapmod.util.image.glide.GlideHelper
 
 object ImageLoader {
 
@@ -11,14 +11,14 @@ object ImageLoader {
      * Uri images are center-cropped to fill the view; the URL overload requests no crop.
      */
     fun load(imageView: ImageView, uri: Uri) {
-        GlideApp.with(imageView)
+        GlideHelper.withView(imageView)
                 .load(uri)
                 .centerCrop()
                 .into(imageView)
     }
 
     fun load(imageView: ImageView, url: String) {
-        GlideApp.with(imageView)
+        GlideHelper.withView(imageView)
                 .load(url)
                 .into(imageView)
     }

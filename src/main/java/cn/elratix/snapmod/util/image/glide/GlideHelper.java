@@ -19,11 +19,11 @@ public final class GlideHelper {
 
   @NonNull
   public static Glide withContext(@NonNull Context context) {
-    return Glide.a(context);
+    return Glide.get(context);
   }
 
   @NonNull
   public static GlideRequestManager withGlideRequests(@NonNull Context context) {
-    return (GlideRequestManager) Glide.d(context);
+    return (GlideRequestManager) Glide.with(context);
   }
 }

@@ -45,8 +45,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   @CheckResult
   @NonNull
   @Override
-  public GlideRequestBuilder<TranscodeType> a(@NonNull Transformation<Bitmap> transformation) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(transformation);
+  public GlideRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+    return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
   }
 
   @CheckResult
@@ -59,38 +59,38 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   @CheckResult
   @NonNull
   @Override
-  public GlideRequestBuilder<TranscodeType> F() {
-    return (GlideRequestBuilder<TranscodeType>) super.F();
+  public GlideRequestBuilder<TranscodeType> centerCrop() {
+    return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequestBuilder<TranscodeType> G() {
-    return (GlideRequestBuilder<TranscodeType>) super.G();
+  public GlideRequestBuilder<TranscodeType> fitCenter() {
+    return (GlideRequestBuilder<TranscodeType>) super.fitCenter();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequestBuilder<TranscodeType> H() {
-    return (GlideRequestBuilder<TranscodeType>) super.H();
+  public GlideRequestBuilder<TranscodeType> circleCrop() {
+    return (GlideRequestBuilder<TranscodeType>) super.circleCrop();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequestBuilder<TranscodeType> a(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+  public GlideRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
     // sizeMultiplier must lie between 0.0 and 1.0; with 0.5, a 400x300 target is loaded at
     // 200x150.
-    return (GlideRequestBuilder<TranscodeType>) super.a(sizeMultiplier);
+    return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequestBuilder<TranscodeType> a(int width, int height) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(width, height);
+  public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+    return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
   }
 
   @CheckResult
@@ -127,8 +127,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   @CheckResult
   @NonNull
   @Override
-  public GlideRequestBuilder<TranscodeType> b(boolean allow) {
-    return (GlideRequestBuilder<TranscodeType>) super.b(allow);
+  public GlideRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean allow) {
+    return (GlideRequestBuilder<TranscodeType>) super.onlyRetrieveFromCache(allow);
   }
 
   @CheckResult
@@ -155,24 +155,24 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   @CheckResult
   @NonNull
   @Override
-  public GlideRequestBuilder<TranscodeType> a(boolean isMemoryCacheable) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(isMemoryCacheable);
+  public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean isMemoryCacheable) {
+    return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(isMemoryCacheable);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequestBuilder<TranscodeType> a(@Nullable RequestListener<TranscodeType> listener) {
-    super.a(listener);
+  public GlideRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> listener) {
+    super.listener(listener);
     return this;
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequestBuilder<TranscodeType> a(@Nullable Object model) {
+  public GlideRequestBuilder<TranscodeType> load(@Nullable Object model) {
     // model is nullable here; null is passed through to the parent unchanged.
-    super.a(model);
+    super.load(model);
     return this;
   }
 
@@ -187,6 +187,6 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   @CheckResult
   @NonNull
   public GlideRequestBuilder<TranscodeType> disableTransition() {
-    return (GlideRequestBuilder<TranscodeType>) super.d();
+    return (GlideRequestBuilder<TranscodeType>) super.dontAnimate();
   }
 }

@@ -34,15 +34,15 @@ public class GlideRequestManager extends RequestManager {
   @CheckResult
   @NonNull
   @Override
-  public GlideRequestBuilder<Bitmap> e() {
-    return (GlideRequestBuilder<Bitmap>) super.e();
+  public GlideRequestBuilder<Bitmap> asBitmap() {
+    return (GlideRequestBuilder<Bitmap>) super.asBitmap();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequestBuilder<Drawable> f() {
-    return (GlideRequestBuilder<Drawable>) super.f();
+  public GlideRequestBuilder<Drawable> asDrawable() {
+    return (GlideRequestBuilder<Drawable>) super.asDrawable();
   }
 
   @CheckResult
@@ -58,10 +58,10 @@ public class GlideRequestManager extends RequestManager {
   }
 
   @Override
-  protected void a(@NonNull RequestOptions toApply) {
+  protected void setRequestOptions(@NonNull RequestOptions toApply) {
     // Options that are not already GlideRequestOptions are copied into a new one, so the stored
     // options always have the subclass type and later casts to it succeed.
-    super.a(!(toApply instanceof GlideRequestOptions)
+    super.setRequestOptions(!(toApply instanceof GlideRequestOptions)
         ? new GlideRequestOptions().apply(toApply) : toApply);
   }
 }

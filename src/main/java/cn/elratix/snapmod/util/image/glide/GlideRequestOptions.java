@@ -31,8 +31,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 	@CheckResult
 	@NonNull
 	@Override
-	public GlideRequestOptions a(@NonNull Transformation<Bitmap> transformation) {
-		return (GlideRequestOptions) super.a(transformation);
+	public GlideRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+		return (GlideRequestOptions) super.transform(transformation);
 	}
 
 	@CheckResult
@@ -45,52 +45,52 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
 	@Override
 	@NonNull
-	public GlideRequestOptions E() {
+	public GlideRequestOptions lock() {
 		// Unlike the other overrides, this one discards the parent's result and returns this
 		// instance, and it has no @CheckResult, so the call may be made for its effect alone.
-		super.E();
+		super.lock();
 		return this;
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public GlideRequestOptions F() {
-		return (GlideRequestOptions) super.F();
+	public GlideRequestOptions centerCrop() {
+		return (GlideRequestOptions) super.centerCrop();
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public GlideRequestOptions G() {
-		return (GlideRequestOptions) super.G();
+	public GlideRequestOptions fitCenter() {
+		return (GlideRequestOptions) super.fitCenter();
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public GlideRequestOptions H() {
-		return (GlideRequestOptions) super.H();
+	public GlideRequestOptions circleCrop() {
+		return (GlideRequestOptions) super.circleCrop();
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public GlideRequestOptions a(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-		return (GlideRequestOptions) super.a(sizeMultiplier);
+	public GlideRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+		return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public GlideRequestOptions a(int width, int height) {
-		return (GlideRequestOptions) super.a(width, height);
+	public GlideRequestOptions override(int width, int height) {
+		return (GlideRequestOptions) super.override(width, height);
 	}
 
 	@NonNull
 	@Override
-	public GlideRequestOptions b() {
-		return (GlideRequestOptions) super.b();
+	public GlideRequestOptions autoClone() {
+		return (GlideRequestOptions) super.autoClone();
 	}
 
 	@CheckResult
@@ -117,8 +117,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 	@CheckResult
 	@NonNull
 	@Override
-	public GlideRequestOptions b(boolean allow) {
-		return (GlideRequestOptions) super.b(allow);
+	public GlideRequestOptions onlyRetrieveFromCache(boolean allow) {
+		return (GlideRequestOptions) super.onlyRetrieveFromCache(allow);
 	}
 
 	@CheckResult
@@ -145,7 +145,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 	@CheckResult
 	@NonNull
 	@Override
-	public GlideRequestOptions a(boolean isMemoryCacheable) {
-		return (GlideRequestOptions) super.a(isMemoryCacheable);
+	public GlideRequestOptions skipMemoryCache(boolean isMemoryCacheable) {
+		return (GlideRequestOptions) super.skipMemoryCache(isMemoryCacheable);
 	}
 }

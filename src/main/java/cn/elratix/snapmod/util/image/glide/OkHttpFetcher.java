@@ -43,12 +43,12 @@ public class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
 
   @Override
   public void loadData(@NonNull Priority priority, @NonNull final DataFetcher.DataCallback<? super InputStream> callback) {
-    Request.Builder requestBuilder = new Request.Builder().b(url.c());
-    for (Map.Entry<String, String> headerEntry : url.b().entrySet()) {
+    Request.Builder requestBuilder = new Request.Builder().url(url.toStringUrl());
+    for (Map.Entry<String, String> headerEntry : url.getHeaders().entrySet()) {
       String key = headerEntry.getKey();
-      requestBuilder.a(key, headerEntry.getValue());
+      requestBuilder.addHeader(key, headerEntry.getValue());
     }
-    Request request = requestBuilder.a();
+    Request request = requestBuilder.build();
     // callback is stored before enqueue because onResponse or onFailure may run on another thread
     // as soon as the call is queued.
     this.callback = callback;
@@ -59,17 +59,17 @@ public class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
 
   @Override
   public void onResponse(@NonNull Call call, @NonNull Response response) {
-    // The body goes into the field before branching, so b() closes it on both the success and the
+    // The body goes into the field before branching, so cleanup() closes it on both the success and the
     // failure path.
-    this.response = response.a();
-    if (response.m()) {
+    this.response = response.body();
+    if (response.isSuccessful()) {
       ResponseBody body = this.response;
-      Preconditions.a(body);
-      long contentLength = body.h();
-      stream = ContentLengthInputStream.obtain(this.response.a(), contentLength);
+      Preconditions.checkNotNull(body);
+      long contentLength = body.contentLength();
+      stream = ContentLengthInputStream.obtain(this.response.byteStream(), contentLength);
       callback.onDataReady(stream);
     } else {
-      callback.onLoadFailed(new HttpException(response.p(), response.h()));
+      callback.onLoadFailed(new HttpException(response.message(), response.code()));
     }
   }
 
@@ -84,7 +84,7 @@ public class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
   }
 
   @Override
-  public void b() {
+  public void cleanup() {
     try {
       // A close failure is ignored so that the body still gets closed and the callback reference
       // still gets cleared.
@@ -113,13 +113,13 @@ public class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
 
   @NonNull
   @Override
-  public Class<InputStream> a() {
+  public Class<InputStream> getDataClass() {
     return InputStream.class;
   }
 
   @NonNull
   @Override
-  public DataSource c() {
+  public DataSource getDataSource() {
     return DataSource.REMOTE;
   }
 }

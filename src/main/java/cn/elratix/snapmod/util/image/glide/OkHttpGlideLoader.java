@@ -56,7 +56,7 @@ public class OkHttpGlideLoader implements ModelLoader<GlideUrl, InputStream> {
       if (sharedCallFactory == null) {
         synchronized (OkHttpGlideLoaderFactory.class) {
           if (sharedCallFactory == null) {
-            sharedCallFactory = ApiClient.getInstance().getOkHttpClient();
+            sharedCallFactory = ApiClient.Companion.getOrCreate().getOkHttpClient();
           }
         }
       }
