@@ -32,7 +32,8 @@ for f in "$target"/aar-files/*.aar; do
   [ -n "$pkg" ] && packages+=("$pkg")
 done
 
-extra="$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)"
+# app.base (the vendored MVVM helpers) reads its resources through an R of its own package.
+extra="$(printf "%s\n" "${packages[@]}" app.base | sort -u | paste -sd: -)"
 aapt package -f -m --auto-add-overlay \
   -J "$target/src" \
   -M "$base/src/main/AndroidManifest.xml" \

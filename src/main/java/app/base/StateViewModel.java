@@ -31,7 +31,7 @@ public abstract class StateViewModel<M> extends ViewModel {
      * the pull-to-refresh flag that MvvmFragment uses to choose a toast over the error view.
      */
     public final void postError(boolean refreshing, final Throwable e) {
-        errorLiveData.setValue(new ErrorData(e, refreshing, 0, 4, null));
+        errorLiveData.setValue(new ErrorData(e, refreshing));
     }
 
     public final MutableLiveData<ErrorData> getErrorLiveData() {

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.EncryptUtils;
 
-import j.b.a.t;
+import org.threeten.bp.ZonedDateTime;
 
 public class HashKit {
     /**
@@ -34,7 +34,7 @@ public class HashKit {
      * 获取当前签名的sha1值
      */
     public static String sign() {
-        String signSHA1 = AppUtils.getAppSignatureSHA1();
+        String signSHA1 = AppUtils.getAppSignaturesSHA1().get(0);
         // Drops colon separators and lowercases, leaving plain hex digits.
         signSHA1 = signSHA1.replace(":", "").toLowerCase();
         return signSHA1;
@@ -59,7 +59,7 @@ public class HashKit {
      * 获取一下base64加密的当前时间
      */
     public static String nowBase64() {
-        String now = t.l().toString();
+        String now = ZonedDateTime.now().toString();
         return base64Encode(now);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.app.Dialog
 import android.os.Bundle
-import c.a.a.b_2
+import com.afollestad.materialdialogs.MaterialDialog
 import java.util.LinkedList
 
 /**
@@ -27,7 +27,7 @@ object ActivityTracker {
 	 * 创建Loading对话框
 	 */
 	private fun defaultDialogCreator(ctx: Any?, activity: Activity): Dialog {
-		return b_2(activity).apply { a(null, "Loading") }
+		return MaterialDialog(activity).apply { title(null, "Loading") }
 	}
 
 	/**
@@ -69,7 +69,7 @@ object ActivityTracker {
 			activityStack.remove(activity)
 		}
 
-		override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle?) {
+		override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
 		}
 
 		override fun onActivityStopped(activity: Activity) {

@@ -4,8 +4,8 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d.b.a0.b_2;
-import d.b.m_2;
+import io.reactivex.Observable;
+import io.reactivex.processors.FlowableProcessor;
 
 /**
  * 梳理逻辑，生命周期都封装好在内部。外部不需要reset,dispose。
@@ -14,7 +14,7 @@ public final class LoadingExtensionsKt {
     @CheckResult
     public static
     @NonNull
-    <T> b_2<T> withLoading(@NonNull m_2<T> observable,
+    <T> FlowableProcessor<T> withLoading(@NonNull Observable<T> observable,
                            @Nullable Object message) {
         // The returned subject ends with either one value and completion, or an error. The caller
         // does not dispose anything.
@@ -24,7 +24,7 @@ public final class LoadingExtensionsKt {
     @CheckResult
     public static
     @NonNull
-    <T> b_2<T> withLoading(@NonNull m_2<T> observable) {
+    <T> FlowableProcessor<T> withLoading(@NonNull Observable<T> observable) {
         // The cast selects the two-argument overload with no message.
         return withLoading(observable, (String) null);
     }

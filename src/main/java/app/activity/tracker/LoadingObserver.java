@@ -6,21 +6,26 @@ import android.content.DialogInterface;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d.b.m_2;
-import d.b.w.e_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.processors.BehaviorProcessor;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 订阅期间显示加载对话框，并把结果转发给返回的处理器。
  */
 public final class LoadingObserver<T> {
-    private final m_2<T> observable;
+    private final Observable<T> observable;
     private Dialog dialog;
-    private d.b.u.b_2 disposable;
+    private Disposable disposable;
     /**
      * 向外发布结果
      */
     @NonNull
-    private final d.b.a0.b_2<T> subject = d.b.a0.a.<T>j().i();
+    private final FlowableProcessor<T> subject = BehaviorProcessor.<T>create().toSerialized();
 
     private void dismissDialog() {
         // Dismissing a dialog whose window is already detached can throw IllegalArgumentException.
@@ -43,16 +48,16 @@ public final class LoadingObserver<T> {
         completed = true;
         // With both arguments null, the subject only completes.
         if (t != null)
-            subject.b(t);
+            subject.onNext(t);
         else if (e != null)
-            subject.a(e);
-        subject.a();
+            subject.onError(e);
+        subject.onComplete();
     }
 
     private void bindDialog(@Nullable Object message) {
         // If no dialog is created, nothing subscribes to the source and the returned subject never
         // emits.
-        dialog = ActivityTracker.instance.createDialog(message);
+        dialog = ActivityTracker.INSTANCE.createDialog(message);
         if (dialog != null) {
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
@@ -60,37 +65,37 @@ public final class LoadingObserver<T> {
                     // The source is subscribed only after the dialog is on screen. Each terminal
                     // or dispose path dismisses the dialog.
                     disposable = observable
-                            .a(new e_2<Throwable>() {
+                            .doOnError(new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
                                     dismissDialog();
                                 }
                             })
-                            .b(new d.b.w.a() {
+                            .doOnComplete(new Action() {
                                 @Override
                                 public void run() {
                                     dismissDialog();
                                 }
                             })
-                            .c(new d.b.w.a() {
+                            .doOnDispose(new Action() {
                                 @Override
                                 public void run() {
                                     dismissDialog();
                                 }
                             })
-                            .a(new d.b.w.a() {
+                            .doFinally(new Action() {
                                 @Override
                                 public void run() {
                                     dismissDialog();
                                 }
                             })
-                            .b(d.b.b0.a.b())
-                            .a(new e_2<T>() {
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(new Consumer<T>() {
                                 @Override
                                 public void accept(T t) {
                                     emit(t, null);
                                 }
-                            }, new e_2<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
                                     emit(null, throwable);
@@ -106,21 +111,21 @@ public final class LoadingObserver<T> {
                 public void onDismiss(DialogInterface dialog) {
                     // Closing the dialog also disposes the subscription to the source.
                     if (disposable != null) {
-                        disposable.b();
+                        disposable.dispose();
                     }
 
                     // Dismissal before any result becomes an error followed by completion, so
                     // subscribers always see the subject end.
                     if (!completed) {
-                        subject.a(new RuntimeException("主动关闭对话框"));
-                        subject.a();
+                        subject.onError(new RuntimeException("主动关闭对话框"));
+                        subject.onComplete();
                     }
                 }
             });
         }
     }
 
-    public LoadingObserver(m_2<T> observable) {
+    public LoadingObserver(Observable<T> observable) {
         this.observable = observable;
     }
 
@@ -128,7 +133,7 @@ public final class LoadingObserver<T> {
      * @return 角色：发布者
      */
     @NonNull
-    public d.b.a0.b_2<T> show(@Nullable Object message) {
+    public FlowableProcessor<T> show(@Nullable Object message) {
         // Listeners are attached before show() so that onShow is not missed.
         bindDialog(message);
         if (dialog != null) {

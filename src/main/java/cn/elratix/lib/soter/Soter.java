@@ -1,8 +1,8 @@
 package cn.elratix.lib.soter;
 
-import j.b.a.q;
-import j.b.a.t;
-import j.b.a.x.a;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.temporal.ChronoField;
 
 import java.net.URL;
 
@@ -41,6 +41,6 @@ public class Soter {
 
     // Epoch seconds of the current time, taken in the UTC+8 zone.
     private static long nowUTC8CurrentTime() {
-        return t.l().b(q.a("UTC+8")).g().d(a.INSTANT_SECONDS);
+        return ZonedDateTime.now().withZoneSameInstant(ZoneId.of("UTC+8")).toInstant().getLong(ChronoField.INSTANT_SECONDS);
     }
 }

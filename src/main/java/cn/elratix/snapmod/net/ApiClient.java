@@ -2,18 +2,20 @@ package cn.elratix.snapmod.net;
 
 import cn.elratix.snapmod.net.api.SnapmodApi;
 
-import e.Unit;
-import e.y.d.DefaultConstructorMarker;
-import e.y.d.Intrinsics;
-import e.y.d.Reflection;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.OkHttpClient;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.util.concurrent.TimeUnit;
 
-import k.Retrofit;
-import k.a0.b.k_2;
-import k.z.a.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * The shared instance comes from Companion.getOrCreate. The public marker constructor still lets
@@ -56,24 +58,47 @@ public final class ApiClient {
      */
     private ApiClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.b(30L, TimeUnit.SECONDS);
-        builder.a(10L, TimeUnit.SECONDS);
-        OkHttpClient client = builder.a();
-        Intrinsics.a(client, "builder.build()");
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        redirectToLocalServer(builder);
+        OkHttpClient client = builder.build();
+        Intrinsics.checkExpressionValueIsNotNull(client, "builder.build()");
         this.okHttpClient = client;
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.a("https://api.example");
-        retrofitBuilder.a(this.okHttpClient);
-        retrofitBuilder.a(k_2.a());
-        retrofitBuilder.a(k.a0.a.a.a());
-        retrofitBuilder.a(h_2.a());
-        Retrofit builtRetrofit = retrofitBuilder.a();
-        Intrinsics.a(builtRetrofit, "Retrofit.Builder()\n     \u2026\n                .build()");
+        retrofitBuilder.baseUrl("https://api.example");
+        retrofitBuilder.client(this.okHttpClient);
+        retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        Retrofit builtRetrofit = retrofitBuilder.build();
+        Intrinsics.checkExpressionValueIsNotNull(builtRetrofit, "Retrofit.Builder()\n     \u2026\n                .build()");
         this.retrofit = builtRetrofit;
         // api is fixed at construction; a different Retrofit setup needs a new ApiClient.
-        Object created = this.retrofit.a(SnapmodApi.class);
-        Intrinsics.a(created, "retrofit.create(SnapmodApi::class.java)");
+        Object created = this.retrofit.create(SnapmodApi.class);
+        Intrinsics.checkExpressionValueIsNotNull(created, "retrofit.create(SnapmodApi::class.java)");
         this.api = (SnapmodApi) created;
+    }
+
+    /**
+     * Setting "snapmod.server" (a system property, unset on a device): the base URL of a server on
+     * this machine, such as http://localhost:8765. Requests for the *.example hosts then go to it,
+     * with their path and query, and the original host in the Host header.
+     */
+    private static void redirectToLocalServer(OkHttpClient.Builder builder) {
+        String server = System.getProperty("snapmod.server");
+        if (server == null || server.isEmpty()) {
+            return;
+        }
+        HttpUrl local = HttpUrl.get(server);
+        builder.addInterceptor(chain -> {
+            Request request = chain.request();
+            HttpUrl url = request.url();
+            if (!url.host().endsWith(".example")) {
+                return chain.proceed(request);
+            }
+            HttpUrl target = url.newBuilder().scheme(local.scheme()).host(local.host()).port(local.port()).build();
+            return chain.proceed(request.newBuilder().url(target).header("Host", url.host()).build());
+        });
     }
 
     public ApiClient(DefaultConstructorMarker marker) {
@@ -91,14 +116,14 @@ public final class ApiClient {
         // Lazily creates the shared client using double-checked locking.
         public final ApiClient getOrCreate() {
             if (ApiClient.getInstance() == null) {
-                synchronized (Reflection.a(ApiClient.class)) {
+                synchronized (ApiClient.class) {
                     // The second check inside the lock stops two threads that both saw null from
                     // each building a client.
                     if (ApiClient.getInstance() == null) {
                         ApiClient.setInstance(new ApiClient((DefaultConstructorMarker) null));
                     }
 
-                    Unit unit = Unit.a;
+                    Unit unit = Unit.INSTANCE;
                 }
             }
 
@@ -106,7 +131,7 @@ public final class ApiClient {
             // reached only if it was cleared through setInstance in the meantime.
             ApiClient apiClient = ApiClient.getInstance();
             if (apiClient == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 

@@ -1,17 +1,18 @@
 package cn.elratix.snapmod.proto;
 
-import c.f.a.FieldEncoding;
-import c.f.a.Message;
-import c.f.a.ProtoAdapter;
-import c.f.a.ProtoReader;
-import c.f.a.ProtoWriter;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
 
-import e.t.CollectionsKt;
-import e.y.d.DefaultConstructorMarker;
-import e.y.d.Intrinsics;
-import e.y.d.Reflection;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import i.ByteString;
+import com.squareup.wire.internal.Internal;
+
+import okio.ByteString;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -50,8 +51,8 @@ public final class CustomFrame extends Message {
 
     public CustomFrame(ByteString image, int screenshotX, int screenshotY, int screenshotW, int screenshotH, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
-        Intrinsics.b(image, "image");
-        Intrinsics.b(unknownFields, "unknownFields");
+        Intrinsics.checkParameterIsNotNull(image, "image");
+        Intrinsics.checkParameterIsNotNull(unknownFields, "unknownFields");
         this.image = image;
         this.screenshotX = screenshotX;
         this.screenshotY = screenshotY;
@@ -62,7 +63,15 @@ public final class CustomFrame extends Message {
     // Default-argument constructor: bit 32 of the mask selects empty unknown fields.
     public CustomFrame(ByteString image, int screenshotX, int screenshotY, int screenshotW, int screenshotH, ByteString unknownFields, int mask, DefaultConstructorMarker marker) {
         // Only the mask value 32 is tested; every other bit leaves the arguments as given.
-        this(image, screenshotX, screenshotY, screenshotW, screenshotH, (mask & 32) != 0 ? ByteString.g : unknownFields);
+        this(image, screenshotX, screenshotY, screenshotW, screenshotH, (mask & 32) != 0 ? ByteString.EMPTY : unknownFields);
+    }
+
+    /**
+     * Wire 3 asks every message for a builder; this message is built through its constructor.
+     */
+    @Override
+    public Message.Builder newBuilder() {
+        throw new UnsupportedOperationException("CustomFrame has no builder");
     }
 
     @Override
@@ -75,7 +84,7 @@ public final class CustomFrame extends Message {
             CustomFrame frame = (CustomFrame) other;
             // a() is compared first, so two frames with identical fields but differing a() are
             // unequal.
-            return !Intrinsics.a(this.a(), frame.a()) ? false : (!Intrinsics.a(this.image, frame.image) ? false : (this.screenshotX != frame.screenshotX ? false : (this.screenshotY != frame.screenshotY ? false : (this.screenshotW != frame.screenshotW ? false : this.screenshotH == frame.screenshotH))));
+            return !Intrinsics.areEqual(this.unknownFields(), frame.unknownFields()) ? false : (!Intrinsics.areEqual(this.image, frame.image) ? false : (this.screenshotX != frame.screenshotX ? false : (this.screenshotY != frame.screenshotY ? false : (this.screenshotW != frame.screenshotW ? false : this.screenshotH == frame.screenshotH))));
         }
     }
 
@@ -84,15 +93,15 @@ public final class CustomFrame extends Message {
         int result;
         // e_3 caches the hash, with 0 meaning not yet computed; a hash that really is 0 is
         // recomputed on every call.
-        if ((result = this.e_3) != 0) {
+        if ((result = this.hashCode) != 0) {
             return result;
         } else {
-            result = this.a().hashCode();
+            result = this.unknownFields().hashCode();
             // Example: a() hash 0, image hash 1, x=2, y=3, w=4, h=5 gives 1, then 39, 1446, 53506,
             // and finally 1979727 after h.
             result = (((result * 37 + this.image.hashCode()) * 37 + this.screenshotX) * 37 + this.screenshotY) * 37 + this.screenshotW;
             result = result * 37 + this.screenshotH;
-            this.e_3 = result;
+            this.hashCode = result;
             return result;
         }
     }
@@ -106,39 +115,44 @@ public final class CustomFrame extends Message {
         parts.add("screenshotY=" + this.screenshotY);
         parts.add("screenshotW=" + this.screenshotW);
         parts.add("screenshotH=" + this.screenshotH);
-        return CollectionsKt.a(parts, ", ", "CustomFrame{", "}", 0, null, null, 56, null);
+        return CollectionsKt.joinToString(parts, ", ", "CustomFrame{", "}", -1, "...", null);
     }
 
     static {
         new Companion(null);
         // ADAPTER is assigned here during class init; a CustomFrame built before this line would
         // pass null to super.
-        ADAPTER = new ProtoAdapter<CustomFrame>(FieldEncoding.LENGTH_DELIMITED, Reflection.a(CustomFrame.class)) {
+        ADAPTER = new ProtoAdapter<CustomFrame>(FieldEncoding.LENGTH_DELIMITED, (CustomFrame.class)) {
             @Override
-            public int b(CustomFrame value) {
-                Intrinsics.b(value, "value");
-                return ProtoAdapter.g.a(1, value.getImage()) + ProtoAdapter.c_4.a(2, value.getScreenshotX()) + ProtoAdapter.c_4.a(3, value.getScreenshotY()) + ProtoAdapter.c_4.a(4, value.getScreenshotW()) + ProtoAdapter.c_4.a(5, value.getScreenshotH()) + value.a().k();
+            public CustomFrame redact(CustomFrame value) {
+                return value;
             }
 
             @Override
-            public void a(ProtoWriter writer, CustomFrame value) {
-                Intrinsics.b(writer, "writer");
-                Intrinsics.b(value, "value");
-                ProtoAdapter.g.a(writer, 1, value.getImage());
-                ProtoAdapter.c_4.a(writer, 2, value.getScreenshotX());
-                ProtoAdapter.c_4.a(writer, 3, value.getScreenshotY());
-                ProtoAdapter.c_4.a(writer, 4, value.getScreenshotW());
-                ProtoAdapter.c_4.a(writer, 5, value.getScreenshotH());
+            public int encodedSize(CustomFrame value) {
+                Intrinsics.checkParameterIsNotNull(value, "value");
+                return ProtoAdapter.BYTES.encodedSizeWithTag(1, value.getImage()) + ProtoAdapter.INT32.encodedSizeWithTag(2, value.getScreenshotX()) + ProtoAdapter.INT32.encodedSizeWithTag(3, value.getScreenshotY()) + ProtoAdapter.INT32.encodedSizeWithTag(4, value.getScreenshotW()) + ProtoAdapter.INT32.encodedSizeWithTag(5, value.getScreenshotH()) + value.unknownFields().size();
+            }
+
+            @Override
+            public void encode(ProtoWriter writer, CustomFrame value) throws java.io.IOException {
+                Intrinsics.checkParameterIsNotNull(writer, "writer");
+                Intrinsics.checkParameterIsNotNull(value, "value");
+                ProtoAdapter.BYTES.encodeWithTag(writer, 1, value.getImage());
+                ProtoAdapter.INT32.encodeWithTag(writer, 2, value.getScreenshotX());
+                ProtoAdapter.INT32.encodeWithTag(writer, 3, value.getScreenshotY());
+                ProtoAdapter.INT32.encodeWithTag(writer, 4, value.getScreenshotW());
+                ProtoAdapter.INT32.encodeWithTag(writer, 5, value.getScreenshotH());
                 // Kept last, matching the final term of b.
-                writer.a(value.a());
+                writer.writeBytes(value.unknownFields());
             }
 
             @Override
-            public CustomFrame a(ProtoReader reader) {
-                Intrinsics.b(reader, "reader");
+            public CustomFrame decode(ProtoReader reader) throws java.io.IOException {
+                Intrinsics.checkParameterIsNotNull(reader, "reader");
                 // The token taken before the loop is handed back once tags run out, and what that
                 // returns becomes unknownFields.
-                long token = reader.a();
+                long token = reader.beginMessage();
                 ByteString image = null;
                 Integer screenshotX = null;
                 Integer screenshotY = null;
@@ -146,38 +160,33 @@ public final class CustomFrame extends Message {
                 Integer screenshotH = null;
                 // A repeated tag overwrites the earlier value, so the last occurrence wins.
                 while (true) {
-                    int tag = reader.b();
+                    int tag = reader.nextTag();
                     if (tag == -1) {
-                        ByteString unknownFields = reader.a(token);
+                        ByteString unknownFields = reader.endMessageAndGetUnknownFields(token);
                         Object adapter = CustomFrame.ADAPTER;
                         // All five fields are required: a decode lacking any of them ends in throw
                         // null and never yields a CustomFrame.
                         if (image == null) {
-                            c.f.a.j.a.a(image, "image");
-                            throw null;
+                            throw Internal.missingRequiredFields(image, "image");
                         }
 
                         if (screenshotX == null) {
-                            c.f.a.j.a.a(screenshotX, "screenshotX");
-                            throw null;
+                            throw Internal.missingRequiredFields(screenshotX, "screenshotX");
                         }
 
                         int xValue = screenshotX;
                         if (screenshotY == null) {
-                            c.f.a.j.a.a(screenshotY, "screenshotY");
-                            throw null;
+                            throw Internal.missingRequiredFields(screenshotY, "screenshotY");
                         }
 
                         int yValue = screenshotY;
                         if (screenshotW == null) {
-                            c.f.a.j.a.a(screenshotW, "screenshotW");
-                            throw null;
+                            throw Internal.missingRequiredFields(screenshotW, "screenshotW");
                         }
 
                         int widthValue = screenshotW;
                         if (screenshotH == null) {
-                            c.f.a.j.a.a(screenshotH, "screenshotH");
-                            throw null;
+                            throw Internal.missingRequiredFields(screenshotH, "screenshotH");
                         }
 
                         int heightValue = screenshotH;
@@ -186,23 +195,23 @@ public final class CustomFrame extends Message {
 
                     switch(tag) {
                         case 1:
-                            image = ProtoAdapter.g.a(reader);
+                            image = ProtoAdapter.BYTES.decode(reader);
                             break;
                         case 2:
-                            screenshotX = ProtoAdapter.c_4.a(reader);
+                            screenshotX = ProtoAdapter.INT32.decode(reader);
                             break;
                         case 3:
-                            screenshotY = ProtoAdapter.c_4.a(reader);
+                            screenshotY = ProtoAdapter.INT32.decode(reader);
                             break;
                         case 4:
-                            screenshotW = ProtoAdapter.c_4.a(reader);
+                            screenshotW = ProtoAdapter.INT32.decode(reader);
                             break;
                         case 5:
-                            screenshotH = ProtoAdapter.c_4.a(reader);
+                            screenshotH = ProtoAdapter.INT32.decode(reader);
                             break;
-                        // Any other tag goes to reader.a(tag) and is stored in no field.
+                        // Any other tag goes to reader.readUnknownField(tag) and is stored in no field.
                         default:
-                            reader.a(tag);
+                            reader.readUnknownField(tag);
                     }
                 }
             }

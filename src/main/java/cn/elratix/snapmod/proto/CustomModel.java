@@ -1,17 +1,18 @@
 package cn.elratix.snapmod.proto;
 
-import c.f.a.FieldEncoding;
-import c.f.a.Message;
-import c.f.a.ProtoAdapter;
-import c.f.a.ProtoReader;
-import c.f.a.ProtoWriter;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
 
-import e.t.CollectionsKt;
-import e.y.d.DefaultConstructorMarker;
-import e.y.d.Intrinsics;
-import e.y.d.Reflection;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import i.ByteString;
+import com.squareup.wire.internal.Internal;
+
+import okio.ByteString;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +46,9 @@ public final class CustomModel extends Message {
 
     public CustomModel(String name, int screenW, int screenH, List<CustomFrame> frames, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
-        Intrinsics.b(name, "name");
-        Intrinsics.b(frames, "frames");
-        Intrinsics.b(unknownFields, "unknownFields");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(frames, "frames");
+        Intrinsics.checkParameterIsNotNull(unknownFields, "unknownFields");
         this.name = name;
         this.screenW = screenW;
         this.screenH = screenH;
@@ -57,7 +58,15 @@ public final class CustomModel extends Message {
     // Default-argument constructor: bit 8 of the mask selects no frames, bit 16 empty unknown fields.
     public CustomModel(String name, int screenW, int screenH, List frames, ByteString unknownFields, int mask, DefaultConstructorMarker marker) {
         // Only mask values 8 and 16 are tested; other bits leave the arguments as given.
-        this(name, screenW, screenH, (mask & 8) != 0 ? CollectionsKt.a() : frames, (mask & 16) != 0 ? ByteString.g : unknownFields);
+        this(name, screenW, screenH, (mask & 8) != 0 ? CollectionsKt.emptyList() : frames, (mask & 16) != 0 ? ByteString.EMPTY : unknownFields);
+    }
+
+    /**
+     * Wire 3 asks every message for a builder; this message is built through its constructor.
+     */
+    @Override
+    public Message.Builder newBuilder() {
+        throw new UnsupportedOperationException("CustomModel has no builder");
     }
 
     @Override
@@ -69,7 +78,7 @@ public final class CustomModel extends Message {
         } else {
             CustomModel model = (CustomModel) other;
             // Frames are part of equality, so models that differ only in their frames are unequal.
-            return !Intrinsics.a(this.a(), model.a()) ? false : (!Intrinsics.a((Object) this.name, (Object) model.name) ? false : (this.screenW != model.screenW ? false : (this.screenH != model.screenH ? false : Intrinsics.a(this.frames, model.frames))));
+            return !Intrinsics.areEqual(this.unknownFields(), model.unknownFields()) ? false : (!Intrinsics.areEqual((Object) this.name, (Object) model.name) ? false : (this.screenW != model.screenW ? false : (this.screenH != model.screenH ? false : Intrinsics.areEqual(this.frames, model.frames))));
         }
     }
 
@@ -77,15 +86,15 @@ public final class CustomModel extends Message {
     public int hashCode() {
         int result;
         // Same cache as CustomFrame: 0 in e_3 means not yet computed.
-        if ((result = this.e_3) != 0) {
+        if ((result = this.hashCode) != 0) {
             return result;
         } else {
-            result = this.a().hashCode();
+            result = this.unknownFields().hashCode();
             // Example: a() hash 0, name hash 1, screenW 1080, screenH 1920 gives 1, then 1117,
             // then 43249. The frames step then yields 1600213 plus the frames hash.
             result = ((result * 37 + this.name.hashCode()) * 37 + this.screenW) * 37 + this.screenH;
             result = result * 37 + this.frames.hashCode();
-            this.e_3 = result;
+            this.hashCode = result;
             return result;
         }
     }
@@ -101,62 +110,64 @@ public final class CustomModel extends Message {
             parts.add("frames=" + this.frames);
         }
 
-        return CollectionsKt.a(parts, ", ", "CustomModel{", "}", 0, null, null, 56, null);
+        return CollectionsKt.joinToString(parts, ", ", "CustomModel{", "}", -1, "...", null);
     }
 
     static {
         new Companion(null);
-        ADAPTER = new ProtoAdapter<CustomModel>(FieldEncoding.LENGTH_DELIMITED, Reflection.a(CustomModel.class)) {
+        ADAPTER = new ProtoAdapter<CustomModel>(FieldEncoding.LENGTH_DELIMITED, (CustomModel.class)) {
             @Override
-            public int b(CustomModel value) {
-                Intrinsics.b(value, "value");
+            public CustomModel redact(CustomModel value) {
+                return value;
+            }
+
+            @Override
+            public int encodedSize(CustomModel value) {
+                Intrinsics.checkParameterIsNotNull(value, "value");
                 // Must stay in step with a(writer, value): same fields, same numbers, a() last.
-                return ProtoAdapter.h.a(1, value.getName()) + ProtoAdapter.c_4.a(2, value.getScreenW()) + ProtoAdapter.c_4.a(3, value.getScreenH()) + CustomFrame.ADAPTER.a().a(4, value.getFrames()) + value.a().k();
+                return ProtoAdapter.STRING.encodedSizeWithTag(1, value.getName()) + ProtoAdapter.INT32.encodedSizeWithTag(2, value.getScreenW()) + ProtoAdapter.INT32.encodedSizeWithTag(3, value.getScreenH()) + CustomFrame.ADAPTER.asRepeated().encodedSizeWithTag(4, value.getFrames()) + value.unknownFields().size();
             }
 
             @Override
-            public void a(ProtoWriter writer, CustomModel value) {
-                Intrinsics.b(writer, "writer");
-                Intrinsics.b(value, "value");
-                ProtoAdapter.h.a(writer, 1, value.getName());
-                ProtoAdapter.c_4.a(writer, 2, value.getScreenW());
-                ProtoAdapter.c_4.a(writer, 3, value.getScreenH());
-                CustomFrame.ADAPTER.a().a(writer, 4, value.getFrames());
-                writer.a(value.a());
+            public void encode(ProtoWriter writer, CustomModel value) throws java.io.IOException {
+                Intrinsics.checkParameterIsNotNull(writer, "writer");
+                Intrinsics.checkParameterIsNotNull(value, "value");
+                ProtoAdapter.STRING.encodeWithTag(writer, 1, value.getName());
+                ProtoAdapter.INT32.encodeWithTag(writer, 2, value.getScreenW());
+                ProtoAdapter.INT32.encodeWithTag(writer, 3, value.getScreenH());
+                CustomFrame.ADAPTER.asRepeated().encodeWithTag(writer, 4, value.getFrames());
+                writer.writeBytes(value.unknownFields());
             }
 
             @Override
-            public CustomModel a(ProtoReader reader) {
-                Intrinsics.b(reader, "reader");
+            public CustomModel decode(ProtoReader reader) throws java.io.IOException {
+                Intrinsics.checkParameterIsNotNull(reader, "reader");
                 // frames starts empty, so a message with no tag-4 entries decodes to an empty list
                 // rather than failing.
                 ArrayList frames = new ArrayList();
-                long token = reader.a();
+                long token = reader.beginMessage();
                 String name = null;
                 Integer screenW = null;
                 Integer screenH = null;
 
                 while (true) {
-                    int tag = reader.b();
+                    int tag = reader.nextTag();
                     if (tag == -1) {
-                        ByteString unknownFields = reader.a(token);
+                        ByteString unknownFields = reader.endMessageAndGetUnknownFields(token);
                         Object adapter = CustomModel.ADAPTER;
                         // name, screenW and screenH are required; a decode missing any of them
                         // ends in throw null.
                         if (name == null) {
-                            c.f.a.j.a.a(name, "name");
-                            throw null;
+                            throw Internal.missingRequiredFields(name, "name");
                         }
 
                         if (screenW == null) {
-                            c.f.a.j.a.a(screenW, "screenW");
-                            throw null;
+                            throw Internal.missingRequiredFields(screenW, "screenW");
                         }
 
                         int widthValue = screenW;
                         if (screenH == null) {
-                            c.f.a.j.a.a(screenH, "screenH");
-                            throw null;
+                            throw Internal.missingRequiredFields(screenH, "screenH");
                         }
 
                         return new CustomModel(name, widthValue, screenH, (List) frames, unknownFields);
@@ -164,21 +175,21 @@ public final class CustomModel extends Message {
 
                     switch(tag) {
                         case 1:
-                            name = ProtoAdapter.h.a(reader);
+                            name = ProtoAdapter.STRING.decode(reader);
                             break;
                         case 2:
-                            screenW = ProtoAdapter.c_4.a(reader);
+                            screenW = ProtoAdapter.INT32.decode(reader);
                             break;
                         case 3:
-                            screenH = ProtoAdapter.c_4.a(reader);
+                            screenH = ProtoAdapter.INT32.decode(reader);
                             break;
                         case 4:
                             // Each tag-4 entry appends one frame in arrival order. A frame missing
                             // a required field throws, failing the whole model decode.
-                            frames.add(CustomFrame.ADAPTER.a(reader));
+                            frames.add(CustomFrame.ADAPTER.decode(reader));
                             break;
                         default:
-                            reader.a(tag);
+                            reader.readUnknownField(tag);
                     }
                 }
             }

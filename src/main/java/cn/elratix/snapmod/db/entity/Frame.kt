@@ -65,7 +65,7 @@ data class Frame(
     fun fileName(): String {
         // Keeps the slash: "a/b.png" gives "/b.png"; an image with no slash throws.
         val name = image.substring(image.indexOf("/"))
-        val base = File(StoragePaths.getModelDirPath()).canonicalFile
+        val base = File(StoragePaths.INSTANCE.getModelDirPath()).canonicalFile
         val target = File(base, name).canonicalFile
         // Names that resolve outside the model dir, such as ones using "..", throw
         // IllegalArgumentException.
@@ -76,7 +76,7 @@ data class Frame(
     @Ignore
     fun file(): File {
         // Absolute image paths are used as given and skip the fileName check.
-        return if (image.startsWith("/")) File(image) else File(StoragePaths.getModelDir(), fileName())
+        return if (image.startsWith("/")) File(image) else File(StoragePaths.INSTANCE.getModelDir(), fileName())
     }
 
     @Ignore
@@ -91,6 +91,6 @@ data class Frame(
         if (realUrl == null) {
             realUrl = url
         }
-        return Mission(url, fileName(), StoragePaths.getModelDirPath())
+        return Mission(url, fileName(), StoragePaths.INSTANCE.getModelDirPath())
     }
 }

@@ -3,7 +3,7 @@ package cn.elratix.snapmod.db.entity;
 import androidx.room.Embedded;
 import androidx.room.Relation;
 
-import e.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public final class ModelWithFrame {
             if (list != null) {
                 return list;
             }
-            Intrinsics.d("frames");
+            Intrinsics.throwUninitializedPropertyAccessException("frames");
             throw null;
         }
 
@@ -35,17 +35,17 @@ public final class ModelWithFrame {
             if (model != null) {
                 return model;
             }
-            Intrinsics.d("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         }
 
         public final void setFrames(List<Frame> list) {
-            Intrinsics.b(list, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(list, "<set-?>");
             this.frames = list;
         }
 
         public final void setModel(Model model) {
-            Intrinsics.b(model, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(model, "<set-?>");
             this.model = model;
         }
 }

@@ -1,0 +1,67 @@
+package cn.elratix.snapmod.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import cn.elratix.snapmod.db.entity.Frame;
+import cn.elratix.snapmod.db.entity.Model;
+import cn.elratix.snapmod.db.entity.ModelWithFrame;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CatalogueTest {
+
+    /** Room refuses queries on the main thread, as the app's own callers avoid. */
+    private static <T> T offMain(Callable<T> query) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(query).get();
+    }
+
+    @Test
+    public void firstOpenFillsTheCatalogue() throws Exception {
+        List<Model> groups = offMain(() -> AppDatabase.Companion.getInstance().model().loadGroupByBrand());
+        Set<Long> brands = new HashSet<>();
+        for (Model model : groups) {
+            assertTrue(brands.add(model.getBrandId()));
+        }
+        assertTrue(brands.contains(1L) && brands.contains(9L));
+
+        List<ModelWithFrame> google = offMain(() -> AppDatabase.getInstance().model().loadByBrand(1L));
+        assertTrue(google.size() >= 2);
+        for (ModelWithFrame item : google) {
+            assertEquals("Google", item.getModel().getBrandName());
+        }
+
+        // The Mi 8 (model 3) has four colour frames, ids 3 to 6.
+        ModelWithFrame mi8 = offMain(() -> AppDatabase.getInstance().model().load(3L));
+        assertEquals(4, mi8.getFrames().size());
+        for (Frame frame : mi8.getFrames()) {
+            assertEquals(3L, frame.getModelId());
+            assertEquals(1080, frame.getScreenshotW());
+        }
+    }
+
+    @Test
+    public void customModelsTakeIdsBelowTheCatalogue() throws Exception {
+        long id = offMain(() -> {
+            CustomModelRepository repository = new CustomModelRepository();
+            long modelId = repository.addModel(null, "Mine", "1080", "1920");
+            repository.addFrame(null, "/nowhere/frame.png", "10", "20", "1080", "1920", modelId);
+            return modelId;
+        });
+        assertTrue(id < 0);
+        ModelWithFrame mine = offMain(() -> AppDatabase.getInstance().model().load(id));
+        assertEquals("Mine", mine.getModel().getName());
+        assertEquals(0L, mine.getModel().getBrandId());
+        assertEquals(20, mine.getFrames().get(0).getScreenshotY());
+        assertEquals(1, offMain(() -> AppDatabase.getInstance().model().loadByBrand(0L)).size());
+    }
+}
