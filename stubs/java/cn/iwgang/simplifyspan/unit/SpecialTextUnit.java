@@ -1,0 +1,62 @@
+/*
+ * Stand-in for SimplifySpan's SpecialTextUnit (cn.iwgang.simplifyspan, not served by any
+ * registry): a piece of text with its styles, appended through SimplifySpanBuild.
+ */
+package cn.iwgang.simplifyspan.unit;
+
+public class SpecialTextUnit {
+
+    private final String text;
+    private boolean textBold;
+    private boolean textItalic;
+    private float textSize;
+    private SpecialClickableUnit clickableUnit;
+
+    public SpecialTextUnit(String text) {
+        this.text = text;
+    }
+
+    /** Bold text. */
+    public SpecialTextUnit useTextBold() {
+        textBold = true;
+        return this;
+    }
+
+    /** Italic text. */
+    public SpecialTextUnit useTextItalic() {
+        textItalic = true;
+        return this;
+    }
+
+    /** Text size in sp; 0 or less keeps the TextView's size. */
+    public SpecialTextUnit setTextSize(float textSize) {
+        this.textSize = textSize;
+        return this;
+    }
+
+    /** Makes the text tappable. */
+    public SpecialTextUnit setClickableUnit(SpecialClickableUnit clickableUnit) {
+        this.clickableUnit = clickableUnit;
+        return this;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public boolean isTextBold() {
+        return textBold;
+    }
+
+    public boolean isTextItalic() {
+        return textItalic;
+    }
+
+    public float getTextSize() {
+        return textSize;
+    }
+
+    public SpecialClickableUnit getClickableUnit() {
+        return clickableUnit;
+    }
+}

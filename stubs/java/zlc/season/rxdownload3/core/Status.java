@@ -1,0 +1,51 @@
+/*
+ * Stand-in for RxDownload3's Status (zlc.season.rxdownload3, not served by any registry): bytes
+ * written and expected (totalSize 0 or less when unknown). Its subclasses (Normal, Waiting,
+ * Downloading, Suspend, Failed, Succeed, Deleted) name the state of a mission.
+ */
+package zlc.season.rxdownload3.core;
+
+public class Status {
+    private long downloadSize;
+    private long totalSize;
+
+    public Status() {
+        this(0L, 0L);
+    }
+
+    public Status(long downloadSize, long totalSize) {
+        this.downloadSize = downloadSize;
+        this.totalSize = totalSize;
+    }
+
+    /** A status of another kind with the same sizes. */
+    public Status(Status status) {
+        this(status.downloadSize, status.totalSize);
+    }
+
+    public long getDownloadSize() {
+        return downloadSize;
+    }
+
+    public void setDownloadSize(long downloadSize) {
+        this.downloadSize = downloadSize;
+    }
+
+    public long getTotalSize() {
+        return totalSize;
+    }
+
+    public void setTotalSize(long totalSize) {
+        this.totalSize = totalSize;
+    }
+
+    /** Percent done, 0 when the total is unknown. */
+    public double percent() {
+        return totalSize > 0 ? downloadSize * 100.0 / totalSize : 0.0;
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "(" + downloadSize + "/" + totalSize + ")";
+    }
+}
