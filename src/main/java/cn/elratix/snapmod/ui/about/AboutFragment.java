@@ -21,8 +21,14 @@ import cn.elratix.snapmod.net.ApiClient;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
-import g.a.a.a;
-import g.a.a.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import mehdi.sakout.aboutpage.AboutPage;
+import mehdi.sakout.aboutpage.Element;
 
 import java.util.HashMap;
 
@@ -34,7 +40,7 @@ public final class AboutFragment extends BaseFragment implements ShareAnalytics.
 
     public static final Companion companion = new Companion();
 
-    private d.b.u.a disposables;
+    private CompositeDisposable disposables;
     private HashMap viewCache;
 
     @Override
@@ -60,16 +66,16 @@ public final class AboutFragment extends BaseFragment implements ShareAnalytics.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ShareAnalytics.instance.encodeFlags(this);
+        ShareAnalytics.INSTANCE.trackScreen(this);
         // Created here, before the view exists, so checkForUpdate always has a container to add
         // its subscription to.
-        disposables = new d.b.u.a();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -78,11 +84,11 @@ public final class AboutFragment extends BaseFragment implements ShareAnalytics.
         releaseViews();
     }
 
-    private c_2 createUpdateItem() {
-        c_2 item = new c_2();
-        item.a(ResourceStrings.INSTANCE.getAboutCheckUpdate());
-        item.a(Integer.valueOf(R.drawable.ic_update_black_24px));
-        item.a(new View.OnClickListener() {
+    private Element createUpdateItem() {
+        Element item = new Element();
+        item.setTitle(ResourceStrings.INSTANCE.getAboutCheckUpdate());
+        item.setIconDrawable(Integer.valueOf(R.drawable.ic_update_black_24px));
+        item.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onUpdateClicked(AboutFragment.this);
@@ -95,7 +101,7 @@ public final class AboutFragment extends BaseFragment implements ShareAnalytics.
         // Runs wrapped in withLoading. A server versionCode strictly greater than the installed
         // one opens the website. An equal or lower one shows a toast. Errors go to ErrorIgnorer,
         // so a failed check shows nothing.
-        d.b.u.b_2 disposable = LoadingExtensionsKt.withLoading(ApiClient.Companion.getInstance().getApi().getAppVersion(), null, 1, null).b(d.b.b0.a.b()).a(d.b.t.b.a.a()).a(new d.b.w.e_2<AppVersionBean>() {
+        Disposable disposable = LoadingExtensionsKt.withLoading(ApiClient.Companion.getOrCreate().getApi().getAppVersion()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AppVersionBean>() {
             @Override
             public final void accept(AppVersionBean bean) {
                 if (bean.getVersionCode() > AppUtils.getAppVersionCode()) {
@@ -103,70 +109,70 @@ public final class AboutFragment extends BaseFragment implements ShareAnalytics.
                     // the result is then dropped.
                     Context context = getContext();
                     if (context != null) {
-                        context.startActivity(IntentFactory.instance.createBrowserIntent(bean.getWebsite()));
+                        context.startActivity(IntentFactory.INSTANCE.createBrowserIntent(bean.getWebsite()));
                     }
                 } else {
                     ToastUtils.showShort("已是最新版", new Object[0]);
                 }
             }
             }, ErrorIgnorer.INSTANCE);
-        this.disposables.c(disposable);
+        this.disposables.add(disposable);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        a builder = new a(getContext());
-        builder.a(R.mipmap.ic_launcher);
-        builder.a(ResourceStrings.INSTANCE.getAppName());
-        builder.a(createVersionItem());
-        builder.a(createFeedbackItem());
-        builder.a(createGooglePlayItem());
-        builder.a(createPrivacyItem());
+        AboutPage builder = new AboutPage(getContext());
+        builder.setImage(R.mipmap.ic_launcher);
+        builder.setDescription(ResourceStrings.INSTANCE.getAppName());
+        builder.addItem(createVersionItem());
+        builder.addItem(createFeedbackItem());
+        builder.addItem(createGooglePlayItem());
+        builder.addItem(createPrivacyItem());
 
         // Play builds get no update item and so never call the version API from here.
         if (ChannelChecker.INSTANCE.isNonPlayChannel()) {
-            builder.a(createUpdateItem());
+            builder.addItem(createUpdateItem());
         }
 
         FrameLayout layout = (FrameLayout) view.findViewById(R.id.container);
         // Clears the container first, so it only ever holds the freshly built content.
         layout.removeAllViews();
-        View content = builder.a();
+        View content = builder.create();
         layout.addView(content);
     }
 
-    private c_2 createVersionItem() {
-        c_2 item = new c_2();
+    private Element createVersionItem() {
+        Element item = new Element();
         // Label built as name(code). For example, version name 2.1.0 with code 21 gives
         // "2.1.0(21)".
-        item.a(ResourceStrings.INSTANCE.getAboutVersion(AppUtils.getAppVersionName() + "(" + AppUtils.getAppVersionCode() + ")"));
+        item.setTitle(ResourceStrings.INSTANCE.getAboutVersion(AppUtils.getAppVersionName() + "(" + AppUtils.getAppVersionCode() + ")"));
         return item;
     }
 
-    private c_2 createGooglePlayItem() {
-        c_2 item = new c_2();
-        item.a(ResourceStrings.INSTANCE.getAboutRate());
-        item.a(Integer.valueOf(R.drawable.ic_about_google_play_24px));
-        item.a(IntentFactory.instance.createMarketIntent());
+    private Element createGooglePlayItem() {
+        Element item = new Element();
+        item.setTitle(ResourceStrings.INSTANCE.getAboutRate());
+        item.setIconDrawable(Integer.valueOf(R.drawable.ic_about_google_play_24px));
+        item.setIntent(IntentFactory.INSTANCE.createMarketIntent());
         return item;
     }
 
-    private c_2 createPrivacyItem() {
-        c_2 item = new c_2();
-        item.a(ResourceStrings.INSTANCE.getAboutPrivacyPolicy());
-        item.a(Integer.valueOf(R.drawable.ic_outline_lock_24px));
-        item.a(IntentFactory.instance.createBrowserIntent("https://app.example/#/policy/"));
+    private Element createPrivacyItem() {
+        Element item = new Element();
+        item.setTitle(ResourceStrings.INSTANCE.getAboutPrivacyPolicy());
+        item.setIconDrawable(Integer.valueOf(R.drawable.ic_outline_lock_24px));
+        item.setIntent(IntentFactory.INSTANCE.createBrowserIntent("https://app.example/#/policy/"));
         return item;
     }
 
-    private c_2 createFeedbackItem() {
-        c_2 item = new c_2();
-        item.a(ResourceStrings.INSTANCE.getAboutFeedback());
-        item.a(Integer.valueOf(R.drawable.ic_about_email_24px));
+    private Element createFeedbackItem() {
+        Element item = new Element();
+        item.setTitle(ResourceStrings.INSTANCE.getAboutFeedback());
+        item.setIconDrawable(Integer.valueOf(R.drawable.ic_about_email_24px));
         // Subject prefix. For example, version 2.1.0 gives "[Feedback][Snapmod-v2.1.0] - ".
-        item.a(IntentFactory.instance.createEmailIntent("[Feedback][Snapmod-v" + AppUtils.getAppVersionName() + "] - "));
+        item.setIntent(IntentFactory.INSTANCE.createEmailIntent("[Feedback][Snapmod-v" + AppUtils.getAppVersionName() + "] - "));
         return item;
     }
 
@@ -177,13 +183,12 @@ public final class AboutFragment extends BaseFragment implements ShareAnalytics.
         fragment.checkForUpdate();
     }
 
-    @Override
     public Activity getHostActivity() {
         return getActivity();
     }
 
     @Override
-    public String getPageName() {
+    public String getScreenName() {
         return "关于";
     }
 

@@ -1,11 +1,11 @@
 package cn.elratix.snapmod.ui.about;
 
-import d.b.w.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer that drops every Throwable without any message.
  */
-final class ErrorIgnorer<T> implements e_2<Throwable> {
+final class ErrorIgnorer<T> implements Consumer<Throwable> {
     public static final ErrorIgnorer INSTANCE = new ErrorIgnorer<>();
 
     @Override

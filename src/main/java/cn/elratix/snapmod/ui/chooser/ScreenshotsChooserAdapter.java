@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.elratix.snapmod.R;
 import cn.elratix.snapmod.dto.ScreenshotsBean;
-import cn.elratix.snapmod.util.diff.ScreenshotsDiffCallback;
+import cn.elratix.snapmod.util.diff.ScreenshotsBeanDiffCallBack;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -66,7 +66,7 @@ public final class ScreenshotsChooserAdapter extends RecyclerView.Adapter<Screen
     // The diff compares the old items with the new ones before the field is replaced. Updates are
     // dispatched only after the swap, so getItemCount already reports the new size when they are
     // applied.
-    DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ScreenshotsDiffCallback(items, value));
+    DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ScreenshotsBeanDiffCallBack(items, value));
     Intrinsics.checkExpressionValueIsNotNull(diffResult, "DiffUtil.calculateDiff(S…ffCallBack(field, value))");
     this.items = value;
     diffResult.dispatchUpdatesTo(new AdapterListUpdateCallback(this));

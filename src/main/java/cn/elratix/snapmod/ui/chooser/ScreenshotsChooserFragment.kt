@@ -22,7 +22,7 @@ import cn.elratix.snapmod.dto.ScreenshotsDirBean
 
 import app.base.MvvmFragment
 
-class ScreenshotsChooserFragment : MvvmFragment<ScreenshotsDirViewModel, List<ScreenshotsDirBean>>(), ShareAnalytics.ScreenInfo {
+class ScreenshotsChooserFragment : MvvmFragment<List<ScreenshotsDirBean>, ScreenshotsDirViewModel, View>(), ShareAnalytics.ScreenInfo {
 
     companion object Factory {
 
@@ -31,7 +31,7 @@ class ScreenshotsChooserFragment : MvvmFragment<ScreenshotsDirViewModel, List<Sc
         }
     }
 
-    override fun getTitle(): String {
+    override fun getScreenName(): String {
         return "选择截图"
     }
 
@@ -43,7 +43,7 @@ class ScreenshotsChooserFragment : MvvmFragment<ScreenshotsDirViewModel, List<Sc
         return ScreenshotsDirViewModel()
     }
 
-    @BindView(R.id.adView_container)
+    @BindView(R.id.ad_view_container)
     lateinit var adViewContainer: FrameLayout
 
     @BindView(R.id.toolbar)
@@ -64,7 +64,7 @@ class ScreenshotsChooserFragment : MvvmFragment<ScreenshotsDirViewModel, List<Sc
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        ShareAnalytics.register(this)
+        ShareAnalytics.INSTANCE.trackScreen(this)
         viewModel.loadScreenshots(context)
     }
 
@@ -118,8 +118,11 @@ class ScreenshotsChooserFragment : MvvmFragment<ScreenshotsDirViewModel, List<Sc
         }
     }
 
-    override fun getHostActivity(): Activity? {
+    fun getHostActivity(): Activity? {
         return activity
+    }
+
+    override fun releaseViews() {
     }
 
     override fun onDataChanged(dirs: List<ScreenshotsDirBean>?) {

@@ -37,7 +37,7 @@ public final class ScreenshotsChooserViewHolder extends RecyclerView.ViewHolder 
     if (icon == null) {
       Intrinsics.throwUninitializedPropertyAccessException("icon");
     }
-    ImageLoader.INSTANCE.loadImage(icon, data.getUri());
+    ImageLoader.INSTANCE.load(icon, data.getUri());
     if (title == null) {
       Intrinsics.throwUninitializedPropertyAccessException("title");
     }

@@ -12,8 +12,13 @@ import app.base.StateViewModel;
 import cn.elratix.snapmod.dto.ScreenshotsBean;
 import cn.elratix.snapmod.dto.ScreenshotsDirBean;
 
-import d.b.w.e_2;
-import d.b.w.f_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -37,7 +42,7 @@ public final class ScreenshotsDirViewModel extends StateViewModel<List<? extends
   private static final String[] selectionArgs = new String[]{"0"};
   private static final Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
   private static final String[] projection = new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.TITLE, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.DATA};
-  private final d.b.u.a disposables = new d.b.u.a();
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
   /**
    * Linear scan by absolute path that returns null when no directory matches. Grouping therefore
@@ -72,7 +77,7 @@ public final class ScreenshotsDirViewModel extends StateViewModel<List<? extends
     }
 
     this.setLoading(false);
-    d.b.u.b_2 disposable = d.b.d_2.a(false).b(new f_2<Boolean, ArrayList<ScreenshotsDirBean>>() {
+    Disposable disposable = Flowable.just(false).map(new Function<Boolean, ArrayList<ScreenshotsDirBean>>() {
       @Override
       public final ArrayList<ScreenshotsDirBean> apply(Boolean it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
@@ -122,13 +127,13 @@ public final class ScreenshotsDirViewModel extends StateViewModel<List<? extends
         cursor.close();
         return dirs;
       }
-    }).b(d.b.b0.a.b()).a(d.b.t.b.a.a()).a(new e_2<ArrayList<ScreenshotsDirBean>>() {
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ArrayList<ScreenshotsDirBean>>() {
       @Override
       public final void accept(ArrayList<ScreenshotsDirBean> t) {
         // setValue is used rather than postValue, so this consumer must run on the main thread.
         ScreenshotsDirViewModel.this.getDataLiveData().setValue(t);
       }
-    }, new e_2<Throwable>() {
+    }, new Consumer<Throwable>() {
       @Override
       public final void accept(Throwable h) {
         // The error path hands the Throwable to postError.
@@ -136,13 +141,13 @@ public final class ScreenshotsDirViewModel extends StateViewModel<List<? extends
         ScreenshotsDirViewModel.this.postError(false, h);
       }
     });
-    disposables.c(disposable);
+    disposables.add(disposable);
   }
 
   @Override
   protected void onCleared() {
     super.onCleared();
-    this.disposables.a();
+    this.disposables.clear();
   }
 
   public static final class Companion {

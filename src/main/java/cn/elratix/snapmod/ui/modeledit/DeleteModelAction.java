@@ -2,15 +2,15 @@ package cn.elratix.snapmod.ui.modeledit;
 
 import cn.elratix.snapmod.db.AppDatabase;
 
-import d.b.w.f_2;
+import io.reactivex.functions.Function;
 
-import e.r;
+import kotlin.Unit;
 
 /**
  * Deletes the model row, then its frames. The Long passed in is ignored; the id captured at
  * construction is used.
  */
-final class DeleteModelAction implements f_2<Long, r> {
+final class DeleteModelAction implements Function<Long, Unit> {
     final long modelId;
 
     DeleteModelAction(long modelId) {
@@ -23,8 +23,8 @@ final class DeleteModelAction implements f_2<Long, r> {
     }
 
     @Override
-    public r apply(Long it) {
+    public Unit apply(Long it) {
         deleteModelRecords(it);
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

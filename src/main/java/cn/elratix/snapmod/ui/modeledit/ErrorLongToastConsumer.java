@@ -2,12 +2,12 @@ package cn.elratix.snapmod.ui.modeledit;
 
 import com.blankj.utilcode.util.ToastUtils;
 
-import d.b.w.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Behaves the same as ErrorToastConsumer. Used by ImportCallback when an import fails.
  */
-final class ErrorLongToastConsumer<T> implements e_2<Throwable> {
+final class ErrorLongToastConsumer<T> implements Consumer<Throwable> {
     public static final ErrorLongToastConsumer INSTANCE;
 
     ErrorLongToastConsumer() {

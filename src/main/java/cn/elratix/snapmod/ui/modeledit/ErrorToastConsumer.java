@@ -2,12 +2,12 @@ package cn.elratix.snapmod.ui.modeledit;
 
 import com.blankj.utilcode.util.ToastUtils;
 
-import d.b.w.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows the error message as a long toast. Used when an export fails.
  */
-final class ErrorToastConsumer<T> implements e_2<Throwable> {
+final class ErrorToastConsumer<T> implements Consumer<Throwable> {
     public static final ErrorToastConsumer INSTANCE;
 
     ErrorToastConsumer() {

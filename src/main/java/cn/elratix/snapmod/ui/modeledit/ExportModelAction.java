@@ -5,9 +5,14 @@ import app.activity.tracker.LoadingExtensionsKt;
 import cn.elratix.snapmod.catalog.ModelExporter;
 import cn.elratix.snapmod.db.entity.ModelWithFrame;
 
-import e.r;
-import e.y.c.p;
-import e.y.d.n;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 
@@ -15,7 +20,7 @@ import java.io.File;
  * Callback for the folder dialog. Exports the held model into the chosen folder, then shows a
  * success toast or the error message.
  */
-final class ExportModelAction extends n implements p {
+final class ExportModelAction extends Lambda implements Function2 {
     final ModelWithFrame frame;
 
     ExportModelAction(ModelWithFrame frame) {
@@ -25,14 +30,14 @@ final class ExportModelAction extends n implements p {
 
     @Override
     public final Object invoke(Object dialog, Object dir) {
-        this.exportToDir((c.a.a.b_2) dialog, (File) dir);
-        return r.a;
+        this.exportToDir((MaterialDialog) dialog, (File) dir);
+        return Unit.INSTANCE;
     }
 
-    public final void exportToDir(c.a.a.b_2 dialog, File dir) {
-        LoadingExtensionsKt.withLoading$default(ModelExporter.INSTANCE.exportModel(this.frame, dir), null, 1, null)
-                .b(d.b.b0.a.b())
-                .a(d.b.t.b.a.a())
-                .a(SaveSuccessConsumer.INSTANCE, ErrorToastConsumer.INSTANCE);
+    public final void exportToDir(MaterialDialog dialog, File dir) {
+        LoadingExtensionsKt.withLoading(ModelExporter.INSTANCE.exportModel(this.frame, dir))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SaveSuccessConsumer.INSTANCE, ErrorToastConsumer.INSTANCE);
     }
 }

@@ -1,11 +1,11 @@
 package cn.elratix.snapmod.ui.modeledit;
 
-import d.b.w.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Discards the error, so a failed load shows the user nothing.
  */
-final class IgnoreErrorConsumer<T> implements e_2<Throwable> {
+final class IgnoreErrorConsumer<T> implements Consumer<Throwable> {
     public static final IgnoreErrorConsumer INSTANCE;
 
     IgnoreErrorConsumer() {

@@ -3,12 +3,12 @@ package cn.elratix.snapmod.ui.modeledit;
 import cn.elratix.snapmod.db.AppDatabase;
 import cn.elratix.snapmod.db.entity.ModelWithFrame;
 
-import d.b.w.f_2;
+import io.reactivex.functions.Function;
 
 /**
  * Looks up the stored model and its frames for the id that the load chain supplies.
  */
-final class LoadModelFunction implements f_2<Long, ModelWithFrame> {
+final class LoadModelFunction implements Function<Long, ModelWithFrame> {
     public static final LoadModelFunction INSTANCE;
 
     LoadModelFunction() {

@@ -1,12 +1,12 @@
 package cn.elratix.snapmod.ui.modeledit;
 
-import e.y.c.l_2;
-import e.y.d.m_2;
-import e.y.d.n;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 
-final class ModFileFilter extends n implements l_2 {
+final class ModFileFilter extends Lambda implements Function1 {
     public static final ModFileFilter INSTANCE;
 
     ModFileFilter() {
@@ -14,11 +14,11 @@ final class ModFileFilter extends n implements l_2 {
     }
 
     /**
-     * Directories pass so the user can browse into them. A file passes only when e.x.b_2.a(file)
+     * Directories pass so the user can browse into them. A file passes only when its extension
      * equals "mod".
      */
     public final boolean isModFile(File file) {
-        return file.isDirectory() || m_2.a((Object) e.x.b_2.a(file), (Object) "mod");
+        return file.isDirectory() || "mod".equals(FilesKt.getExtension(file));
     }
 
     @Override

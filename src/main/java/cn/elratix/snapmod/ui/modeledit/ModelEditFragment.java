@@ -44,13 +44,21 @@ import com.blankj.utilcode.util.StringUtils;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import e.r;
-import e.t.k_2;
-import e.y.c.p;
-import e.y.d.m_2;
-import e.y.d.n;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.files.DialogFileChooserExtKt;
+import com.afollestad.materialdialogs.files.DialogFolderChooserExtKt;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import i.h_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import okio.ByteString;
 
 import java.io.File;
 import java.io.InputStream;
@@ -94,11 +102,11 @@ public final class ModelEditFragment extends BaseFragment {
     private void loadModel(long modelId) {
         // Errors go to IgnoreErrorConsumer, so a failed load leaves the form empty with no
         // message.
-        d.b.m_2.a(Long.valueOf(modelId))
-                .b(LoadModelFunction.INSTANCE)
-                .b(d.b.b0.a.b())
-                .a(d.b.t.b.a.a())
-                .a(this::bindModel, IgnoreErrorConsumer.INSTANCE);
+        Observable.just(Long.valueOf(modelId))
+                .map(LoadModelFunction.INSTANCE)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::bindModel, IgnoreErrorConsumer.INSTANCE);
     }
 
     /**
@@ -109,7 +117,7 @@ public final class ModelEditFragment extends BaseFragment {
         model = modelWithFrame;
 
         modelId = modelWithFrame.getModel().getId();
-        frameId = k_2.d(modelWithFrame.getFrames()).getId();
+        frameId = CollectionsKt.first(modelWithFrame.getFrames()).getId();
 
         ActionBar actionBar = getActionBarOrNull();
         if (actionBar != null) {
@@ -125,11 +133,11 @@ public final class ModelEditFragment extends BaseFragment {
         etScreenH.setText(String.valueOf(modelWithFrame.getModel().getScreenH()));
 
         FrameInfoEditCardView frameView = (FrameInfoEditCardView) findCachedView(ViewResourceIds.frame_info);
-        frameView.setFrameImage(k_2.d(modelWithFrame.getFrames()).filePath());
-        frameView.setFrameScreenX(k_2.d(modelWithFrame.getFrames()).getScreenshotX());
-        frameView.setFrameScreenY(k_2.d(modelWithFrame.getFrames()).getScreenshotY());
-        frameView.setFrameScreenW(k_2.d(modelWithFrame.getFrames()).getScreenshotW());
-        frameView.setFrameScreenH(k_2.d(modelWithFrame.getFrames()).getScreenshotH());
+        frameView.setFrameImage(CollectionsKt.first(modelWithFrame.getFrames()).filePath());
+        frameView.setFrameScreenX(CollectionsKt.first(modelWithFrame.getFrames()).getScreenshotX());
+        frameView.setFrameScreenY(CollectionsKt.first(modelWithFrame.getFrames()).getScreenshotY());
+        frameView.setFrameScreenW(CollectionsKt.first(modelWithFrame.getFrames()).getScreenshotW());
+        frameView.setFrameScreenH(CollectionsKt.first(modelWithFrame.getFrames()).getScreenshotH());
     }
 
     /**
@@ -146,7 +154,7 @@ public final class ModelEditFragment extends BaseFragment {
         etScreenW.setText(String.valueOf(customModel.getScreenW()));
         etScreenH.setText(String.valueOf(customModel.getScreenH()));
 
-        CustomFrame frame = k_2.d(customModel.getFrames());
+        CustomFrame frame = CollectionsKt.first(customModel.getFrames());
 
         FrameInfoEditCardView frameView = (FrameInfoEditCardView) findCachedView(ViewResourceIds.frame_info);
         frameView.setFrameImage(saveBytesToFile(frame.getImage()));
@@ -192,10 +200,10 @@ public final class ModelEditFragment extends BaseFragment {
     /**
      * Uses the same file naming as saveUriToFile.
      */
-    private String saveBytesToFile(h_2 byteStr) {
+    private String saveBytesToFile(ByteString byteStr) {
         File file = new File(StoragePaths.INSTANCE.getCustomModelDir(),
                 EncryptUtils.encryptMD5ToString(String.valueOf(System.currentTimeMillis())));
-        FileIOUtils.writeFileFromBytesByStream(file, byteStr.m());
+        FileIOUtils.writeFileFromBytesByStream(file, byteStr.toByteArray());
 
         return file.getAbsolutePath();
     }
@@ -213,14 +221,14 @@ public final class ModelEditFragment extends BaseFragment {
 
         // The background action uses the id as it is at this moment.
         final long modelId = this.modelId;
-        d.b.m_2<r> postDelete = d.b.m_2.a(Long.valueOf(modelId))
-                .b(new DeleteModelAction(modelId));
+        Observable<Unit> postDelete = Observable.just(Long.valueOf(modelId))
+                .map(new DeleteModelAction(modelId));
         // On success the activity finishes with RESULT_OK. On error only the flag is reset, so the
         // user can try again.
-        LoadingExtensionsKt.withLoading$default(postDelete, null, 1, null)
-                .b(d.b.b0.a.b())
-                .a(d.b.t.b.a.a())
-                .a(it -> {
+        LoadingExtensionsKt.withLoading(postDelete)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> {
                     saving = false;
                     finishActivityWithResult();
                 }, it -> {
@@ -240,15 +248,15 @@ public final class ModelEditFragment extends BaseFragment {
 
         Context context = getContext();
         if (context == null) {
-            // m_2.a() throws a NullPointerException
-            m_2.a();
-            return;
+            throw new NullPointerException();
         }
-        c.a.a.b_2 dialog = new c.a.a.b_2(context);
+        MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
         String downloadPath = PathUtils.getExternalDownloadsPath();
-        c.a.a.q.b_2.a(dialog, new File(downloadPath),
-                null, false, 0, false,
-                null, new ExportModelAction(modelWithFrame), 62, null);
+        // The library defaults: no filter, wait for the positive button, default empty text,
+        // no folder creation.
+        DialogFolderChooserExtKt.folderChooser(dialog, context, new File(downloadPath),
+                null, true, com.afollestad.materialdialogs.files.R.string.files_default_empty_text, false,
+                null, new ExportModelAction(modelWithFrame));
         dialog.show();
     }
 
@@ -259,15 +267,15 @@ public final class ModelEditFragment extends BaseFragment {
     private void showImportDialog() {
         Context context = getContext();
         if (context == null) {
-            // m_2.a() throws a NullPointerException
-            m_2.a();
-            return;
+            throw new NullPointerException();
         }
-        c.a.a.b_2 dialog = new c.a.a.b_2(context);
+        MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
         String downloadPath = PathUtils.getExternalDownloadsPath();
-        c.a.a.q.a.a(dialog,
-                new File(downloadPath), ModFileFilter.INSTANCE, false, 0, false,
-                null, new ImportCallback(), 60, null);
+        // The library defaults: wait for the positive button, default empty text, no folder
+        // creation.
+        DialogFileChooserExtKt.fileChooser(dialog, context,
+                new File(downloadPath), ModFileFilter.INSTANCE, true, com.afollestad.materialdialogs.files.R.string.files_default_empty_text, false,
+                null, new ImportCallback());
         dialog.show();
     }
 
@@ -329,20 +337,20 @@ public final class ModelEditFragment extends BaseFragment {
         }
         saving = true;
 
-        d.b.m_2<r> postLoad = d.b.m_2.a("")
-                .b(it -> {
+        Observable<Unit> postLoad = Observable.just("")
+                .map(it -> {
                     CustomModelRepository repository = new CustomModelRepository();
                     // The frame is written after the model because it is attached to the id that
                     // addModel returns.
                     long modelId = repository.addModel(this.modelId, name, screenW, screenH);
 
                     repository.addFrame(frameId, frameImage, frameX, frameY, frameW, frameH, modelId);
-                    return r.a;
+                    return Unit.INSTANCE;
                 });
-        LoadingExtensionsKt.withLoading$default(postLoad, null, 1, null)
-                .b(d.b.b0.a.b())
-                .a(d.b.t.b.a.a())
-                .a(it -> {
+        LoadingExtensionsKt.withLoading(postLoad)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> {
                     saving = false;
                     finishActivityWithResult();
                 }, it -> {
@@ -455,17 +463,15 @@ public final class ModelEditFragment extends BaseFragment {
             case R.id.action_import: {
                 FragmentActivity activity = getActivity();
                 if (activity == null) {
-                    // m_2.a() throws a NullPointerException
-                    m_2.a();
-                    return true;
+                    throw new NullPointerException();
                 }
-                c.g.a.b_2 permissions = new c.g.a.b_2(activity);
-                // The file dialog opens only when the result's b flag is set; otherwise nothing
-                // happens.
-                permissions.d(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .a(d.b.t.b.a.a())
-                        .b(it -> {
-                            if (it.b) {
+                RxPermissions permissions = new RxPermissions(activity);
+                // The file dialog opens only when the result's granted flag is set; otherwise
+                // nothing happens.
+                permissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(it -> {
+                            if (it.granted) {
                                 showImportDialog();
                             }
                         });
@@ -474,15 +480,13 @@ public final class ModelEditFragment extends BaseFragment {
             case R.id.action_export: {
                 FragmentActivity activity = getActivity();
                 if (activity == null) {
-                    // m_2.a() throws a NullPointerException
-                    m_2.a();
-                    return true;
+                    throw new NullPointerException();
                 }
-                c.g.a.b_2 permissions = new c.g.a.b_2(activity);
-                permissions.d(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .a(d.b.t.b.a.a())
-                        .b(it -> {
-                            if (it.b) {
+                RxPermissions permissions = new RxPermissions(activity);
+                permissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(it -> {
+                            if (it.granted) {
                                 showExportDialog();
                             }
                         });
@@ -507,7 +511,7 @@ public final class ModelEditFragment extends BaseFragment {
         });
 
         FrameInfoEditCardView cardView = (FrameInfoEditCardView) findCachedView(ViewResourceIds.frame_info);
-        cardView.setListener(new FrameInfoEditCardView.ActionListener() {
+        cardView.setListener(new FrameInfoEditCardView.Listener() {
             @Override
             public void onAddImageRequested() {
                 // The picked image comes back to this fragment's onActivityResult under
@@ -559,22 +563,22 @@ public final class ModelEditFragment extends BaseFragment {
      * Callback for the file dialog. Reads a model from the chosen file and binds it, or shows the
      * error message as a long toast.
      */
-    private final class ImportCallback extends n implements p {
+    private final class ImportCallback extends Lambda implements Function2 {
         ImportCallback() {
             super(2);
         }
 
-        public final void importFromFile(c.a.a.b_2 dialog, File file) {
-            LoadingExtensionsKt.withLoading$default(ModelExporter.INSTANCE.importModel(file), null, 1, null)
-                    .b(d.b.b0.a.b())
-                    .a(d.b.t.b.a.a())
-                    .a(customModel -> bindModel(customModel), ErrorLongToastConsumer.INSTANCE);
+        public final void importFromFile(MaterialDialog dialog, File file) {
+            LoadingExtensionsKt.withLoading(ModelExporter.INSTANCE.importModel(file))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(customModel -> bindModel(customModel), ErrorLongToastConsumer.INSTANCE);
         }
 
         @Override
         public Object invoke(Object dialog, Object file) {
-            importFromFile((c.a.a.b_2) dialog, (File) file);
-            return r.a;
+            importFromFile((MaterialDialog) dialog, (File) file);
+            return Unit.INSTANCE;
         }
     }
 

@@ -4,12 +4,12 @@ import cn.elratix.snapmod.R;
 
 import com.blankj.utilcode.util.ToastUtils;
 
-import d.b.w.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows the save-success toast for any Boolean the export emits, including false.
  */
-final class SaveSuccessConsumer<T> implements e_2<Boolean> {
+final class SaveSuccessConsumer<T> implements Consumer<Boolean> {
     public static final SaveSuccessConsumer INSTANCE;
 
     SaveSuccessConsumer() {

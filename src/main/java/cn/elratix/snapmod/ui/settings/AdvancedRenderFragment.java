@@ -17,15 +17,17 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
 import cn.elratix.snapmod.R;
-import cn.elratix.snapmod.catalog.AppSettings;
 import cn.elratix.snapmod.catalog.Preferences;
 import cn.elratix.snapmod.catalog.ResourceStrings;
 import cn.elratix.snapmod.catalog.ShareAnalytics;
 import cn.elratix.snapmod.catalog.UnlockDialogManager;
+import cn.elratix.snapmod.catalog.UsageLimiter;
 import cn.elratix.snapmod.catalog.premium.PremiumChecker;
 import cn.elratix.snapmod.service.ScreenshotsAwareService;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -39,13 +41,12 @@ public final class AdvancedRenderFragment extends PreferenceFragmentCompat imple
 
     private HashMap viewCache;
 
-    @Override
     public Activity getHostActivity() {
         return getActivity();
     }
 
     @Override
-    public String getTitle() {
+    public String getScreenName() {
         return "高级渲染";
     }
 
@@ -59,7 +60,7 @@ public final class AdvancedRenderFragment extends PreferenceFragmentCompat imple
     // palette. Example: with auto blur on and the overlay palette off, the radius and overlay
     // toggle are enabled and opacity is disabled. Missing keys are skipped.
     private final void updateEnabledStates() {
-        boolean autoGenerationDisabled = Preferences.INSTANCE.isAutoGenerationDisabled();
+        boolean autoGenerationDisabled = UsageLimiter.INSTANCE.isExhausted();
         boolean autoGenerationEnabled = !autoGenerationDisabled;
         Preference autoBlur = findPreference("auto_blur");
         if (autoBlur != null) {
@@ -74,7 +75,7 @@ public final class AdvancedRenderFragment extends PreferenceFragmentCompat imple
             generatorGroup.setEnabled(autoGenerationEnabled);
         }
         // Blur options only apply while auto blur is on and auto generation is available
-        boolean blurEnabled = AppSettings.INSTANCE.isAutoBlurEnabled() && !Preferences.INSTANCE.isAutoGenerationDisabled();
+        boolean blurEnabled = Preferences.INSTANCE.isAutoBlur() && !UsageLimiter.INSTANCE.isExhausted();
         Preference blurRadius = findPreference("default_blur_radius");
         if (blurRadius != null) {
             blurRadius.setEnabled(blurEnabled);
@@ -85,12 +86,12 @@ public final class AdvancedRenderFragment extends PreferenceFragmentCompat imple
         }
         Preference overlayOpacity = findPreference("auto_blur_overlay_palette_opacity");
         if (overlayOpacity != null) {
-            overlayOpacity.setEnabled(blurEnabled && AppSettings.INSTANCE.isBlurOverlayPaletteEnabled());
+            overlayOpacity.setEnabled(blurEnabled && Preferences.INSTANCE.isAutoBlurOverlayPalette());
         }
         Preference ignoreMode = findPreference("auto_generator_ignore_mode");
         if (ignoreMode != null) {
-            AppSettings settings = AppSettings.INSTANCE;
-            String mode = settings.getIgnoreMode();
+            Preferences settings = Preferences.INSTANCE;
+            String mode = settings.getAutoGeneratorIgnoreMode();
             // A null mode is mapped to an empty string before the label lookup.
             ignoreMode.setSummary(settings.getModeLabel(mode == null ? "" : mode));
         }
@@ -128,9 +129,9 @@ public final class AdvancedRenderFragment extends PreferenceFragmentCompat imple
         // manager.
         presenter = new UnlockDialogManager(activity, this);
         if (presenter != null) {
-            presenter.start();
+            presenter.register();
         }
-        ShareAnalytics.INSTANCE.onScreenStart(this);
+        ShareAnalytics.INSTANCE.trackScreen(this);
     }
 
     @Override
@@ -142,7 +143,7 @@ public final class AdvancedRenderFragment extends PreferenceFragmentCompat imple
             AppCompatActivity compatActivity = (AppCompatActivity) activity;
             ActionBar actionBar = compatActivity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.setTitle(ResourceStrings.INSTANCE.getRenderSettingTitle());
+                actionBar.setTitle(ResourceStrings.INSTANCE.getSeniorRenderTitle());
             }
             actionBar = compatActivity.getSupportActionBar();
             if (actionBar != null) {
@@ -178,7 +179,7 @@ public final class AdvancedRenderFragment extends PreferenceFragmentCompat imple
                     if (overlayOpacity != null) {
                         // The overlay palette flag read here is the stored one, which this change
                         // does not touch.
-                        overlayOpacity.setEnabled(enabled && AppSettings.INSTANCE.isBlurOverlayPaletteEnabled());
+                        overlayOpacity.setEnabled(enabled && Preferences.INSTANCE.isAutoBlurOverlayPalette());
                     }
                     return true;
                 }
@@ -207,9 +208,9 @@ public final class AdvancedRenderFragment extends PreferenceFragmentCompat imple
                     // The screenshot service is started or stopped as soon as the toggle changes,
                     // before the value is stored.
                     if (!Objects.equals(newValue, Boolean.TRUE)) {
-                        ScreenshotsAwareService.Companion.stop(getContext());
+                        ScreenshotsAwareService.companion.stop(getContext());
                     } else {
-                        ScreenshotsAwareService.Companion.start(getContext());
+                        ScreenshotsAwareService.companion.start(getContext());
                     }
                     // Returning true lets the new value be persisted.
                     return true;
@@ -229,7 +230,7 @@ public final class AdvancedRenderFragment extends PreferenceFragmentCompat imple
         // Counterpart of start() in onActivityCreated.
         UnlockDialogManager manager = presenter;
         if (manager != null) {
-            manager.release();
+            manager.unregister();
         }
     }
 
@@ -267,14 +268,14 @@ public final class AdvancedRenderFragment extends PreferenceFragmentCompat imple
                 view.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        l.a.a.a.b_2.m_2 prompt = new l.a.a.a.b_2.m_2(AdvancedRenderFragment.this);
-                        prompt.a(ResourceStrings.INSTANCE.getLockTipText());
-                        prompt.e(R.string.tips_click_to_update);
-                        prompt.b(Color.parseColor("#4A4A4A"));
-                        prompt.a(new FastOutSlowInInterpolator());
-                        prompt.c(R.drawable.ic_outline_lock_24px);
-                        prompt.f(R.id.action_lock);
-                        prompt.K();
+                        MaterialTapTargetPrompt.Builder prompt = new MaterialTapTargetPrompt.Builder(AdvancedRenderFragment.this);
+                        prompt.setPrimaryText(ResourceStrings.INSTANCE.getTrialTip());
+                        prompt.setSecondaryText(R.string.tips_click_to_update);
+                        prompt.setBackgroundColour(Color.parseColor("#4A4A4A"));
+                        prompt.setAnimationInterpolator(new FastOutSlowInInterpolator());
+                        prompt.setIcon(R.drawable.ic_outline_lock_24px);
+                        prompt.setTarget(R.id.action_lock);
+                        prompt.show();
                     }
                 }, 250L);
             }

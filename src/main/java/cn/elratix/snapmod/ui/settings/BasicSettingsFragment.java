@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
-import c.a.a.b_2;
-import c.a.a.o.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.color.DialogColorChooserExtKt;
 
 import cn.elratix.snapmod.R;
 import cn.elratix.snapmod.catalog.ColorPalette;
@@ -36,13 +36,12 @@ public final class BasicSettingsFragment extends PreferenceFragmentCompat implem
 
     private HashMap viewCache;
 
-    @Override
     public Activity getHostActivity() {
         return getActivity();
     }
 
     @Override
-    public String getTitle() {
+    public String getScreenName() {
         // Fixed screen name for analytics. The action bar title is set separately in onCreate from
         // ResourceStrings.
         return "基础设置";
@@ -51,7 +50,7 @@ public final class BasicSettingsFragment extends PreferenceFragmentCompat implem
     private ColorStatePreference backgroundColorPreference;
 
     // Color chooser dialog, created on first use
-    private final Lazy<b_2> colorDialog = LazyKt.lazy(new ColorDialogInitializer());
+    private final Lazy<MaterialDialog> colorDialog = LazyKt.lazy(new ColorDialogInitializer());
 
     public static final BasicSettingsFactory factory = new BasicSettingsFactory((DefaultConstructorMarker) null);
 
@@ -71,8 +70,8 @@ public final class BasicSettingsFragment extends PreferenceFragmentCompat implem
      * The first call runs ColorDialogInitializer and later calls reuse that instance, so the
      * dialog keeps the activity that was attached at first use.
      */
-    private c.a.a.b_2 getColorDialog() {
-        return (c.a.a.b_2) colorDialog.getValue();
+    private MaterialDialog getColorDialog() {
+        return (MaterialDialog) colorDialog.getValue();
     }
 
     public void clearViewCache() {
@@ -87,7 +86,7 @@ public final class BasicSettingsFragment extends PreferenceFragmentCompat implem
         super.onActivityCreated(savedInstanceState);
         ShareAnalytics.ScreenInfo screenInfo = this;
         ShareAnalytics analytics = ShareAnalytics.INSTANCE;
-        analytics.onScreenStart(screenInfo);
+        analytics.trackScreen(screenInfo);
     }
 
     @Override
@@ -157,14 +156,14 @@ public final class BasicSettingsFragment extends PreferenceFragmentCompat implem
     /**
      * Builds the color dialog once, on first access through getColorDialog.
      */
-    class ColorDialogInitializer extends Lambda<b_2> implements Function0<b_2> {
+    class ColorDialogInitializer extends Lambda<MaterialDialog> implements Function0<MaterialDialog> {
 
         ColorDialogInitializer() {
             super(0);
         }
 
         @Override
-        public final b_2 invoke() {
+        public final MaterialDialog invoke() {
             FragmentActivity activity = BasicSettingsFragment.this.getActivity();
             // Needs an attached fragment, so it fails fast instead of building the dialog without
             // a context.
@@ -172,10 +171,11 @@ public final class BasicSettingsFragment extends PreferenceFragmentCompat implem
                 throw new NullPointerException();
             }
 
-            b_2 dialog = new b_2(activity);
-            b_2.a(dialog, Integer.valueOf(R.string.color_chooser_dialog_title), (String) null, 2, (Object) null);
+            MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+            dialog.title(Integer.valueOf(R.string.color_chooser_dialog_title), (String) null);
             ColorSelectionListener listener = new ColorSelectionListener();
-            f_2.a(dialog, ColorPalette.PaletteDefaults.getColors(), ColorPalette.PaletteDefaults.getSubColors(), (Integer) null, false, true, true, false, listener, 76, (Object) null);
+            // waitForPositiveButton is the library default (true): the colour is applied on OK.
+            DialogColorChooserExtKt.colorChooser(dialog, ColorPalette.INSTANCE.getColors(), ColorPalette.INSTANCE.getSubColors(), (Integer) null, true, true, true, false, listener);
             return dialog;
         }
 
@@ -188,11 +188,11 @@ public final class BasicSettingsFragment extends PreferenceFragmentCompat implem
             @Override
             public Object invoke(Object p1, Object p2) {
                 // The color arrives boxed as a Number and is unboxed to an int here.
-                onColorSelected((b_2) p1, ((Number) p2).intValue());
+                onColorSelected((MaterialDialog) p1, ((Number) p2).intValue());
                 return Unit.INSTANCE;
             }
 
-            public final void onColorSelected(b_2 dialog, int color) {
+            public final void onColorSelected(MaterialDialog dialog, int color) {
                 // Forwards the chosen color to the background color preference.
                 BasicSettingsFragment.this.applyColor(color);
             }

@@ -2,7 +2,7 @@ package cn.elratix.snapmod.ui.settings;
 
 import androidx.preference.Preference;
 
-import cn.elratix.snapmod.catalog.AppSettings;
+import cn.elratix.snapmod.catalog.Preferences;
 
 /**
  * Stateless shared listener that sets the summary to the label of the newly chosen mode.
@@ -12,7 +12,7 @@ final class SummaryUpdater implements Preference.OnPreferenceChangeListener {
 
    @Override
    public final boolean onPreferenceChange(Preference p, Object newValue) {
-      AppSettings settings = AppSettings.INSTANCE;
+      Preferences settings = Preferences.INSTANCE;
       // A null newValue would throw here.
       p.setSummary(settings.getModeLabel(newValue.toString()));
       return true;
