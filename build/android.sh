@@ -13,6 +13,7 @@ aars="$target/aar"
 mkdir -p "$aars" "$target/classes" "$target/test-classes/com/android/tools" "$target/native" "$target/src"
 
 res_args=()
+asset_args=()
 packages=()
 for f in "$target"/aar-files/*.aar; do
   name="$(basename "$f" .aar)"
@@ -22,12 +23,17 @@ for f in "$target"/aar-files/*.aar; do
     dest="$target/classes"
     case "$name" in monitor-*) dest="$target/test-classes" ;; esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qo "$jar" -d "$dest" -x 'META-INF/*'
+      [ -f "$jar" ] || continue
+      unzip -qo "$jar" -d "$dest" -x 'META-INF/*'
+      # Kotlin finds a library's top-level functions through its module file.
+      unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$dest" 2>/dev/null || true
     done
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
   fi
+  # Library assets (threetenabp's time-zone data) go into the resource APK too.
+  [ -d "$dir/assets" ] && asset_args+=(-A "$dir/assets")
   pkg="$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"
   [ -n "$pkg" ] && packages+=("$pkg")
 done
@@ -37,7 +43,7 @@ extra="$(printf "%s\n" "${packages[@]}" app.base | sort -u | paste -sd: -)"
 aapt package -f -m --auto-add-overlay \
   -J "$target/src" \
   -M "$base/src/main/AndroidManifest.xml" \
-  -S "$base/src/main/res" "${res_args[@]}" \
+  -S "$base/src/main/res" "${res_args[@]}" "${asset_args[@]}" \
   --extra-packages "$extra" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -F "$target/resources.ap_"

@@ -40,9 +40,9 @@ public class CatalogueTest {
             assertEquals("Google", item.getModel().getBrandName());
         }
 
-        // The Mi 8 (model 3) has four colour frames, ids 3 to 6.
+        // The Mi 8 (model 3) has eight frames: four colours, each also in a second variant.
         ModelWithFrame mi8 = offMain(() -> AppDatabase.getInstance().model().load(3L));
-        assertEquals(4, mi8.getFrames().size());
+        assertEquals(8, mi8.getFrames().size());
         for (Frame frame : mi8.getFrames()) {
             assertEquals(3L, frame.getModelId());
             assertEquals(1080, frame.getScreenshotW());
