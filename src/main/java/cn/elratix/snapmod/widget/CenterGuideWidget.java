@@ -35,11 +35,11 @@ public final class CenterGuideWidget extends LayerController {
     }
 
     /**
-     * The canvas height is read from x, which onLayout fills.
+     * The canvas height is read from height, which onLayout fills.
      */
     private boolean isCenteredY(@Nullable LayerController baseLayer) {
         return baseLayer != null &&
-                (int) (getLayerBean().getX() / 2) ==
+                (int) (getLayerBean().getHeight() / 2) ==
                 (int) baseLayer.getCenterY();
     }
 
@@ -58,9 +58,9 @@ public final class CenterGuideWidget extends LayerController {
             }
             if (canvas != null) {
                 canvas.drawLine(0,
-                                getLayerBean().getX() / 2,
+                                getLayerBean().getHeight() / 2,
                                 getLayerBean().getWidth(),
-                                getLayerBean().getX() / 2, paint);
+                                getLayerBean().getHeight() / 2, paint);
             }
         }
         // Vertical guide through the middle of the canvas.
@@ -74,7 +74,7 @@ public final class CenterGuideWidget extends LayerController {
                 canvas.drawLine(getLayerBean().getWidth() / 2,
                                 0,
                                 getLayerBean().getWidth() / 2,
-                                getLayerBean().getX(),
+                                getLayerBean().getHeight(),
                                 paint);
             }
         }
@@ -99,8 +99,8 @@ public final class CenterGuideWidget extends LayerController {
 
     @Override
     public void onLayout() {
-        // Spans the canvas; x stores the height.
+        // Spans the canvas.
         getLayerBean().setWidth(getCanvas().getWidth());
-        getLayerBean().setX(getCanvas().getHeight());
+        getLayerBean().setHeight(getCanvas().getHeight());
     }
 }

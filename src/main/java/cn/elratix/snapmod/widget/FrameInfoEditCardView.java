@@ -11,9 +11,10 @@ import android.widget.Toast;
 import cn.elratix.android.lib.shapedimageview.ShapedImageView;
 import cn.elratix.snapmod.R;
 import cn.elratix.snapmod.ViewResourceIds;
-import cn.elratix.snapmod.catalog.image.ImageLoader;
+import cn.elratix.snapmod.util.image.ImageLoader;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -23,7 +24,7 @@ import java.util.HashMap;
  * Card for entering a frame image and the frame's screen rectangle. All screen values go in and
  * out as text, and nothing here parses them.
  */
-public final class FrameInfoEditCardView extends c.c.a.b.n.a {
+public final class FrameInfoEditCardView extends MaterialCardView {
 
     private Listener listener;
     private String frameImage;

@@ -3,7 +3,7 @@ package cn.elratix.snapmod.widget;
 /**
  * Swallows render errors, so a failed render leaves the previous image in place.
  */
-final class IgnoreErrorConsumer<T> implements d.b.w.e_2<Throwable> {
+final class IgnoreErrorConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final IgnoreErrorConsumer INSTANCE = new IgnoreErrorConsumer<>();
 
     @Override

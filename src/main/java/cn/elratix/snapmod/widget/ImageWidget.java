@@ -48,8 +48,8 @@ public final class ImageWidget extends LayerController {
         if (bitmap != null) {
             float left = getLeftEdge();
             float top = getTopEdge();
-            // The bitmap is stretched to width by x, the scaled size set in onLayout.
-            bounds.set(left, top, left + imageLayer.getWidth(), top + imageLayer.getX());
+            // The bitmap is stretched to width by height, the scaled size set in onLayout.
+            bounds.set(left, top, left + imageLayer.getWidth(), top + imageLayer.getHeight());
             if (canvas != null) {
                 canvas.drawBitmap(bitmap, null, bounds, paint);
             }
@@ -70,7 +70,7 @@ public final class ImageWidget extends LayerController {
         if (bitmap != null) {
             // At scale 0.5, a 1000x800 bitmap lays out as 500 by 400.
             imageLayer.setWidth(bitmap.getWidth() * imageLayer.getScale());
-            imageLayer.setX(bitmap.getHeight() * imageLayer.getScale());
+            imageLayer.setHeight(bitmap.getHeight() * imageLayer.getScale());
             super.onLayout();
         }
     }

@@ -18,6 +18,11 @@ import cn.elratix.snapmod.db.entity.ModelWithFrame;
 import cn.elratix.snapmod.dto.ScreenshotsBean;
 import cn.elratix.snapmod.widget.transition.CrossFadeDrawable;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -49,7 +54,7 @@ public final class PreviewView extends ImageView {
         // then nothing renders. Render errors go to IgnoreErrorConsumer, so the last bitmap stays
         // on screen.
         if (renderConfig != null) {
-            d.b.d_2.a(renderConfig).b(BitmapRenderer.INSTANCE).b(d.b.b0.a.b()).a(d.b.t.b.a.a()).a(new d.b.w.e_2<Bitmap>() {
+            Flowable.just(renderConfig).map(BitmapRenderer.INSTANCE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bitmap>() {
                 @Override
                 public final void accept(Bitmap bitmap) {
                     PreviewView.this.setImageBitmap(bitmap);
@@ -69,7 +74,7 @@ public final class PreviewView extends ImageView {
             int height = getHeight();
             Model model = this.model;
             Frame frame = this.frame;
-            return new ScreenshotRenderer.RenderConfig(width, height, model, frame, this.screenshotsBean, Preferences.instance.getDefaultBackgroundColor(), Preferences.instance.isAutoPalette(), Preferences.instance.isAutoBlur(), Preferences.instance.isAutoBlurOverlayPalette(), Preferences.instance.getAutoBlurOverlayOpacity());
+            return new ScreenshotRenderer.RenderConfig(width, height, model, frame, this.screenshotsBean, Preferences.INSTANCE.getDefaultBackgroundColor(), Preferences.INSTANCE.isAutoPalette(), Preferences.INSTANCE.isAutoBlur(), Preferences.INSTANCE.isAutoBlurOverlayPalette(), Preferences.INSTANCE.getAutoBlurOverlayOpacity());
         }
         return null;
     }
@@ -173,7 +178,7 @@ public final class PreviewView extends ImageView {
         if (renderConfig == null) {
             return super.onTouchEvent(motionEvent);
         }
-        RectF computeScreenshotRect = ScreenshotRenderer.instance.computeScreenshotRect(renderConfig);
+        RectF computeScreenshotRect = ScreenshotRenderer.INSTANCE.computeScreenshotRect(renderConfig);
         Integer valueOf = motionEvent != null ? Integer.valueOf(motionEvent.getAction()) : null;
         // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Down returns true so the view keeps getting
         // the rest of the gesture.
@@ -272,19 +277,19 @@ public final class PreviewView extends ImageView {
             }
             ScreenshotRenderer.RenderConfig renderConfig2 = this.renderConfig;
             if (renderConfig2 != null) {
-                renderConfig2.setAutoBlur(Preferences.instance.isAutoBlur());
+                renderConfig2.setAutoBlur(Preferences.INSTANCE.isAutoBlur());
             }
             ScreenshotRenderer.RenderConfig renderConfig3 = this.renderConfig;
             if (renderConfig3 != null) {
-                renderConfig3.setAutoPalette(Preferences.instance.isAutoPalette());
+                renderConfig3.setAutoPalette(Preferences.INSTANCE.isAutoPalette());
             }
             ScreenshotRenderer.RenderConfig renderConfig4 = this.renderConfig;
             if (renderConfig4 != null) {
-                renderConfig4.setAutoBlurOverlayPalette(Preferences.instance.isAutoBlurOverlayPalette());
+                renderConfig4.setAutoBlurOverlayPalette(Preferences.INSTANCE.isAutoBlurOverlayPalette());
             }
             ScreenshotRenderer.RenderConfig renderConfig5 = this.renderConfig;
             if (renderConfig5 != null) {
-                renderConfig5.setAutoBlurOverlayPaletteOpacity(Preferences.instance.getAutoBlurOverlayOpacity());
+                renderConfig5.setAutoBlurOverlayPaletteOpacity(Preferences.INSTANCE.getAutoBlurOverlayOpacity());
             }
             refreshBitmapAsync();
         }

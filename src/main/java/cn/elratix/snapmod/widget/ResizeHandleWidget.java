@@ -37,12 +37,11 @@ public final class ResizeHandleWidget extends LayerController {
             // draw border
             paint.setStyle(Paint.Style.STROKE);
             if (canvas != null) {
-                // The bean's x value serves as the height here, matching what the widgets'
-                // onLayout methods store in it.
+                // The bean's height, as the widgets' onLayout methods store it.
                 canvas.drawRect(x,
                                 y,
                                 x + selectedLayer.getLayerBean().getWidth(),
-                                y + selectedLayer.getLayerBean().getX(),
+                                y + selectedLayer.getLayerBean().getHeight(),
                                 paint);
             }
 
@@ -98,9 +97,9 @@ public final class ResizeHandleWidget extends LayerController {
 
     @Override
     public void onLayout() {
-        // Covers the whole canvas; x holds the height.
+        // Covers the whole canvas.
         getLayerBean().setWidth(getCanvas().getWidth());
-        getLayerBean().setX(getCanvas().getHeight());
+        getLayerBean().setHeight(getCanvas().getHeight());
     }
 
     public ResizeHandleWidget(@NotNull LayerBean baseLayer, @NotNull SdCanvas sdCanvas) {

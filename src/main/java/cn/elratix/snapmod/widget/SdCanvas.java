@@ -25,8 +25,8 @@ public final class SdCanvas {
     private float height;
     private final View host;
     private final ArrayList<LayerController> layers;
-    private final GuideController guide;
-    private final HandleController handle;
+    private final CenterGuideWidget guide;
+    private final ResizeHandleWidget handle;
     private final Paint paint;
 
     public SdCanvas(float width, float height, View host) {
@@ -34,12 +34,12 @@ public final class SdCanvas {
         this.height = height;
         this.host = host;
         this.layers = new ArrayList<>();
-        this.guide = new GuideController(new BlankLayerBean(), this);
-        this.handle = new HandleController(new BlankLayerBean(), this);
+        this.guide = new CenterGuideWidget(new BlankLayerBean(), this);
+        this.handle = new ResizeHandleWidget(new BlankLayerBean(), this);
         this.paint = new Paint();
         // The canvas starts with two empty text layers.
-        this.layers.add(new TextLayerController(new TextLayerBean(), this));
-        this.layers.add(new TextLayerController(new TextLayerBean(), this));
+        this.layers.add(new TextWidget(new TextLayerBean(), this));
+        this.layers.add(new TextWidget(new TextLayerBean(), this));
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setColor(Color.BLACK);
     }
@@ -66,8 +66,8 @@ public final class SdCanvas {
     public final void addBitmapLayer(Bitmap bitmap, Object obj) {
         ImageLayerBean imageLayerBean = new ImageLayerBean();
         imageLayerBean.setBitmap(bitmap);
-        imageLayerBean.setTag(obj);
-        ImageLayerController imageLayerController = new ImageLayerController(imageLayerBean, this);
+        imageLayerBean.setContent(obj);
+        ImageWidget imageLayerController = new ImageWidget(imageLayerBean, this);
         this.layers.add(imageLayerController);
         this.host.requestLayout();
     }

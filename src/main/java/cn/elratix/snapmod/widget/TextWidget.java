@@ -45,8 +45,8 @@ public final class TextWidget extends LayerController {
     public void onLayout() {
         Paint.FontMetrics fontMetrics = this.textPaint.getFontMetrics();
         textLayer.setWidth(this.textPaint.measureText(textLayer.getText()));
-        // Ascent is negative, so ascent -93 and descent 24 give a height of 117, stored in x.
-        textLayer.setX(Math.abs(fontMetrics.ascent) + fontMetrics.descent);
+        // Ascent is negative, so ascent -93 and descent 24 give a height of 117.
+        textLayer.setHeight(Math.abs(fontMetrics.ascent) + fontMetrics.descent);
         // The size is stored before the base layout runs.
         super.onLayout();
     }

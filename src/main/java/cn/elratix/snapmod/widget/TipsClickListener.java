@@ -5,6 +5,10 @@ import android.view.View;
 
 import cn.elratix.snapmod.R;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.ModalDialog;
+import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
+
 final class TipsClickListener implements View.OnClickListener {
     final FrameInfoEditCardView cardView;
 
@@ -16,9 +20,9 @@ final class TipsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The dialog is built from the card's context each time, so every click opens a new one.
         Context context = cardView.getContext();
-        c.a.a.b_2 dialog = new c.a.a.b_2(context);
+        MaterialDialog dialog = new MaterialDialog(context, ModalDialog.INSTANCE);
         // Passes the tips layout resource along with fixed arguments before show().
-        c.a.a.p.a.a(dialog, Integer.valueOf(R.layout.dialog_tips_custom_model_frame), null, true, false, false, 26, null);
+        DialogCustomViewExtKt.customView(dialog, Integer.valueOf(R.layout.dialog_tips_custom_model_frame), null, true, false, false, false);
         dialog.show();
     }
 }

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Mutable layout state for one layer. The widgets store a layer's height in x.
+ * Mutable layout state for one layer.
  */
 public abstract class LayerBean {
     public final int getGravity() {
@@ -68,6 +68,22 @@ public abstract class LayerBean {
         return this.alpha;
     }
 
+    public final void setOffsetX(float value) {
+        this.offsetX = value;
+    }
+
+    public final float getOffsetX() {
+        return this.offsetX;
+    }
+
+    public final void setOffsetY(float value) {
+        this.offsetY = value;
+    }
+
+    public final float getOffsetY() {
+        return this.offsetY;
+    }
+
 
     private float x;
     /**
@@ -82,6 +98,11 @@ public abstract class LayerBean {
     private float rotation;
     private float width;
     private float height;
+    /**
+     * Drag offset, folded into x/y when the drag ends.
+     */
+    private float offsetX;
+    private float offsetY;
     /**
      * Alpha stays 0 unless set.
      */

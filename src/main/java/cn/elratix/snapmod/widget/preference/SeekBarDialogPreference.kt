@@ -11,7 +11,6 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 
 import cn.elratix.snapmod.R
-import cn.elratix.snapmod.Styleables
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.callbacks.onShow
@@ -46,15 +45,15 @@ class SeekBarDialogPreference : Preference {
     private fun initAttributes(context: Context?, attrs: AttributeSet?) {
         // Attribute indices are 0 for the maximum, 1 for the minimum and 2 for the suffix; without
         // attributes the range is 0 to 100 with no suffix.
-        val typedArray = context?.obtainStyledAttributes(attrs, Styleables.SeekBarDialogPreference)
-        val minValue = typedArray?.getInt(1, 0) ?: 0
-        val maxValue = typedArray?.getInt(0, 100) ?: 100
-        suffix = typedArray?.getString(2) ?: ""
+        val typedArray = context?.obtainStyledAttributes(attrs, R.styleable.SeekBarDialogPreference)
+        val minValue = typedArray?.getInt(R.styleable.SeekBarDialogPreference_min, 0) ?: 0
+        val maxValue = typedArray?.getInt(R.styleable.SeekBarDialogPreference_max, 100) ?: 100
+        suffix = typedArray?.getString(R.styleable.SeekBarDialogPreference_suffix) ?: ""
         typedArray?.recycle()
 
         // Inflated without a parent because the view goes into the dialog, not a list row.
         val layoutView = LayoutInflater.from(context).inflate(R.layout.pref_widget_seek_bar, null, false)
-        seekBarView = layoutView.findViewById(R.id.seekbar)
+        seekBarView = layoutView.findViewById(R.id.seekbar)!!
         seekBarDialog = MaterialDialog(this.context).apply {
             // The title is read once here, so the dialog keeps the title from construction time.
             title(text = title?.toString().orEmpty())
@@ -72,11 +71,11 @@ class SeekBarDialogPreference : Preference {
         setWidgetLayoutResource(R.layout.pref_widget_seek_bar_value)
         // Configure the seek bar with the values read from the attributes
         with(seekBarView.configBuilder) {
-            b(minValue.toFloat())
-            a(maxValue.toFloat())
-            b()
-            c()
-            a()
+            min(minValue.toFloat())
+            max(maxValue.toFloat())
+            touchToSeek()
+            showThumbText()
+            build()
         }
     }
 
