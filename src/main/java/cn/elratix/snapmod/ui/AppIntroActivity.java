@@ -50,7 +50,7 @@ public final class AppIntroActivity extends AppIntro implements ShareAnalytics.S
         selectedIndicatorColor = Color.BLACK;
         unselectedIndicatorColor = Color.GRAY;
 
-        ShareAnalytics.instance.encodeFlags(this);
+        ShareAnalytics.INSTANCE.trackScreen(this);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class AppIntroActivity extends AppIntro implements ShareAnalytics.S
     }
 
     @Override
-    public Activity getHostActivity() {
+    public Activity getActivity() {
         return this;
     }
 
@@ -96,7 +96,7 @@ public final class AppIntroActivity extends AppIntro implements ShareAnalytics.S
     }
 
     @Override
-    public String getPageName() {
+    public String getScreenName() {
         // Page name reported through ShareAnalytics.ScreenInfo.
         return "引导页";
     }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import app.base.WindowFocusListener;
 import cn.elratix.snapmod.R;
-import cn.elratix.snapmod.base.BaseActivity;
+import cn.elratix.snapmod.app.SBaseActivity;
 import cn.elratix.snapmod.ui.chooser.ScreenshotsChooserFragment;
 import cn.elratix.snapmod.ui.studio.StudioFragment;
 import cn.elratix.snapmod.ui.template.TemplateMakerFragment;
@@ -18,7 +18,7 @@ import cn.elratix.snapmod.ui.template.TemplateMakerFragment;
  * getLayoutId must contain R.id.container. Subclasses add actions by overriding
  * createFragmentForAction.
  */
-public class ContainerActivity extends BaseActivity {
+public class ContainerActivity extends SBaseActivity {
 
     public static final Companion companion = new Companion();
 
@@ -40,9 +40,9 @@ public class ContainerActivity extends BaseActivity {
                 return TemplateMakerFragment.FACTORY.newInstance();
             case "intent_action_studio_fragment":
                 // When the extra is absent, StudioFragment receives -1.
-                return StudioFragment.FACTORY.newInstance(getIntent().getLongExtra("args_model_id", -1L));
+                return StudioFragment.FACTORY.newInstanceWithModelId(getIntent().getLongExtra("args_model_id", -1L));
             case "intent_action_screenshots_chooser_fragment":
-                return ScreenshotsChooserFragment.companion.newInstance();
+                return ScreenshotsChooserFragment.Factory.create();
             default:
                 // No op.
                 break;

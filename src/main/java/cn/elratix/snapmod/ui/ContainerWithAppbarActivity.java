@@ -49,9 +49,9 @@ public final class ContainerWithAppbarActivity extends ContainerActivity {
                 case "intent_action_about_fragment":
                     return AboutFragment.companion.newInstance();
                 case "intent_action_render_settings_fragment":
-                    return AdvancedRenderFragment.factory.newInstance();
+                    return AdvancedRenderFragment.factory.create();
                 case "intent_action_basic_settings_fragment":
-                    return BasicSettingsFragment.factory.newInstance();
+                    return BasicSettingsFragment.factory.create();
                 default:
                     // No op.
             }

@@ -7,11 +7,11 @@ import androidx.fragment.app.Fragment;
 
 import app.base.Readiness;
 import cn.elratix.snapmod.R;
-import cn.elratix.snapmod.base.BaseActivity;
+import cn.elratix.snapmod.app.SBaseActivity;
 import cn.elratix.snapmod.util.billing.GooglePlayBillingManager;
 import cn.elratix.snapmod.ui.studio.StudioFragment;
 
-public final class MainActivity extends BaseActivity {
+public final class MainActivity extends SBaseActivity {
 
     static {
         new Companion();
@@ -31,7 +31,7 @@ public final class MainActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, studioFragment).commitAllowingStateLoss();
         }
 
-        GooglePlayBillingManager.Companion.initialize();
+        GooglePlayBillingManager.Companion.getInstance();
     }
 
     @Override
@@ -58,11 +58,11 @@ public final class MainActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        StudioFragment fragment = studioFragment;
+        Fragment current = getCurrentFragment();
+        StudioFragment fragment = current instanceof StudioFragment ? (StudioFragment) current : studioFragment;
         if(fragment != null) {
-            // New intents are forwarded only while studioFragment is set. Otherwise they are
-            // dropped.
-            fragment.handleSendIntent(intent);
+            // New intents go to the studio fragment in the container, also after a restore.
+            fragment.onNewIntent(intent);
         }
     }
 

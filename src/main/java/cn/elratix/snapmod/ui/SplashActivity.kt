@@ -4,36 +4,39 @@ import android.content.Intent
 import android.os.Bundle
 
 import cn.elratix.snapmod.R
-import cn.elratix.snapmod.base.BaseActivity
+import cn.elratix.snapmod.app.SBaseActivity
 import cn.elratix.snapmod.catalog.ConfigPrefs
 import cn.elratix.snapmod.catalog.StoragePaths
 
 import com.blankj.utilcode.util.FileUtils
 
-import d.b.d_2
-import d.b.w.f_2
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 
-class SplashActivity : BaseActivity() {
+class SplashActivity : SBaseActivity() {
 
-    private val disposables = d.b.u.a()
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (ConfigPrefs.isModelCacheToFile()) {
+        if (ConfigPrefs.INSTANCE.isModelCacheToFile()) {
             navigateNext()
         } else {
-            disposables.c(
-                d_2.a(false)
-                    .b(PngMoveFunction)
-                    .b(d.b.b0.a.b())
-                    .a(d.b.t.b.a.a())
-                    .a({
-                        ConfigPrefs.setModelCacheToFile(true)
+            disposables.add(
+                Flowable.just(false)
+                    .map(PngMoveFunction)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({
+                        ConfigPrefs.INSTANCE.setModelCacheToFile(true)
                         navigateNext()
                     }, {
-                        ConfigPrefs.setModelCacheToFile(false)
+                        ConfigPrefs.INSTANCE.setModelCacheToFile(false)
                         navigateNext()
                     })
             )
@@ -42,13 +45,13 @@ class SplashActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.a()
+        disposables.clear()
     }
 
     private fun navigateNext() {
         if (!isFinishing) {
             val intent: Intent
-            if (ConfigPrefs.isFirstLaunch()) {
+            if (ConfigPrefs.INSTANCE.isFirstLaunch()) {
                 intent = Intent(this, AppIntroActivity::class.java)
             } else {
                 intent = Intent(this, MainActivity::class.java)
@@ -60,10 +63,10 @@ class SplashActivity : BaseActivity() {
     }
 
     // Moves the .png files of the cache directory into the model directory.
-    private object PngMoveFunction : f_2<Boolean, Boolean> {
+    private object PngMoveFunction : Function<Boolean, Boolean> {
         override fun apply(t: Boolean): Boolean {
-            FileUtils.listFilesInDir(StoragePaths.getCacheDir())?.also { files ->
-                StoragePaths.getModelDir().also {
+            FileUtils.listFilesInDir(StoragePaths.INSTANCE.getCacheDir())?.also { files ->
+                StoragePaths.INSTANCE.getModelDir().also {
                     if (!it.exists()) {
                         it.mkdirs()
                     }
@@ -74,7 +77,7 @@ class SplashActivity : BaseActivity() {
                         }
                         val ext = FileUtils.getFileExtension(file)
                         if (ext?.toLowerCase() == "png") {
-                            FileUtils.moveFile(file, File(modelDir, file.name))
+                            FileUtils.moveFile(file, File(modelDir, file.name), null)
                         }
                     }
                 }

@@ -7,8 +7,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import cn.elratix.snapmod.db.entity.Brand;
 import cn.elratix.snapmod.ui.model.list.ModelListFragment;
 
-import e.y.d.m_2;
-
 import java.util.List;
 
 /**
@@ -22,7 +20,6 @@ public final class BrandPagerAdapter extends FragmentPagerAdapter {
 
     public BrandPagerAdapter(FragmentManager fm, int containerId) {
         super(fm);
-        m_2.b(fm, "fm");
         this.fragmentManager = fm;
         this.containerId = containerId;
     }

@@ -8,21 +8,24 @@ import cn.elratix.snapmod.db.entity.Brand
 
 import com.blankj.utilcode.util.DeviceUtils
 
-import d.b.d_2
-import d.b.w.f_2
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 
 class BrandViewModel : StateViewModel<List<Brand>>() {
 
-    private val disposables = d.b.u.a()
+    private val disposables = CompositeDisposable()
 
     fun loadBrands(loading: Boolean) {
         setLoading(loading)
-        disposables.c(
-            d_2.a(loading)
-                .b(BrandFilterFunction)
-                .b(d.b.b0.a.b())
-                .a(d.b.t.b.a.a())
-                .a({
+        disposables.add(
+            Flowable.just(loading)
+                .map(BrandFilterFunction)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     dataLiveData.value = it
                 }, {
                     errorLiveData.value = ErrorData(it, loading)
@@ -32,11 +35,11 @@ class BrandViewModel : StateViewModel<List<Brand>>() {
 
     override fun onCleared() {
         super.onCleared()
-        disposables.a()
+        disposables.clear()
     }
 
     // Brands grouped from the models, the device manufacturer's brand first.
-    private object BrandFilterFunction : f_2<Boolean, ArrayList<Brand>> {
+    private object BrandFilterFunction : Function<Boolean, ArrayList<Brand>> {
 
         override fun apply(t: Boolean): ArrayList<Brand> {
             val manufacturer = DeviceUtils.getManufacturer() ?: ""

@@ -20,19 +20,17 @@ import app.base.MvvmFragment;
 import app.ui.lce.InstantLceAnimator;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import cn.elratix.snapmod.R;
 import cn.elratix.snapmod.db.entity.Brand;
 import cn.elratix.snapmod.catalog.ResourceStrings;
 import cn.elratix.snapmod.catalog.ShareAnalytics;
-import cn.elratix.snapmod.util.release.ResourceReleaser;
+import cn.elratix.snapmod.util.download.DownloadManagerCache;
 
 import com.blankj.utilcode.util.DeviceUtils;
 import com.google.android.material.tabs.TabLayout;
 
-import e.y.d.g_2;
-import e.y.d.m_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,9 +39,9 @@ public final class ModelPagerFragment extends MvvmFragment implements ShareAnaly
     public static final Companion Companion = new Companion(null);
     private HashMap viewCache;
     private BrandPagerAdapter adapter;
-    @BindView
+    @BindView(R.id.tab)
     public TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.pager)
     public ViewPager viewPager;
 
     /**
@@ -52,14 +50,13 @@ public final class ModelPagerFragment extends MvvmFragment implements ShareAnaly
     public static final BrandPagerAdapter getAdapter(ModelPagerFragment fragment) {
         BrandPagerAdapter brandPagerAdapter = fragment.adapter;
         if (brandPagerAdapter == null) {
-            m_2.d("adapter");
             throw null;
         }
         return brandPagerAdapter;
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onDataChanged(Object data) {
         // Unchecked cast: data is expected to be a list of Brand.
         showBrands((List) data);
     }
@@ -67,12 +64,11 @@ public final class ModelPagerFragment extends MvvmFragment implements ShareAnaly
     public void showBrands(List<Brand> data) {
         // The base class is told first, even when data is null; a null list just leaves the pager
         // untouched.
-        super.onDataLoaded(data);
+        super.onDataChanged(data);
         if (data != null) {
             FragmentManager fragmentManager = getFragmentManager();
             // A null fragment manager ends in throw null.
             if (fragmentManager != null) {
-                m_2.a(fragmentManager, "fragmentManager!!");
                 // R.id.pager must be the ViewPager's own id, or findFragment builds tags that
                 // match no page.
                 BrandPagerAdapter brandPagerAdapter = new BrandPagerAdapter(fragmentManager, R.id.pager);
@@ -100,7 +96,6 @@ public final class ModelPagerFragment extends MvvmFragment implements ShareAnaly
                                             // Each throw null below turns a missing bound view
                                             // into a NullPointerException instead of a silent
                                             // skip.
-                                            m_2.d("viewPager");
                                             throw null;
                                         }
                                         tabLayout2.setupWithViewPager(viewPager5);
@@ -112,42 +107,32 @@ public final class ModelPagerFragment extends MvvmFragment implements ShareAnaly
                                                 tabLayout4.setSelectedTabIndicatorGravity(0);
                                                 return;
                                             }
-                                            m_2.d("tabLayout");
                                             throw null;
                                         }
-                                        m_2.d("tabLayout");
                                         throw null;
                                     }
-                                    m_2.d("tabLayout");
                                     throw null;
                                 }
-                                m_2.d("viewPager");
                                 throw null;
                             }
-                            m_2.d("adapter");
                             throw null;
                         }
-                        m_2.d("viewPager");
                         throw null;
                     }
-                    m_2.d("viewPager");
                     throw null;
                 }
-                m_2.d("adapter");
                 throw null;
             }
-            m_2.a();
             throw null;
         }
     }
 
-    @Override
     public Activity getHostActivity() {
         return getActivity();
     }
 
     @Override
-    public String getTitle() {
+    public String getScreenName() {
         return "机型列表";
     }
 
@@ -167,7 +152,6 @@ public final class ModelPagerFragment extends MvvmFragment implements ShareAnaly
     @Override
     public BrandViewModel createViewModel() {
         ViewModel viewModel = ViewModelProviders.of(this).get(BrandViewModel.class);
-        m_2.a(viewModel, "ViewModelProviders\n     \u2026gerViewModel::class.java)");
         return (BrandViewModel) viewModel;
     }
 
@@ -189,14 +173,12 @@ public final class ModelPagerFragment extends MvvmFragment implements ShareAnaly
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setAnimator(new InstantLceAnimator());
-        ShareAnalytics.INSTANCE.encodeFlags(this);
+        setStateDisplay(new InstantLceAnimator());
+        ShareAnalytics.INSTANCE.trackScreen(this);
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        m_2.b(menu, "menu");
-        m_2.b(inflater, "inflater");
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_help, menu);
     }
@@ -206,7 +188,7 @@ public final class ModelPagerFragment extends MvvmFragment implements ShareAnaly
         super.onDestroy();
         // Runs after the base teardown, once the fragment itself is destroyed, not on every view
         // teardown.
-        ResourceReleaser.INSTANCE.release();
+        DownloadManagerCache.INSTANCE.clean();
     }
 
     @Override
@@ -217,7 +199,6 @@ public final class ModelPagerFragment extends MvvmFragment implements ShareAnaly
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        m_2.b(item, "item");
         // Only the help item is handled here; everything else goes to the base class.
         if (item.getItemId() != R.id.action_help) {
             return super.onOptionsItemSelected(item);
@@ -227,32 +208,28 @@ public final class ModelPagerFragment extends MvvmFragment implements ShareAnaly
         if (activity == null) {
             return false;
         }
-        m_2.a(activity, "activity ?: return false");
         // dialog offering to report this device's missing model
-        c.a.a.b_2 dialog = new c.a.a.b_2(activity);
-        c.a.a.b_2.a(dialog, Integer.valueOf(R.string.dialog_text_miss_model), (String) null, 2, (Object) null);
+        MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+        dialog.title(Integer.valueOf(R.string.dialog_text_miss_model), (String) null);
         ResourceStrings resourceStrings = ResourceStrings.INSTANCE;
         String manufacturer = DeviceUtils.getManufacturer();
-        m_2.a(manufacturer, "DeviceUtils.getManufacturer()");
         String model = DeviceUtils.getModel();
-        m_2.a(model, "DeviceUtils.getModel()");
         // The tips text includes this device's manufacturer and model, which are the values that
         // get reported.
-        c.a.a.b_2.a(dialog, null, resourceStrings.getMissModelTips(manufacturer, model), false, 0.0f, 13, null);
-        c.a.a.b_2.c(dialog, Integer.valueOf(R.string.dialog_btn_report), null, null, 6, null);
+        dialog.message(null, resourceStrings.getMissModelTips(manufacturer, model), null);
+        dialog.positiveButton(Integer.valueOf(R.string.dialog_btn_report), null, null);
         // ReportDialogAction is attached here and sends the report when invoked.
-        c.a.a.b_2.c(dialog, null, null, ReportDialogAction.INSTANCE, 3, null);
+        dialog.positiveButton(null, null, ReportDialogAction.INSTANCE);
         dialog.show();
         return true;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        m_2.b(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Fields must be bound before the listener is added, or viewPager is still null and this
         // throws.
-        ButterKnife.bind(this, view);
+        new ModelPagerFragment_ViewBinding(this, view);
         ViewPager viewPager2 = this.viewPager;
         if (viewPager2 != null) {
             viewPager2.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -275,7 +252,6 @@ public final class ModelPagerFragment extends MvvmFragment implements ShareAnaly
                 }
             });
         } else {
-            m_2.d("viewPager");
             throw null;
         }
     }
@@ -291,7 +267,7 @@ public final class ModelPagerFragment extends MvvmFragment implements ShareAnaly
         private Companion() {
         }
 
-        public Companion(g_2 c) {
+        public Companion(Object c) {
             this();
         }
 

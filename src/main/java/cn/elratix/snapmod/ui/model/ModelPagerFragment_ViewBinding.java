@@ -6,6 +6,7 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import cn.elratix.snapmod.R;
 
@@ -16,7 +17,11 @@ public final class ModelPagerFragment_ViewBinding implements Unbinder {
     public ModelPagerFragment_ViewBinding(ModelPagerFragment target, View source) {
         // The quoted field names are what appear in the error when a view id is missing from the
         // layout.
-        target.viewPager = butterknife.b.a.b(source, R.id.pager, "field 'viewPager'", ViewPager.class);
-        target.tabLayout = butterknife.b.a.b(source, R.id.tab, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab, "field 'tabLayout'", TabLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -24,9 +24,9 @@ import app.base.MvvmFragment;
 import app.ui.lce.InstantLceAnimator;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
-import c.a.a.b_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.color.DialogColorChooserExtKt;
 
 import cn.elratix.snapmod.R;
 import cn.elratix.snapmod.db.entity.Frame;
@@ -49,7 +49,7 @@ import cn.elratix.snapmod.catalog.ShareHelper;
 import cn.elratix.snapmod.catalog.UnlockDialogManager;
 import cn.elratix.snapmod.catalog.UsageLimiter;
 import cn.elratix.snapmod.util.billing.GooglePlayBillingManager;
-import cn.elratix.snapmod.util.render.RenderConfig;
+import cn.elratix.snapmod.catalog.ScreenshotRenderer.RenderConfig;
 import cn.elratix.snapmod.widget.PreviewView;
 
 import com.blankj.utilcode.util.ConvertUtils;
@@ -57,24 +57,28 @@ import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.navigation.NavigationView;
 
-import e.f_2;
-import e.r;
-import e.y.c.p;
-import e.y.d.g_2;
-import e.y.d.m_2;
+import io.reactivex.functions.Consumer;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 
 public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioViewModel, PreviewView> implements ShareAnalytics.ScreenInfo, UnlockDialogManager.UnlockListener {
-   @BindView
+   @BindView(R.id.appbar_bottom)
    public BottomAppBar appBarBottom;
-   @BindView
+   @BindView(R.id.bottom_drawer)
    public LinearLayout bottomDrawer;
-   @BindView
+   @BindView(R.id.navigation_view)
    public NavigationView bottomDrawerNavigationView;
-   @BindView
+   @BindView(R.id.setting_toolbar)
    public Toolbar bottomDrawerToolbar;
    private boolean saving;
    private boolean modelMode;
@@ -84,62 +88,58 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
    private MenuItem switchColorItem;
    private MenuItem starItem;
    private UnlockDialogManager screenshotTaker;
-   @BindView
+   @BindView(R.id.toolbar)
    public Toolbar toolbar;
    private HashMap viewCache;
-   private final e.e_2 savingDialog;
-   private final e.e_2 colorDialog;
+   private final Lazy savingDialog;
+   private final Lazy colorDialog;
    private long modelId;
-   public static final StudioFragment.Factory FACTORY = new StudioFragment.Factory((g_2)null);
+   public static final StudioFragment.Factory FACTORY = new StudioFragment.Factory(null);
 
    public StudioFragment() {
       // The builder throws when the fragment has no activity, so this dialog must first be
       // requested while the fragment is attached.
-      this.savingDialog = f_2.a(new e.y.c.a<b_2>() {
+      this.savingDialog = LazyKt.lazy(new Function0<MaterialDialog>() {
          @Override
-         public final b_2 invoke() {
+         public final MaterialDialog invoke() {
             FragmentActivity activity = StudioFragment.this.getActivity();
             if(activity == null) {
-               m_2.a();
                throw null;
             }
 
-            m_2.a(activity, "activity!!");
-            b_2 dialog = new b_2(activity);
-            b_2.a(dialog, Integer.valueOf(R.string.dialog_text_saving), (String)null, 2, (Object)null);
-            b_2.a(dialog, Integer.valueOf(R.string.dialog_text_waiting), null, false, 0.0F, 14, null);
-            dialog.b(false);
+            MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+            dialog.title(Integer.valueOf(R.string.dialog_text_saving), (String)null);
+            dialog.message(Integer.valueOf(R.string.dialog_text_waiting), null, null);
+            dialog.cancelable(false);
             return dialog;
          }
       });
       // Picking a color applies it as the render background. The builder also throws when the
       // fragment is detached.
-      this.colorDialog = f_2.a(new e.y.c.a<b_2>() {
+      this.colorDialog = LazyKt.lazy(new Function0<MaterialDialog>() {
          @Override
-         public final b_2 invoke() {
+         public final MaterialDialog invoke() {
             FragmentActivity activity = StudioFragment.this.getActivity();
             if(activity == null) {
-               m_2.a();
                throw null;
             }
 
-            m_2.a(activity, "activity!!");
-            b_2 dialog = new b_2(activity);
-            b_2.a(dialog, Integer.valueOf(R.string.color_chooser_dialog_title), (String)null, 2, (Object)null);
-            return c.a.a.o.f_2.a(dialog, ColorPalette.INSTANCE.getColors(), ColorPalette.INSTANCE.getSubColors(), null, false, true, true, false, new p<b_2, Integer, r>() {
+            MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+            dialog.title(Integer.valueOf(R.string.color_chooser_dialog_title), (String)null);
+            return DialogColorChooserExtKt.colorChooser(dialog, ColorPalette.INSTANCE.getColors(), ColorPalette.INSTANCE.getSubColors(), null, true, true, true, false, new Function2<MaterialDialog, Integer, Unit>() {
                @Override
-               public r invoke(b_2 shownDialog, Integer color) {
+               public Unit invoke(MaterialDialog shownDialog, Integer color) {
                   StudioFragment.this.applyRenderBgColor(color);
-                  return r.a;
+                  return Unit.INSTANCE;
                }
-            }, 76, null);
+            });
          }
       });
       this.modelId = -1L;
    }
 
    @Override
-   public void clearViewCache() {
+   public void releaseViews() {
       HashMap cache = this.viewCache;
       if(cache != null) {
          cache.clear();
@@ -155,10 +155,10 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
    public void onResumeRefresh() {
       super.onResumeRefresh();
       // && binds tighter than ||, so the changed-default check applies only outside model mode. A
-      // visible error view (visibility 0) or the runtime flag forces a reload in either mode. The
-      // flag is cleared after the reload so it only triggers once.
+      // visible error view (visibility 0) or the runtime flag forces a reload in either mode; model
+      // mode reloads its own model. The flag is cleared after the reload so it only triggers once.
       if(!this.modelMode && ConfigPrefs.INSTANCE.getDefaultModelId() != this.modelId || this.getErrorView().getVisibility() == 0 || RuntimeFlags.INSTANCE.isEnabled()) {
-         this.modelId = ConfigPrefs.INSTANCE.getDefaultModelId();
+         this.modelId = this.modelMode ? this.modelId : ConfigPrefs.INSTANCE.getDefaultModelId();
          this.getViewModel().loadModel(this.modelId);
          RuntimeFlags.INSTANCE.setEnabled(false);
       }
@@ -172,10 +172,8 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
          // Scoped to the activity, so other fragments of the same activity get this same view
          // model instance. A detached fragment throws here.
          ViewModel model = ViewModelProviders.of(activity).get(StudioViewModel.class);
-         m_2.a(model, "ViewModelProviders.of(ac\u2026dioViewModel::class.java)");
          return (StudioViewModel)model;
       } else {
-         m_2.a();
          throw null;
       }
    }
@@ -184,16 +182,16 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
     * While the drawer is showing, back hides it and consumes the event.
     */
    @Override
-   public boolean onBackPressed() {
+   public boolean isReady() {
       BottomSheetBehavior<View> behavior = this.bottomSheetBehavior;
       // 5 is the hidden state: only then does back leave the screen
-      if(behavior != null && behavior.a() == 5) {
-         return super.onBackPressed();
+      if(behavior != null && behavior.getState() == 5) {
+         return super.isReady();
       }
 
       BottomSheetBehavior<View> hidingBehavior = this.bottomSheetBehavior;
       if(hidingBehavior != null) {
-         hidingBehavior.c(5);
+         hidingBehavior.setState(5);
       }
 
       return true;
@@ -229,13 +227,13 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
                if(StudioFragment.this.modelMode && ConfigPrefs.INSTANCE.isOnBoardingModelAsDefault()) {
                   ConfigPrefs.INSTANCE.setOnBoardingModelAsDefault(false);
                   // Points the user at the star action once
-                  l.a.a.a.b_2.m_2 prompt = new l.a.a.a.b_2.m_2(StudioFragment.this);
-                  prompt.d(R.string.tips_set_model_as_default);
-                  prompt.b(Color.parseColor("#4A4A4A"));
-                  prompt.a(new FastOutSlowInInterpolator());
-                  prompt.c(R.drawable.ic_outline_star_border_24px);
-                  prompt.f(R.id.action_star);
-                  prompt.K();
+                  MaterialTapTargetPrompt.Builder prompt = new MaterialTapTargetPrompt.Builder(StudioFragment.this);
+                  prompt.setPrimaryText(R.string.tips_set_model_as_default);
+                  prompt.setBackgroundColour(Color.parseColor("#4A4A4A"));
+                  prompt.setAnimationInterpolator(new FastOutSlowInInterpolator());
+                  prompt.setIcon(R.drawable.ic_outline_star_border_24px);
+                  prompt.setTarget(R.id.action_star);
+                  prompt.show();
                }
 
             }
@@ -244,20 +242,18 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
 
       FragmentActivity activity = this.getActivity();
       if(activity != null) {
-         m_2.a(activity, "activity!!");
          // Created with the hosting activity and released in onDestroy. The unlock item in the
          // drawer calls into this manager.
          this.screenshotTaker = new UnlockDialogManager(activity, this);
          UnlockDialogManager manager = this.screenshotTaker;
          if(manager != null) {
-            manager.start();
+            manager.register();
          }
 
          Activity hostActivity = this.getActivity();
          // A share into the app that also launched it should open the shared image right away.
          this.handleSendIntent(hostActivity != null ? hostActivity.getIntent() : null);
       } else {
-         m_2.a();
          throw null;
       }
    }
@@ -265,7 +261,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setAnimator(new InstantLceAnimator());
+      this.setStateDisplay(new InstantLceAnimator());
       Bundle arguments = this.getArguments();
       boolean hasModelId;
       // Model mode depends only on whether the key is present, not on its value. A fragment from
@@ -281,12 +277,11 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
       // This connection is paired with endConnection in onDestroy. Both follow the fragment's own
       // lifecycle, not the view's.
       GooglePlayBillingManager.Companion.getInstance().startConnection();
-      ShareAnalytics.instance.encodeFlags(this);
+      ShareAnalytics.INSTANCE.trackScreen(this);
    }
 
    @Override
    public boolean onOptionsItemSelected(MenuItem item) {
-      m_2.b(item, "item");
       boolean handled;
       switch(item.getItemId()) {
       case R.id.action_save:
@@ -313,14 +308,14 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
       super.onDestroy();
       UnlockDialogManager manager = this.screenshotTaker;
       if(manager != null) {
-         manager.release();
+         manager.unregister();
       }
 
       GooglePlayBillingManager.Companion.getInstance().endConnection();
    }
 
    @Override
-   public String getTitle() {
+   public String getScreenName() {
       String title;
       if(this.modelMode) {
          title = "机型查看";
@@ -331,7 +326,6 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
       return title;
    }
 
-   @Override
    public Activity getHostActivity() {
       return this.getActivity();
    }
@@ -342,10 +336,9 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
          this.bottomSheetBehavior = BottomSheetBehavior.<View>from(drawer);
          BottomSheetBehavior<View> behavior = this.bottomSheetBehavior;
          if(behavior != null) {
-            behavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+            behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                @Override
                public void onStateChanged(View bottomSheet, int newState) {
-                  m_2.b(bottomSheet, "bottomSheet");
                   LinearLayout layout;
                   float elevation;
                   // While the sheet is hidden it has no elevation, so no shadow shows. Any visible
@@ -363,7 +356,6 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
 
                @Override
                public void onSlide(View bottomSheet, float slideOffset) {
-                  m_2.b(bottomSheet, "bottomSheet");
                }
             });
          }
@@ -371,7 +363,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
          // The drawer always starts hidden. Back and the close action return it to this state.
          BottomSheetBehavior<View> initialBehavior = this.bottomSheetBehavior;
          if(initialBehavior != null) {
-            initialBehavior.c(5);
+            initialBehavior.setState(5);
          }
 
          // In model mode the navigation icon is removed, so the drawer cannot be opened from the
@@ -379,7 +371,6 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
          if(this.modelMode) {
             Toolbar appBar = this.appBarBottom;
             if(appBar == null) {
-               m_2.d("appBarBottom");
                throw null;
             }
 
@@ -387,7 +378,6 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
          } else {
             Toolbar appBar = this.appBarBottom;
             if(appBar == null) {
-               m_2.d("appBarBottom");
                throw null;
             }
 
@@ -402,7 +392,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
                   BottomSheetBehavior<View> sheetBehavior = StudioFragment.this.bottomSheetBehavior;
                   if(sheetBehavior != null) {
                      // Opens the sheet in the collapsed state (4) rather than fully expanded.
-                     sheetBehavior.c(4);
+                     sheetBehavior.setState(4);
                   }
 
                }
@@ -412,29 +402,28 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
                navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
                   @Override
                   public final boolean onNavigationItemSelected(MenuItem item) {
-                     m_2.b(item, "item");
                      UnlockDialogManager manager;
                      switch(item.getItemId()) {
                      case R.id.action_custom_model:
-                        ContainerWithAppbarActivity.companion.openCustomModel(StudioFragment.this.getContext());
+                        ContainerWithAppbarActivity.companion2.startCustomModel(StudioFragment.this.getContext());
                         break;
                      case R.id.action_nav_about:
-                        ContainerWithAppbarActivity.companion.openAbout(StudioFragment.this.getContext());
+                        ContainerWithAppbarActivity.companion2.startAbout(StudioFragment.this.getContext());
                         break;
                      case R.id.action_nav_basic_settings:
-                        ContainerWithAppbarActivity.companion.openBasicSettings(StudioFragment.this.getContext());
+                        ContainerWithAppbarActivity.companion2.startBasicSettings(StudioFragment.this.getContext());
                         break;
                      case R.id.action_nav_intro:
-                        AppIntroActivity.companion.start(StudioFragment.this.getContext());
+                        AppIntroActivity.companion.startIntro(StudioFragment.this.getContext());
                         break;
                      case R.id.action_nav_models:
-                        ContainerWithAppbarActivity.companion.openModels(StudioFragment.this.getContext());
+                        ContainerWithAppbarActivity.companion2.startModelList(StudioFragment.this.getContext());
                         break;
                      case R.id.action_nav_render_settings:
-                        ContainerWithAppbarActivity.companion.openRenderSettings(StudioFragment.this.getContext());
+                        ContainerWithAppbarActivity.companion2.startRenderSettings(StudioFragment.this.getContext());
                         break;
                      case R.id.action_nav_template:
-                        ContainerActivity.companion.start(StudioFragment.this.getContext());
+                        ContainerActivity.companion.startTemplateMaker(StudioFragment.this.getContext());
                         break;
                      case R.id.action_nav_unlock_pro:
                         manager = StudioFragment.this.screenshotTaker;
@@ -462,7 +451,6 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
                      if(drawerToolbar != null) {
                         inflater.inflate(R.menu.menu_close, drawerToolbar.getMenu());
                      } else {
-                        m_2.d("bottomDrawerToolbar");
                         throw null;
                      }
                   }
@@ -473,12 +461,11 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
                   drawerToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                      @Override
                      public final boolean onMenuItemClick(MenuItem item) {
-                        m_2.a(item, "item");
                         boolean handled;
                         if(item.getItemId() == R.id.action_close) {
                            BottomSheetBehavior<View> sheetBehavior = StudioFragment.this.bottomSheetBehavior;
                            if(sheetBehavior != null) {
-                              sheetBehavior.c(5);
+                              sheetBehavior.setState(5);
                               handled = true;
                            } else {
                               handled = true;
@@ -491,19 +478,15 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
                      }
                   });
                } else {
-                  m_2.d("bottomDrawerToolbar");
                   throw null;
                }
             } else {
-               m_2.d("bottomDrawerNavigationView");
                throw null;
             }
          } else {
-            m_2.d("appBarBottom");
             throw null;
          }
       } else {
-         m_2.d("bottomDrawer");
          throw null;
       }
    }
@@ -519,7 +502,6 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
             if(inflater != null) {
                Toolbar topToolbar = this.toolbar;
                if(topToolbar == null) {
-                  m_2.d("toolbar");
                   throw null;
                }
 
@@ -531,7 +513,6 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
          if(topToolbar != null) {
             this.starItem = topToolbar.getMenu().findItem(R.id.action_star);
          } else {
-            m_2.d("toolbar");
             throw null;
          }
       } else {
@@ -542,7 +523,6 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
             if(inflater != null) {
                Toolbar topToolbar = this.toolbar;
                if(topToolbar == null) {
-                  m_2.d("toolbar");
                   throw null;
                }
 
@@ -568,7 +548,6 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
             topToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                @Override
                public final boolean onMenuItemClick(MenuItem item) {
-                  m_2.a(item, "item");
                   int itemId = item.getItemId();
                   boolean handled;
                   switch(itemId) {
@@ -588,11 +567,9 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
                }
             });
          } else {
-            m_2.d("toolbar");
             throw null;
          }
       } else {
-         m_2.d("toolbar");
          throw null;
       }
    }
@@ -600,9 +577,9 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
    private final void handleSendIntent(Intent intent) {
       // Only ACTION_SEND intents are handled. Their type must pass the "image/" check and the
       // stream extra must be a Uri. Any other intent is silently ignored, including a null one.
-      if(m_2.a("android.intent.action.SEND", intent != null ? intent.getAction() : null)) {
+      if("android.intent.action.SEND".equals(intent != null ? intent.getAction() : null)) {
          String type = intent.getType();
-         if(type != null && e.c0.f_2.b(type, "image/", false, 2, (Object)null)) {
+         if(type != null && type.startsWith("image/")) {
             Parcelable extra = intent.getParcelableExtra("android.intent.extra.STREAM");
             Uri uri = extra instanceof Uri ? (Uri)extra : null;
             if(uri != null) {
@@ -623,16 +600,15 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
             this.saving = true;
             // The first callback may be told not to show progress. In that case the dialog never
             // appears, and cancel() on success or error has nothing to close.
-            ScreenshotSaver.INSTANCE.save(this.getActivity(), config, new d.b.w.e_2<Boolean>() {
+            ScreenshotSaver.INSTANCE.requestAndSave(this.getActivity(), config, new Consumer<Boolean>() {
                @Override
                public final void accept(Boolean showProgress) {
-                  m_2.a(showProgress, "it");
                   if(showProgress.booleanValue()) {
                      StudioFragment.this.getSavingDialog().show();
                   }
 
                }
-            }, new d.b.w.e_2<File>() {
+            }, new Consumer<File>() {
                @Override
                public final void accept(File file) {
                   StudioFragment.this.saving = false;
@@ -642,21 +618,19 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
                   if(share) {
                      ShareHelper shareHelper = ShareHelper.INSTANCE;
                      FragmentActivity activity = StudioFragment.this.getActivity();
-                     m_2.a(file, "file");
                      shareHelper.shareImage(activity, file);
-                     ShareAnalytics.instance.trackShare(StudioFragment.this.getContentView().getModel(), config);
+                     ShareAnalytics.INSTANCE.trackShare(StudioFragment.this.getContentView().getModel(), config);
                   } else {
-                     ShareAnalytics.instance.trackExport(StudioFragment.this.getContentView().getModel(), config);
+                     ShareAnalytics.INSTANCE.trackExport(StudioFragment.this.getContentView().getModel(), config);
                   }
 
                   // Saved and shared files are both passed to the media scanner, so the new image
                   // shows up in the gallery either way.
                   MediaScanner scanner = MediaScanner.INSTANCE;
                   Context context = StudioFragment.this.getContext();
-                  m_2.a(file, "file");
                   scanner.scanMediaFile(context, file);
                }
-            }, new d.b.w.e_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                @Override
                public final void accept(Throwable error) {
                   StudioFragment.this.saving = false;
@@ -668,12 +642,12 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
 
    }
 
-   private final b_2 getColorDialog() {
-      return (b_2)this.colorDialog.getValue();
+   private final MaterialDialog getColorDialog() {
+      return (MaterialDialog)this.colorDialog.getValue();
    }
 
-   private final b_2 getSavingDialog() {
-      return (b_2)this.savingDialog.getValue();
+   private final MaterialDialog getSavingDialog() {
+      return (MaterialDialog)this.savingDialog.getValue();
    }
 
    /**
@@ -684,19 +658,18 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
       if(drawer != null) {
          return drawer;
       } else {
-         m_2.d("bottomDrawer");
          throw null;
       }
    }
 
    private final void openModelsPage() {
-      ContainerWithAppbarActivity.companion.openModels(this.getContext());
+      ContainerWithAppbarActivity.companion2.startModelList(this.getContext());
    }
 
    private final void updateScreenshotService() {
       // The service runs only while the usage limit is not exhausted and background auto-snap is
       // on. Either condition alone stops it.
-      if(UsageLimiter.INSTANCE.isExhausted() || !Preferences.instance.isAutoSnapBackground()) {
+      if(UsageLimiter.INSTANCE.isExhausted() || !Preferences.INSTANCE.isAutoSnapBackground()) {
          ScreenshotsAwareService.companion.stop(this.getContext());
       } else {
          ScreenshotsAwareService.companion.start(this.getContext());
@@ -751,8 +724,6 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
 
    @Override
    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-      m_2.b(menu, "menu");
-      m_2.b(inflater, "inflater");
       inflater.inflate(R.menu.menus_bottom_app_bar, menu);
       super.onCreateOptionsMenu(menu, inflater);
    }
@@ -760,12 +731,11 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
    @Override
    public void onDestroyView() {
       super.onDestroyView();
-      this.clearViewCache();
+      this.releaseViews();
    }
 
    @Override
    public void onPrepareOptionsMenu(Menu menu) {
-      m_2.b(menu, "menu");
       super.onPrepareOptionsMenu(menu);
       // Save and color stay disabled until data has loaded. Frame switching is visible only with
       // more than one frame; null data or no frames counts as 0.
@@ -805,13 +775,12 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      m_2.b(view, "view");
       super.onViewCreated(view, savedInstanceState);
       // Binding must come first: every setup call below throws when a bound view is still null.
-      ButterKnife.bind(this, view);
+      new StudioFragment_ViewBinding(this, view);
       BottomAppBar appBar = this.appBarBottom;
       if(appBar != null) {
-         this.setupActionBar(appBar);
+         this.setupToolbar(appBar);
          this.setupToolbar();
          this.setupBottomDrawer();
          // The error view links to the models page so the user can pick a model when loading
@@ -826,11 +795,10 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
             @Override
             public void onClick() {
                // Mask 8 leaves the last option at the picker's default
-               ImagePicker.pickImage$default(ImagePicker.INSTANCE, StudioFragment.this.getActivity(), StudioFragment.this, 101, false, 8, null);
+               ImagePicker.INSTANCE.pickImage(StudioFragment.this.getActivity(), StudioFragment.this, 101, false);
             }
          });
       } else {
-         m_2.d("appBarBottom");
          throw null;
       }
    }
@@ -911,7 +879,6 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
       MenuItem unlockItem;
       if(navigationView != null) {
          unlockItem = navigationView.getMenu().findItem(R.id.action_nav_unlock_pro);
-         m_2.a(unlockItem, "bottomDrawerNavigationVi…id.action_nav_unlock_pro)");
          boolean visible;
          // Visible only while pro is not unlocked. The screenshot service is refreshed too,
          // because unlock status can change what it may do.
@@ -924,7 +891,6 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
          unlockItem.setVisible(visible);
          this.updateScreenshotService();
       } else {
-         m_2.d("bottomDrawerNavigationView");
          throw null;
       }
    }
@@ -936,7 +902,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
       /**
        * The parameter is ignored; FACTORY passes null.
        */
-      public Factory(g_2 marker) {
+      public Factory(Object marker) {
          this();
       }
 

@@ -22,10 +22,14 @@ public final class StudioFragment_ViewBinding implements Unbinder {
   @UiThread
   public StudioFragment_ViewBinding(StudioFragment target, View source) {
     // Each id must resolve in the source layout to a view of the given class.
-    target.appBarBottom = Utils.b(source, R.id.appbar_bottom, "field 'appBarBottom'", BottomAppBar.class);
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.bottomDrawer = Utils.b(source, R.id.bottom_drawer, "field 'bottomDrawer'", LinearLayout.class);
-    target.bottomDrawerNavigationView = Utils.b(source, R.id.navigation_view, "field 'bottomDrawerNavigationView'", NavigationView.class);
-    target.bottomDrawerToolbar = Utils.b(source, R.id.setting_toolbar, "field 'bottomDrawerToolbar'", Toolbar.class);
+    target.appBarBottom = Utils.findRequiredViewAsType(source, R.id.appbar_bottom, "field 'appBarBottom'", BottomAppBar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.bottomDrawer = Utils.findRequiredViewAsType(source, R.id.bottom_drawer, "field 'bottomDrawer'", LinearLayout.class);
+    target.bottomDrawerNavigationView = Utils.findRequiredViewAsType(source, R.id.navigation_view, "field 'bottomDrawerNavigationView'", NavigationView.class);
+    target.bottomDrawerToolbar = Utils.findRequiredViewAsType(source, R.id.setting_toolbar, "field 'bottomDrawerToolbar'", Toolbar.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -9,6 +9,7 @@ import cn.elratix.snapmod.R;
 import cn.elratix.snapmod.catalog.ResourceStrings;
 import cn.elratix.snapmod.db.entity.ModelWithFrame;
 
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -25,11 +26,11 @@ public final class StudioViewModel extends StateViewModel<ModelWithFrame> {
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     private final void publishModel(final ModelWithFrame model) {
-        Disposable disposable = d.b.d_2.a(model)
-                .b(new FilesExistPredicate(model))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(new Consumer<Boolean>() {
+        Disposable disposable = Flowable.just(model)
+                .map(new FilesExistPredicate(model))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public final void accept(Boolean it) {
                         MutableLiveData data;
@@ -48,18 +49,18 @@ public final class StudioViewModel extends StateViewModel<ModelWithFrame> {
                         data.setValue(value);
                     }
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public final void loadModel(long id) {
         setLoading(false);
 
         Disposable disposable =
-                d.b.d_2.a(id)
-                        .b(ModelByIdLoader.instance)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(
+                Flowable.just(id)
+                        .map(ModelByIdLoader.instance)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 new Consumer<ModelWithFrame>() {
                                     @Override
                                     public final void accept(ModelWithFrame it) {
@@ -78,7 +79,7 @@ public final class StudioViewModel extends StateViewModel<ModelWithFrame> {
                                                 .setValue(new ErrorData(new NullPointerException(ResourceStrings.INSTANCE.getNoModelSelectedText()), false, R.drawable.ic_empty_none_select_model));
                                     }
                                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public static final void deliverModel(StudioViewModel viewModel, ModelWithFrame model) {
@@ -88,6 +89,6 @@ public final class StudioViewModel extends StateViewModel<ModelWithFrame> {
     @Override
     protected void onCleared() {
         super.onCleared();
-        compositeDisposable.a();
+        compositeDisposable.clear();
     }
 }

@@ -1,11 +1,11 @@
 package cn.elratix.snapmod.ui.template;
 
-import d.b.w.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Discards every Throwable it receives; no logging and no user feedback.
  */
-final class ErrorIgnorer<T> implements e_2<Throwable> {
+final class ErrorIgnorer<T> implements Consumer<Throwable> {
     public static final ErrorIgnorer INSTANCE = new ErrorIgnorer();
 
     ErrorIgnorer() {

@@ -4,13 +4,11 @@ import cn.elratix.snapmod.db.entity.Frame;
 import cn.elratix.snapmod.db.entity.ModelWithFrame;
 import cn.elratix.snapmod.catalog.ConfigPrefs;
 
-import d.b.w.f_2;
-
-import e.y.d.m_2;
+import io.reactivex.functions.Function;
 
 import java.util.Iterator;
 
-final class FrameSelector<T, R> implements f_2 {
+final class FrameSelector<T, R> implements Function {
     public static final FrameSelector INSTANCE = new FrameSelector();
 
     FrameSelector() {
@@ -18,7 +16,6 @@ final class FrameSelector<T, R> implements f_2 {
 
     // the frame saved for this model, or null when none matches
     public final Frame apply(ModelWithFrame it) {
-        m_2.b(it, "it");
         // The stored value for this model's id is compared against frame ids.
         long frameId = ConfigPrefs.INSTANCE.getModelId(it.getModel().getId());
         Iterator<Frame> it2 = it.getFrames().iterator();

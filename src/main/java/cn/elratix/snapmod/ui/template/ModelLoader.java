@@ -3,11 +3,9 @@ package cn.elratix.snapmod.ui.template;
 import cn.elratix.snapmod.db.AppDatabase;
 import cn.elratix.snapmod.db.entity.ModelWithFrame;
 
-import d.b.w.f_2;
+import io.reactivex.functions.Function;
 
-import e.y.d.m_2;
-
-final class ModelLoader<T, R> implements f_2 {
+final class ModelLoader<T, R> implements Function {
     public static final ModelLoader INSTANCE = new ModelLoader();
 
     ModelLoader() {
@@ -18,7 +16,6 @@ final class ModelLoader<T, R> implements f_2 {
      * template chain.
      */
     public final ModelWithFrame apply(Long it) {
-        m_2.b(it, "it");
         return AppDatabase.Companion.getInstance().model().load(it);
     }
 

@@ -16,11 +16,11 @@ import cn.elratix.snapmod.catalog.ConfigPrefs;
 import cn.elratix.snapmod.catalog.ScreenshotComposer;
 import cn.elratix.snapmod.widget.TemplateMakerView;
 
-import d.b.w.e_2;
-import d.b.w.f_2;
-
-import e.y.d.g_2;
-import e.y.d.m_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
@@ -96,9 +96,8 @@ public final class TemplateMakerFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // load the saved frame of the default model, render it off the main thread and show it
-        d.b.d_2.a(Long.valueOf(ConfigPrefs.INSTANCE.getDefaultModelId())).b(ModelLoader.INSTANCE).b(FrameSelector.INSTANCE).b(new f_2() {
+        Flowable.just(Long.valueOf(ConfigPrefs.INSTANCE.getDefaultModelId())).map(ModelLoader.INSTANCE).map(FrameSelector.INSTANCE).map(new Function() {
             public final Bitmap apply(Frame it) {
-                m_2.b(it, "it");
                 // The frame is stored before composing so the UI step can pass the same frame to
                 // setTemplate with the bitmap.
                 setFrame(TemplateMakerFragment.this, it);
@@ -109,12 +108,11 @@ public final class TemplateMakerFragment extends BaseFragment {
             public Object apply(Object obj) {
                 return apply((Frame) obj);
             }
-        }).b(d.b.b0.a.b()).a(d.b.t.b.a.a()).a(new e_2<Bitmap>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bitmap>() {
             @Override
             public final void accept(Bitmap it) {
                 TemplateMakerView makerView = (TemplateMakerView) findCachedView(ViewResourceIds.maker_view);
-                m_2.a(it, "it");
-                makerView.setTemplate(it, getFrame(TemplateMakerFragment.this));
+                makerView.addBitmapLayer(it, getFrame(TemplateMakerFragment.this));
             }
         }, ErrorIgnorer.INSTANCE);
     }
@@ -139,7 +137,7 @@ public final class TemplateMakerFragment extends BaseFragment {
         private Companion() {
         }
 
-        public Companion(g_2 c) {
+        public Companion(Object c) {
             this();
         }
 

@@ -24,7 +24,7 @@ import java.util.List;
  * Lists the models of one brand. Brand id 0 loads at once. Other brands load lazily, only once the
  * view exists and the page is visible.
  */
-public class ModelListFragment extends MvvmFragment<ModelListViewModel> implements ModelPagerFragment.PageShownListener {
+public class ModelListFragment extends MvvmFragment<List<ModelWithFrame>, ModelListViewModel, View> implements ModelPagerFragment.PageShownListener {
 
     public static final Companion Companion = new Companion();
 
@@ -135,7 +135,7 @@ public class ModelListFragment extends MvvmFragment<ModelListViewModel> implemen
                 if (model == null) return;
                 Model it = model.getModel();
                 ContainerActivity.Companion companion1 = ContainerActivity.companion;
-                companion1.start(getActivity(), it.getId());
+                companion1.startStudio(getActivity(), it.getId());
             }
         });
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);

@@ -11,15 +11,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import cn.elratix.snapmod.R;
 import cn.elratix.snapmod.catalog.ResourceStrings;
 import cn.elratix.snapmod.catalog.RuntimeFlags;
-import cn.elratix.snapmod.catalog.download.Cleaner;
-import cn.elratix.snapmod.catalog.download.ModelDownloadTask;
-import cn.elratix.snapmod.catalog.download.ModelDownloadTask.DownloadStatus;
-import cn.elratix.snapmod.catalog.image.ImageLoader;
+import cn.elratix.snapmod.util.download.DownloadManager;
+import cn.elratix.snapmod.util.download.DownloadManager.Status;
+import cn.elratix.snapmod.util.download.DownloadManagerCache;
+import cn.elratix.snapmod.util.image.ImageLoader;
 import cn.elratix.snapmod.db.entity.ModelWithFrame;
 import cn.elratix.snapmod.ui.ContainerWithAppbarActivity;
 
@@ -49,16 +48,16 @@ public final class ModelListViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.fragment = fragment;
         this.listener = listener;
-        ButterKnife.bind(this, itemView);
+        new ModelListViewHolder_ViewBinding(this, itemView);
     }
 
-    private ModelDownloadTask downloadTask;
+    private DownloadManager downloadTask;
 
     /**
      * A null status, before the task has reported anything, shows the plain download label, the
      * same as any status not listed below.
      */
-    private void updateDownloadButton(DownloadStatus status) {
+    private void updateDownloadButton(Status status) {
         String text = ResourceStrings.INSTANCE.getDownloadButtonText();
         if (status != null) {
             switch (status) {
@@ -83,21 +82,21 @@ public final class ModelListViewHolder extends RecyclerView.ViewHolder {
 
     private void showCancelDialog() {
         Context context1 = itemView.getContext();
-        MaterialDialog dialog = new MaterialDialog(context1);
+        MaterialDialog dialog = new MaterialDialog(context1, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
 
-        MaterialDialog.a(dialog, null, ResourceStrings.INSTANCE.getDeleteModelFileText(modelName.getText().toString()), 1, null);
-        MaterialDialog.c(dialog, Integer.valueOf(R.string.dialog_btn_done_label), null, null, 6, (Object) null);
-        MaterialDialog.c(dialog, null, null, new Function1<MaterialDialog, Unit>() {
+        dialog.title(null, ResourceStrings.INSTANCE.getDeleteModelFileText(modelName.getText().toString()));
+        dialog.positiveButton(Integer.valueOf(R.string.dialog_btn_done_label), null, null);
+        dialog.positiveButton(null, null, new Function1<MaterialDialog, Unit>() {
             @Override
             public Unit invoke(MaterialDialog it) {
                 // The field is read when the user confirms, not when the dialog opens, so deletion
                 // acts on whatever task the row holds at that moment.
-                ModelDownloadTask downloadTask = ModelListViewHolder.this.downloadTask;
+                DownloadManager downloadTask = ModelListViewHolder.this.downloadTask;
                 if (downloadTask != null) downloadTask.delete();
                 RuntimeFlags.INSTANCE.setEnabled(true);
                 return Unit.INSTANCE;
             }
-        }, 3, null);
+        });
         dialog.show();
     }
 
@@ -121,7 +120,7 @@ public final class ModelListViewHolder extends RecyclerView.ViewHolder {
 
     private void startDownload() {
         if (downloadTask != null) {
-            downloadTask.start();
+            downloadTask.download();
         }
     }
 
@@ -136,13 +135,13 @@ public final class ModelListViewHolder extends RecyclerView.ViewHolder {
         } else {
             // Replaces any earlier task. The status listener keeps the button label in step with
             // this task.
-            downloadTask = new ModelDownloadTask(it, new ModelDownloadTask.DownloadStatusListener() {
+            downloadTask = new DownloadManager(it, new DownloadManager.Listener() {
                 @Override
-                public void onStatusChanged(DownloadStatus downloadStatus) {
+                public void onStatusChanged(Status downloadStatus) {
                     updateDownloadButton(downloadStatus);
                 }
             });
-            Cleaner.INSTANCE.add(downloadTask);
+            DownloadManagerCache.INSTANCE.add(downloadTask);
         }
     }
 
@@ -170,9 +169,9 @@ public final class ModelListViewHolder extends RecyclerView.ViewHolder {
                 if (model.getModel().getBrandId() == 0L) {
                     notifyItemClicked();
                 } else {
-                    ModelDownloadTask downloadTask = ModelListViewHolder.this.downloadTask;
-                    DownloadStatus status = null;
-                    if (downloadTask != null) status = downloadTask.getStatus();
+                    DownloadManager downloadTask = ModelListViewHolder.this.downloadTask;
+                    Status status = null;
+                    if (downloadTask != null) status = downloadTask.currentStatus();
                     // Success opens the model and Downloading ignores the tap. Null, Error and any
                     // other status start the download again. Before the row is first attached the
                     // task is null, so startDownload does nothing.
@@ -194,10 +193,10 @@ public final class ModelListViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ModelDownloadTask downloadTask = ModelListViewHolder.this.downloadTask;
-                DownloadStatus status = null;
-                if (downloadTask != null) status = downloadTask.getStatus();
-                if (status == DownloadStatus.Success) {
+                DownloadManager downloadTask = ModelListViewHolder.this.downloadTask;
+                Status status = null;
+                if (downloadTask != null) status = downloadTask.currentStatus();
+                if (status == Status.Success) {
                     notifyItemClicked();
                 }
             }
@@ -211,10 +210,10 @@ public final class ModelListViewHolder extends RecyclerView.ViewHolder {
                 if (model.getModel().getBrandId() == 0L) {
                     openModelDetail();
                 } else {
-                    ModelDownloadTask downloadTask1 = ModelListViewHolder.this.downloadTask;
-                    DownloadStatus status = null;
-                    if (downloadTask1 != null) status = downloadTask1.getStatus();
-                    if (status == DownloadStatus.Success) {
+                    DownloadManager downloadTask1 = ModelListViewHolder.this.downloadTask;
+                    Status status = null;
+                    if (downloadTask1 != null) status = downloadTask1.currentStatus();
+                    if (status == Status.Success) {
                         showCancelDialog();
                     }
                 }
@@ -230,9 +229,9 @@ public final class ModelListViewHolder extends RecyclerView.ViewHolder {
      * replaces it.
      */
     public final void releaseDownloadTask() {
-        ModelDownloadTask downloadTask = this.downloadTask;
+        DownloadManager downloadTask = this.downloadTask;
         if (downloadTask != null) {
-            downloadTask.release();
+            downloadTask.clear();
         }
         LogUtils.d();
     }

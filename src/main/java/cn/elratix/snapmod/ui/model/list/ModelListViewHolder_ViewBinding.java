@@ -22,10 +22,10 @@ public final class ModelListViewHolder_ViewBinding implements Unbinder {
   @UiThread
   public ModelListViewHolder_ViewBinding(cn.elratix.snapmod.ui.model.list.ModelListViewHolder target, View source) {
     this.target = target;
-    target.modelIcon = Utils.b(source, R.id.iv_model_icon, "field 'modelIcon'", ImageView.class);
-    target.modelName = Utils.b(source, R.id.tv_model_name, "field 'modelName'", TextView.class);
-    target.modelScreen = Utils.b(source, R.id.tv_model_screen, "field 'modelScreen'", TextView.class);
-    target.downloadBtn = Utils.b(source, R.id.btn_download, "field 'downloadBtn'", Button.class);
+    target.modelIcon = Utils.findRequiredViewAsType(source, R.id.iv_model_icon, "field 'modelIcon'", ImageView.class);
+    target.modelName = Utils.findRequiredViewAsType(source, R.id.tv_model_name, "field 'modelName'", TextView.class);
+    target.modelScreen = Utils.findRequiredViewAsType(source, R.id.tv_model_screen, "field 'modelScreen'", TextView.class);
+    target.downloadBtn = Utils.findRequiredViewAsType(source, R.id.btn_download, "field 'downloadBtn'", Button.class);
   }
 
   @Override

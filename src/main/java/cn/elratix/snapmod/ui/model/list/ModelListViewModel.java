@@ -4,8 +4,7 @@ import cn.elratix.snapmod.db.entity.ModelWithFrame;
 
 import app.base.StateViewModel;
 
-import d.b.d_2;
-
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -19,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  * Holds the model list shown by one fragment. Each loadModels call adds a new subscription to
  * disposables.
  */
-public final class ModelListViewModel extends StateViewModel<List<? extends ModelWithFrame>> {
+public final class ModelListViewModel extends StateViewModel<List<ModelWithFrame>> {
 
     private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -27,12 +26,12 @@ public final class ModelListViewModel extends StateViewModel<List<? extends Mode
         // The same loading flag is handed to postError, so an error is reported the same way this
         // load was started.
         setLoading(loading);
-        Disposable subscription = d_2.a(Long.valueOf(brandId))
-            .a(500L, TimeUnit.MILLISECONDS)
-            .b(BrandModelsLoader.INSTANCE)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(new Consumer<List<ModelWithFrame>>() {
+        Disposable subscription = Flowable.just(Long.valueOf(brandId))
+            .delay(500L, TimeUnit.MILLISECONDS)
+            .map(BrandModelsLoader.INSTANCE)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<List<ModelWithFrame>>() {
                 public final void accept(List<ModelWithFrame> data1) {
                     // Uses setValue rather than postValue, so this callback has to run on the main
                     // thread.
@@ -43,12 +42,12 @@ public final class ModelListViewModel extends StateViewModel<List<? extends Mode
                     ModelListViewModel.this.postError(loading, e);
                 }
             });
-        disposables.c(subscription);
+        disposables.add(subscription);
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        disposables.a();
+        disposables.clear();
     }
 }
