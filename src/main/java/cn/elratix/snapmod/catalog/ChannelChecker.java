@@ -1,6 +1,7 @@
 package cn.elratix.snapmod.catalog;
 
 import com.blankj.utilcode.util.Utils;
+import com.meituan.android.walle.WalleChannelReader;
 
 public final class ChannelChecker {
 
@@ -13,6 +14,6 @@ public final class ChannelChecker {
      * True for any channel value other than exactly "play", including null.
      */
     public final boolean isNonPlayChannel() {
-        return !"play".equals(c.e.a.a.g_2.b(Utils.getApp()));
+        return !"play".equals(WalleChannelReader.getChannel(Utils.getApp()));
     }
 }

@@ -1,19 +1,25 @@
 package cn.elratix.snapmod.catalog;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Hides the dialog. Used for the WeChat cancel action; same behaviour as DismissDialogAction.
  */
-final class HideDialogAction extends e.y.d.n implements e.y.c.l_2 {
+final class HideDialogAction extends Lambda implements Function1 {
     public static final HideDialogAction instance = new HideDialogAction();
 
-    public final void onClick(c.a.a.b_2 dialog) {
+    public final void onClick(MaterialDialog dialog) {
         dialog.hide();
     }
 
     @Override
     public Object invoke(Object o) {
-        onClick((c.a.a.b_2) o);
-        return e.r.a;
+        onClick((MaterialDialog) o);
+        return Unit.INSTANCE;
     }
 
     HideDialogAction() {

@@ -1,15 +1,21 @@
 package cn.elratix.snapmod.catalog;
 
-import cn.elratix.snapmod.catalog.GooglePlayBillingManager;
+import cn.elratix.snapmod.util.billing.GooglePlayBillingManager;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Restore action: hides the dialog only when refreshProStatus() returns true, so a failed restore
  * leaves it open for another try.
  */
-final class HideIfActivatedAction extends e.y.d.n implements e.y.c.l_2 {
+final class HideIfActivatedAction extends Lambda implements Function1 {
     public static final HideIfActivatedAction instance = new HideIfActivatedAction();
 
-    public final void onClick(c.a.a.b_2 dialog) {
+    public final void onClick(MaterialDialog dialog) {
         if (GooglePlayBillingManager.Companion.getInstance().refreshProStatus()) {
             dialog.hide();
         }
@@ -17,8 +23,8 @@ final class HideIfActivatedAction extends e.y.d.n implements e.y.c.l_2 {
 
     @Override
     public Object invoke(Object o) {
-        onClick((c.a.a.b_2) o);
-        return e.r.a;
+        onClick((MaterialDialog) o);
+        return Unit.INSTANCE;
     }
 
     HideIfActivatedAction() {

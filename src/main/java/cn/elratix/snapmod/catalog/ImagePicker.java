@@ -7,9 +7,16 @@ import android.content.Intent;
 import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import cn.elratix.snapmod.dto.ScreenshotsBean;
 import cn.elratix.snapmod.ui.ContainerActivity;
+
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 /**
  * Picks one image either through the system chooser or through the in-app picker behind a runtime
@@ -51,7 +58,9 @@ public final class ImagePicker {
         ScreenshotsBean screenshotsBean = null;
 
         if (requestCode == requestFlag && resultCode == Activity.RESULT_OK) {
-            if (AppSettings.INSTANCE.isDefaultEnableSystemImageChooser()) {
+            // A forced in-app pick carries the extra even while the system chooser setting is on.
+            if (Preferences.INSTANCE.isDefaultEnableSystemImageChooser()
+                    && (data == null || !data.hasExtra("EXTRA_RESULT_SCREENSHOTS"))) {
                 Uri uri = extractUri(data);
                 if (uri != null) {
                     // A system-chooser pick carries only the URI; the other fields are fixed
@@ -75,23 +84,23 @@ public final class ImagePicker {
             return;
         }
         // forceInAppPicker overrides the setting and always takes the in-app path.
-        if (!forceInAppPicker && AppSettings.INSTANCE.isDefaultEnableSystemImageChooser()) {
+        if (!forceInAppPicker && Preferences.INSTANCE.isDefaultEnableSystemImageChooser()) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("image/*");
 
             fragment.startActivityForResult(Intent.createChooser(intent, "File Chooser"), requestCode);
         } else {
-            new c.g.a.b_2(activity)
-                    .d("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-                    .a(d.b.t.b.a.a())
-                    .b(new d.b.w.e_2<c.g.a.a>() {
+            new RxPermissions((FragmentActivity) activity)
+                    .requestEachCombined("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Permission>() {
                         @Override
-                        public void accept(c.g.a.a permission) {
+                        public void accept(Permission permission) {
                             // The in-app picker opens only when the callback's result has b set;
                             // otherwise nothing is started and no result arrives.
-                            if (permission.b) {
-                                ContainerActivity.Companion.startForResult(activity, fragment, requestCode);
+                            if (permission.granted) {
+                                ContainerActivity.companion.startScreenshotsChooser(activity, fragment, requestCode);
                             }
                         }
                     });

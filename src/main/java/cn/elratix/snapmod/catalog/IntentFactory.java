@@ -3,6 +3,8 @@ package cn.elratix.snapmod.catalog;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.blankj.utilcode.util.Utils;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class IntentFactory {
@@ -16,7 +18,7 @@ public final class IntentFactory {
    * NEW_TASK lets this intent be started from a non-Activity context.
    */
   public final Intent createMarketIntent() {
-    final Uri uri = Uri.parse("market://details?id=YOUR_APPLICATION_ID");
+    final Uri uri = Uri.parse("market://details?id=" + Utils.getApp().getPackageName());
     final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     return intent;

@@ -5,27 +5,31 @@ import android.widget.Toast;
 
 import cn.elratix.snapmod.R;
 import cn.elratix.snapmod.dto.BaseRes;
-import cn.elratix.snapmod.catalog.LicenseManager;
+import cn.elratix.snapmod.util.billing.LicenseManager;
 
 import com.blankj.utilcode.util.Utils;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
 import com.google.android.material.textfield.TextInputLayout;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles the server reply for one submitted code. The code is kept so it is stored only after the
  * server accepts it.
  */
-final class LicenseCheckConsumer<T> implements d.b.w.e_2<BaseRes<Boolean>> {
-    final c.a.a.b_2 dialog;
+final class LicenseCheckConsumer<T> implements Consumer<BaseRes<Boolean>> {
+    final MaterialDialog dialog;
     final String license;
 
-    LicenseCheckConsumer(c.a.a.b_2 dialog, String license) {
+    LicenseCheckConsumer(MaterialDialog dialog, String license) {
         this.dialog = dialog;
         this.license = license;
     }
 
     @Override
     public final void accept(BaseRes<Boolean> res) {
-        View progress = c.a.a.p.a.a(dialog).findViewById(R.id.progress);
+        View progress = DialogCustomViewExtKt.getCustomView(dialog).findViewById(R.id.progress);
         if (progress != null) {
             progress.setVisibility(View.GONE);
         }
@@ -37,7 +41,7 @@ final class LicenseCheckConsumer<T> implements d.b.w.e_2<BaseRes<Boolean>> {
             dialog.hide();
         } else {
             TextInputLayout textInputLayout = (TextInputLayout)
-                    c.a.a.p.a.a(dialog).findViewById(R.id.textInputLayout);
+                    DialogCustomViewExtKt.getCustomView(dialog).findViewById(R.id.textInputLayout);
             if (textInputLayout != null) {
                 textInputLayout.setError("激活失败");
             }

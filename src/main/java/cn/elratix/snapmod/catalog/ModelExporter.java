@@ -6,10 +6,16 @@ import cn.elratix.snapmod.proto.CustomFrame;
 import cn.elratix.snapmod.proto.CustomModel;
 
 import com.blankj.utilcode.util.FileIOUtils;
+import com.squareup.wire.ProtoAdapter;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import okio.ByteString;
 
 public final class ModelExporter {
 
@@ -22,17 +28,17 @@ public final class ModelExporter {
      * Each frame image is read whole into memory, so peak memory grows with the total size of all
      * frame files.
      */
-    public final d.b.m_2<Boolean> exportModel(ModelWithFrame modelWithFrame, File dir) {
-        d.b.m_2<Boolean> observable = d.b.m_2
-                .a(modelWithFrame)
-                .b(new d.b.w.f_2<ModelWithFrame, CustomModel>() {
+    public final Observable<Boolean> exportModel(ModelWithFrame modelWithFrame, File dir) {
+        Observable<Boolean> observable = Observable
+                .just(modelWithFrame)
+                .map(new Function<ModelWithFrame, CustomModel>() {
                     @Override
                     public CustomModel apply(ModelWithFrame model) {
                         List<CustomFrame> customFrames = new ArrayList<>();
 
                         for (Frame frame : model.getFrames()) {
                             byte[] fileByteArray = FileIOUtils.readFile2BytesByStream(frame.filePath());
-                            i.h_2 body = i.h_2.h.a(fileByteArray, 0, fileByteArray.length);
+                            ByteString body = ByteString.of(fileByteArray, 0, fileByteArray.length);
                             // The frame keeps the screenshot rectangle as x, y, w, h in that
                             // order.
                             CustomFrame customFrame = new CustomFrame(body,
@@ -40,7 +46,7 @@ public final class ModelExporter {
                                     frame.getScreenshotY(),
                                     frame.getScreenshotW(),
                                     frame.getScreenshotH(),
-                                    null, 32, null);
+                                    ByteString.EMPTY);
 
                             customFrames.add(customFrame);
                         }
@@ -49,20 +55,20 @@ public final class ModelExporter {
                                 model.getModel().getScreenW(),
                                 model.getModel().getScreenH(),
                                 customFrames,
-                                null, 16, null);
+                                ByteString.EMPTY);
                     }
                 })
-                .b(new d.b.w.f_2<CustomModel, Boolean>() {
+                .map(new Function<CustomModel, Boolean>() {
                     @Override
                     public Boolean apply(CustomModel it) {
                         // The output is named from the model's code, e.g. code "abc" gives
                         // "abc.mod" in dir; exporting the same code again targets the same file.
                         return FileIOUtils.writeFileFromBytesByStream(
-                                new File(dir, it.getCode() + ".mod"),
-                                CustomModel.ADAPTER.a(it));
+                                new File(dir, it.getName() + ".mod"),
+                                CustomModel.ADAPTER.encode(it));
                     }
                 })
-                .b(new d.b.w.f_2<Boolean, Boolean>() {
+                .map(new Function<Boolean, Boolean>() {
                     @Override
                     public Boolean apply(Boolean it) {
                         // A false write result is turned into an exception so a failed export
@@ -82,15 +88,15 @@ public final class ModelExporter {
      * Reads the whole file and decodes it with the same adapter used for export, so only files
      * written by exportModel are expected.
      */
-    public final d.b.m_2<CustomModel> importModel(File file) {
-        d.b.m_2<CustomModel> observable = d.b.m_2
-                .a(file)
-                .b(new d.b.w.f_2<File, CustomModel>() {
+    public final Observable<CustomModel> importModel(File file) {
+        Observable<CustomModel> observable = Observable
+                .just(file)
+                .map(new Function<File, CustomModel>() {
                     @Override
                     public CustomModel apply(File it) throws Exception {
-                        c.f.a.e_2<CustomModel> adapter = CustomModel.ADAPTER;
+                        ProtoAdapter<CustomModel> adapter = CustomModel.ADAPTER;
                         byte[] fileByteArray = FileIOUtils.readFile2BytesByStream(it);
-                        return adapter.a(fileByteArray);
+                        return adapter.decode(fileByteArray);
                     }
                 });
 

@@ -30,7 +30,7 @@ object NotificationHelper {
 
     private fun createChannels() {
         if (Build.VERSION.SDK_INT >= 26) {
-            val name = ResourceStrings.getDefaultChannelName()
+            val name = ResourceStrings.INSTANCE.getDefaultChannelName()
             val importance = NotificationManager.IMPORTANCE_LOW
             notificationManager.createNotificationChannel(
                 NotificationChannel("default", name, importance).apply {
@@ -38,7 +38,7 @@ object NotificationHelper {
                 }
             )
 
-            val serviceChannelName = ResourceStrings.getServiceChannelName()
+            val serviceChannelName = ResourceStrings.INSTANCE.getServiceChannelName()
             val importanceMin = NotificationManager.IMPORTANCE_MIN
             notificationManager.createNotificationChannel(
                 NotificationChannel("service", serviceChannelName, importanceMin).apply {
@@ -54,12 +54,12 @@ object NotificationHelper {
         val intent = Intent(Utils.getApp(), MainActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         }
-        val contentIntent = PendingIntent.getActivity(Utils.getApp(), 0, intent, 0)
+        val contentIntent = PendingIntent.getActivity(Utils.getApp(), 0, intent, PendingIntent.FLAG_IMMUTABLE)
 
         return NotificationCompat.Builder(Utils.getApp(), "service")
             .setColor(Color.parseColor("#4A4A4A"))
             .setSmallIcon(R.drawable.ic_notification_service)
-            .setContentTitle(ResourceStrings.getServiceChannelName())
+            .setContentTitle(ResourceStrings.INSTANCE.getServiceChannelName())
             .setContentText(model)
             .setContentIntent(contentIntent)
             .setPriority(NotificationCompat.PRIORITY_LOW)
@@ -92,7 +92,7 @@ object NotificationHelper {
             }
         }
         val viewPendingIntent = PendingIntent.getActivity(
-            Utils.getApp(), 0, viewIntent, PendingIntent.FLAG_UPDATE_CURRENT
+            Utils.getApp(), 0, viewIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val shareIntent = Intent(Intent.ACTION_SEND).apply {
@@ -101,22 +101,22 @@ object NotificationHelper {
         }
         val sharePendingIntent = PendingIntent.getActivity(
             Utils.getApp(), 1,
-            Intent.createChooser(shareIntent, ResourceStrings.getShareImageUsing()),
-            PendingIntent.FLAG_UPDATE_CURRENT
+            Intent.createChooser(shareIntent, ResourceStrings.INSTANCE.getShareImageUsing()),
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val deleteIntent = Intent(Utils.getApp(), DeletePicReceiver::class.java).apply {
             putExtra("path", file.absolutePath)
         }
         val deletePendingIntent = PendingIntent.getBroadcast(
-            Utils.getApp(), 2, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT
+            Utils.getApp(), 2, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val builder = NotificationCompat.Builder(Utils.getApp(), "default")
             .setColor(Color.parseColor("#4A4A4A"))
             .setSmallIcon(R.mipmap.ic_notification)
-            .setContentTitle(ResourceStrings.getSaveSuccessTip())
-            .setContentText(ResourceStrings.getSaveSuccessSubText(modelName))
+            .setContentTitle(ResourceStrings.INSTANCE.getSaveSuccessTip())
+            .setContentText(ResourceStrings.INSTANCE.getSaveSuccessSubText(modelName))
             .setContentIntent(viewPendingIntent)
             .setAutoCancel(true)
             .setLargeIcon(bitmap)
@@ -127,12 +127,12 @@ object NotificationHelper {
             )
             .addAction(
                 R.drawable.ic_outline_share_24px,
-                ResourceStrings.getShareTitle(),
+                ResourceStrings.INSTANCE.getShareTitle(),
                 sharePendingIntent
             )
             .addAction(
                 R.drawable.ic_outline_delete_24px,
-                ResourceStrings.getDeleteLabel(),
+                ResourceStrings.INSTANCE.getDeleteLabel(),
                 deletePendingIntent
             )
 
@@ -160,12 +160,12 @@ object NotificationHelper {
         val intent = Intent(Utils.getApp(), MainActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         }
-        val contentIntent = PendingIntent.getActivity(Utils.getApp(), 0, intent, 0)
+        val contentIntent = PendingIntent.getActivity(Utils.getApp(), 0, intent, PendingIntent.FLAG_IMMUTABLE)
 
         return NotificationCompat.Builder(Utils.getApp(), "service")
             .setColor(Color.parseColor("#448AFF"))
             .setSmallIcon(R.drawable.ic_notification_service)
-            .setContentTitle(ResourceStrings.getServiceChannelName())
+            .setContentTitle(ResourceStrings.INSTANCE.getServiceChannelName())
             .setContentText(model)
             .setContentIntent(contentIntent)
             .setShowWhen(false)

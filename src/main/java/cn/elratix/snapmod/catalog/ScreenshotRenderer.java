@@ -19,8 +19,8 @@ import cn.elratix.snapmod.util.image.glide.GlideRequestBuilder;
 
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.Utils;
-import com.bumptech.glide.load.q.d.y;
-import com.bumptech.glide.r.c_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.FutureTarget;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -130,18 +130,18 @@ public final class ScreenshotRenderer {
 
         // 截图
         final Bitmap rawScreenshotBitmap;
-        final c_2 futureTarget;
+        final FutureTarget<Bitmap> futureTarget;
         if (config.getScreenshotsBean() != null && config.getScreenshotsBean().getUri() != null) {
             final GlideRequestBuilder<Bitmap> requestBuilder = GlideHelper
                     .withGlideRequests(Utils.getApp())
-                    .e();
+                    .asBitmap();
             if (isExcludedModel(config.getModel())) {
-                requestBuilder.a(new y(20));
+                requestBuilder.transform(new RoundedCorners(20));
             }
 
             futureTarget = requestBuilder
-                    .a(config.getScreenshotsBean().getUri())
-                    .b(maxScreenshotW, maxScreenshotH);
+                    .load(config.getScreenshotsBean().getUri())
+                    .submit(maxScreenshotW, maxScreenshotH);
             try {
                 rawScreenshotBitmap = (Bitmap) futureTarget.get();
             } catch (Exception e) {
@@ -186,8 +186,8 @@ public final class ScreenshotRenderer {
         }
 
         final int backgroundColor;
-        // Auto palette needs a screenshot, and it is off for premium users, who always get the
-        // configured color.
+        // Auto palette needs a screenshot, and it is off for free users with an exhausted trial, who
+        // always get the configured color.
         if (config.isAutoPalette() && config.getScreenshotsBean() != null) {
             backgroundColor = dominantColor;
         } else {
@@ -226,7 +226,7 @@ public final class ScreenshotRenderer {
             paint.setColor(Color.BLACK);
             canvas.drawBitmap(screenshotBitmap, null, screenshotRect, paint);
 
-            GlideHelper.withGlideRequests(Utils.getApp()).a(futureTarget);
+            GlideHelper.withGlideRequests(Utils.getApp()).clear(futureTarget);
 
             if (screenshotBitmap.getWidth() > screenshotBitmap.getHeight() && !screenshotBitmap.isRecycled()) {
                 screenshotBitmap.recycle();
@@ -368,11 +368,11 @@ public final class ScreenshotRenderer {
         }
 
         /**
-         * True only when the flag is set and PremiumChecker reports not premium. Render and
-         * analytics read this gated value.
+         * True only when the flag is set and UsageLimiter reports the trial not exhausted. Render
+         * and analytics read this gated value.
          */
         public final boolean isAutoBlur() {
-            return this.autoBlur && !PremiumChecker.INSTANCE.isPremium();
+            return this.autoBlur && !UsageLimiter.INSTANCE.isExhausted();
         }
 
         public final void setBackgroundColor(final int backgroundColor) {
@@ -384,10 +384,10 @@ public final class ScreenshotRenderer {
         }
 
         /**
-         * Gated the same way as isAutoBlur: premium users always get false.
+         * Gated the same way as isAutoBlur: free users with an exhausted trial always get false.
          */
         public final boolean isAutoPalette() {
-            return this.autoPalette && !PremiumChecker.INSTANCE.isPremium();
+            return this.autoPalette && !UsageLimiter.INSTANCE.isExhausted();
         }
 
         public final void setAutoPalette(final boolean autoPalette) {

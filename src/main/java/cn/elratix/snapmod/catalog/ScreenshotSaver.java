@@ -3,7 +3,17 @@ package cn.elratix.snapmod.catalog;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.blankj.utilcode.util.ScreenUtils;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,30 +30,30 @@ public final class ScreenshotSaver {
      * Returns null when activity or renderConfig is null, and nothing is requested. Otherwise the
      * caller owns the returned handle.
      */
-    public final d.b.u.b_2 requestAndSave(Activity activity, ScreenshotRenderer.RenderConfig renderConfig,
-                                          d.b.w.e_2<Boolean> process,
-                                          d.b.w.e_2<File> next,
-                                          d.b.w.e_2<Throwable> error) {
-        d.b.u.b_2 disposable = null;
+    public final Disposable requestAndSave(Activity activity, ScreenshotRenderer.RenderConfig renderConfig,
+                                          Consumer<Boolean> process,
+                                          Consumer<File> next,
+                                          Consumer<Throwable> error) {
+        Disposable disposable = null;
         if (activity == null || renderConfig == null) {
             return null;
         }
 
-        c.g.a.b_2 rxPermissions = new c.g.a.b_2(activity);
+        RxPermissions rxPermissions = new RxPermissions((FragmentActivity) activity);
         disposable = rxPermissions
-                .c("android.permission.WRITE_EXTERNAL_STORAGE")
-                .a(d.b.t.b.a.a())
-                .b(new d.b.w.f_2<c.g.a.a, Boolean>() {
+                .requestEach("android.permission.WRITE_EXTERNAL_STORAGE")
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Permission, Boolean>() {
                     @Override
-                    public Boolean apply(c.g.a.a it) throws Exception {
+                    public Boolean apply(Permission it) throws Exception {
                         // process is told the permission outcome before any rendering starts,
                         // whether granted or not.
-                        process.accept(it.b);
-                        return it.b;
+                        process.accept(it.granted);
+                        return it.granted;
                     }
                 })
-                .a(d.b.b0.a.b())
-                .b(new d.b.w.f_2<Boolean, File>() {
+                .observeOn(Schedulers.io())
+                .map(new Function<Boolean, File>() {
                     @Override
                     public File apply(Boolean it) throws Exception {
                         if (it) {
@@ -55,28 +65,28 @@ public final class ScreenshotSaver {
                         }
                     }
                 })
-                .a(d.b.t.b.a.a())
-                .a(next, error);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(next, error);
 
         return disposable;
     }
 
     public final File renderToFile(ScreenshotRenderer.RenderConfig renderConfig) throws IOException {
         // render in portrait orientation at the device's full screen size
-        if (AppSettings.INSTANCE.isDefaultEnableExportFullScreenImage()) {
+        if (Preferences.INSTANCE.isDefaultEnableExportFullScreenImage()) {
             // Example: a landscape screen of 2340 x 1080 still sets width 1080 and height 2340.
             int screenWidth = ScreenUtils.getScreenWidth();
             int screenHeight = ScreenUtils.getScreenHeight();
             if (screenWidth < screenHeight) {
-                renderConfig.setWidth(screenWidth);
-                renderConfig.setHeight(screenHeight);
+                renderConfig.setPreviewWidth(screenWidth);
+                renderConfig.setPreviewHeight(screenHeight);
             } else {
-                renderConfig.setWidth(screenHeight);
-                renderConfig.setHeight(screenWidth);
+                renderConfig.setPreviewWidth(screenHeight);
+                renderConfig.setPreviewHeight(screenWidth);
             }
         }
 
-        Bitmap bitmap = ScreenshotRenderer.instance.render(renderConfig, false);
+        Bitmap bitmap = ScreenshotRenderer.INSTANCE.render(renderConfig, false);
 
         // The name is the save time in milliseconds, e.g. "1700000000000.png".
         File file = new File(StoragePaths.INSTANCE.getSnapmodPicturesDir(), System.currentTimeMillis() + ".png");
@@ -86,15 +96,15 @@ public final class ScreenshotSaver {
         fileOutputStream.close();
 
         // Premium use is counted only after the file has been written.
-        if (renderConfig.hasPremiumStyle() || renderConfig.hasPremiumEffect()) {
-            PremiumChecker.INSTANCE.onPremiumFeatureUsed();
+        if (renderConfig.isAutoPalette() || renderConfig.isAutoBlur()) {
+            UsageLimiter.INSTANCE.consume();
         }
 
         String str = renderConfig.getModel().getBrandName() + " " + renderConfig.getModel().getName();
-        if (AppSettings.INSTANCE.isDefaultEnableNotification()) {
-            Watermarker.INSTANCE.notifySaved(bitmap, file, str);
+        if (Preferences.INSTANCE.isDefaultEnableNotification()) {
+            NotificationHelper.INSTANCE.showPicNotification(bitmap, file, str);
         }
-        // Recycled only after notifySaved has returned; anything using the bitmap must run before
+        // Recycled only after showPicNotification has returned; anything using the bitmap must run before
         // this line.
         bitmap.recycle();
 

@@ -9,9 +9,8 @@ import cn.elratix.snapmod.catalog.ScreenshotRenderer.RenderConfig;
 import cn.elratix.snapmod.db.entity.Model;
 
 import com.blankj.utilcode.util.Utils;
-import com.google.android.gms.analytics.e_2;
-import com.google.android.gms.analytics.h_2;
-import com.google.android.gms.analytics.k_2;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,14 +35,14 @@ public final class ShareAnalytics {
             final Application app = Utils.getApp();
             if (app instanceof SnapmodApp) {
                 final SnapmodApp snapmodApp = (SnapmodApp) app;
-                final k_2 tracker = snapmodApp.getTracker();
-                final e_2 action = new e_2();
-                action.b("导出");
-                action.a(model.getBrandName() + " - " + model.getName());
-                // isAutoPalette and isAutoBlur return false for premium users, so those users
-                // always report "0" here.
-                action.c(String.valueOf(encodeFlags(renderConfig)));
-                tracker.a(action.a());
+                final Tracker tracker = snapmodApp.getTracker();
+                final HitBuilders.EventBuilder action = new HitBuilders.EventBuilder();
+                action.setCategory("导出");
+                action.setAction(model.getBrandName() + " - " + model.getName());
+                // isAutoPalette and isAutoBlur return false once a free user's trial is exhausted,
+                // so those users always report "0" here.
+                action.setLabel(String.valueOf(encodeFlags(renderConfig)));
+                tracker.send(action.build());
                 final Bundle bundle = new Bundle();
                 bundle.putString("item_id", "导出");
                 bundle.putString("content_type", model.getBrandName() + " - " + model.getName());
@@ -77,12 +76,12 @@ public final class ShareAnalytics {
             final Application app = Utils.getApp();
             if (app instanceof SnapmodApp) {
                 final SnapmodApp snapmodApp = (SnapmodApp) app;
-                final k_2 tracker = snapmodApp.getTracker();
-                final e_2 action = new e_2();
-                action.b("分享");
-                action.a(model.getBrandName() + " - " + model.getName());
-                action.c(String.valueOf(encodeFlags(renderConfig)));
-                tracker.a(action.a());
+                final Tracker tracker = snapmodApp.getTracker();
+                final HitBuilders.EventBuilder action = new HitBuilders.EventBuilder();
+                action.setCategory("分享");
+                action.setAction(model.getBrandName() + " - " + model.getName());
+                action.setLabel(String.valueOf(encodeFlags(renderConfig)));
+                tracker.send(action.build());
                 final Bundle bundle = new Bundle();
                 bundle.putString("item_id", "分享");
                 bundle.putString("content_type", model.getBrandName() + " - " + model.getName());
@@ -96,24 +95,29 @@ public final class ShareAnalytics {
         final Application app = Utils.getApp();
         if (app instanceof SnapmodApp) {
             final SnapmodApp snapmodApp = (SnapmodApp) app;
-            snapmodApp.getTracker().g(screen.getScreenName());
-            snapmodApp.getTracker().a(new h_2().a());
-            final Activity activity = screen.getActivity();
+            snapmodApp.getTracker().setScreenName(screen.getPageName());
+            snapmodApp.getTracker().send(new HitBuilders.ScreenViewBuilder().build());
+            final Activity activity = screen.getHostActivity();
             // setCurrentScreen needs an Activity, so a screen without one is reported to the
             // tracker only.
             if (activity != null) {
-                snapmodApp.getFirebaseAnalytics().setCurrentScreen(activity, screen.getScreenName(), null);
+                snapmodApp.getFirebaseAnalytics().setCurrentScreen(activity, screen.getPageName(), null);
             }
         }
     }
 
     /**
-     * Supplies the name reported for a screen. getActivity may return null.
+     * Supplies the name reported for a screen. getHostActivity may return null. An Activity's own
+     * getTitle() satisfies getTitle, so an Activity reports its name through getPageName.
      */
     public interface ScreenInfo {
-        Activity getActivity();
+        Activity getHostActivity();
 
-        String getScreenName();
+        CharSequence getTitle();
+
+        default String getPageName() {
+            return String.valueOf(getTitle());
+        }
     }
 
 }

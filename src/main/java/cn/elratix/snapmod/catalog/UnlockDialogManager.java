@@ -13,11 +13,29 @@ import cn.elratix.snapmod.R;
 import cn.elratix.snapmod.dto.BaseRes;
 import cn.elratix.snapmod.dto.LicenseBean;
 import cn.elratix.snapmod.net.ApiClient;
-import cn.elratix.snapmod.catalog.GooglePlayBillingManager;
-import cn.elratix.snapmod.catalog.LicenseManager;
+import cn.elratix.snapmod.util.billing.GooglePlayBillingManager;
+import cn.elratix.snapmod.util.billing.LicenseManager;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
+import com.android.billingclient.api.SkuDetails;
 import com.blankj.utilcode.util.Utils;
 import com.google.android.material.textfield.TextInputLayout;
+
+import cn.iwgang.simplifyspan.SimplifySpanBuild;
+import cn.iwgang.simplifyspan.unit.SpecialClickableUnit;
+import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Drives the unlock flow: a chooser that leads to Google Play, Alipay or WeChat dialogs. License
@@ -32,7 +50,7 @@ public final class UnlockDialogManager implements LicenseManager.LicenseListener
 
     private final UnlockListener listener;
     private Activity activity;
-    private final d.b.u.a disposables = new d.b.u.a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public UnlockDialogManager(Activity activity, UnlockListener listener) {
         this.activity = activity;
@@ -43,35 +61,35 @@ public final class UnlockDialogManager implements LicenseManager.LicenseListener
      * The Google Play action opens the Play dialog. The other action opens the WeChat dialog and
      * then fills its instructions.
      */
-    private final e.e_2 chooserDialog$delegate = e.f_2.a(new e.y.c.a<c.a.a.b_2>() {
+    private final Lazy chooserDialog$delegate = LazyKt.lazy(new Function0<MaterialDialog>() {
         @Override
-        public final c.a.a.b_2 invoke() {
-            final c.a.a.b_2 dialog = new c.a.a.b_2(activity);
-            c.a.a.b_2.a(dialog, Integer.valueOf(R.string.dialog_text_unlock_adv_features), null, 2, null);
-            c.a.a.b_2.a(dialog, Integer.valueOf(R.string.dialog_text_unlock_adv_features_content), null, false, 0.0f, 14, null);
-            c.a.a.b_2.c(dialog, null, "Google Play", null, 5, null);
-            c.a.a.b_2.c(dialog, null, null, new e.y.c.l_2() {
+        public final MaterialDialog invoke() {
+            final MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR());
+            dialog.title(Integer.valueOf(R.string.dialog_text_unlock_adv_features), null);
+            dialog.message(Integer.valueOf(R.string.dialog_text_unlock_adv_features_content), null, null);
+            dialog.positiveButton(null, "Google Play", null);
+            dialog.positiveButton(null, null, new Function1() {
                 @Override
                 public final Object invoke(Object dialog) {
                     getGooglePlayDialog().show();
-                    return e.r.a;
+                    return Unit.INSTANCE;
                 }
-            }, 3, null);
-            c.a.a.b_2.a(dialog, Integer.valueOf(R.string.dialog_btn_cancel_label), null, null, 6, null);
-            c.a.a.b_2.a(dialog, null, null, new e.y.c.l_2() {
+            });
+            dialog.negativeButton(Integer.valueOf(R.string.dialog_btn_cancel_label), null, null);
+            dialog.negativeButton(null, null, new Function1() {
                 @Override
                 public final Object invoke(Object dialog) {
                     getWeChatDialog().show();
                     // This runs after getWeChatDialog() has built the dialog, because it looks up
                     // views inside it. The text is set again on every open.
                     fillInstructions();
-                    return e.r.a;
+                    return Unit.INSTANCE;
                 }
-            }, 3, null);
-            dialog.a(false);
+            });
+            dialog.cancelOnTouchOutside(false);
             // The activation-code label is added only outside the Play channel.
             if (ChannelChecker.INSTANCE.isNonPlayChannel()) {
-                c.a.a.b_2.a(dialog, null, "激活码", null, 5, null);
+                dialog.negativeButton(null, "激活码", null);
             }
             return dialog;
         }
@@ -81,89 +99,89 @@ public final class UnlockDialogManager implements LicenseManager.LicenseListener
      * The activate action checks the code typed into dialog_unlock_alipay. The buy action always
      * copies the account and shows the toast, but opens Alipay only if it is installed.
      */
-    private final e.e_2 alipayDialog$delegate = e.f_2.a(new e.y.c.a<c.a.a.b_2>() {
+    private final Lazy alipayDialog$delegate = LazyKt.lazy(new Function0<MaterialDialog>() {
         @Override
-        public final c.a.a.b_2 invoke() {
-            final c.a.a.b_2 dialog = new c.a.a.b_2(activity);
-            c.a.a.b_2.a(dialog, null, "支付宝", 1, null);
-            c.a.a.p.a.a(dialog, Integer.valueOf(R.layout.dialog_unlock_alipay), null, true, false, false, 26, null);
-            c.a.a.b_2.c(dialog, null, "激活", null, 5, null);
-            c.a.a.b_2.c(dialog, null, null, new e.y.c.l_2() {
+        public final MaterialDialog invoke() {
+            final MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR());
+            dialog.title(null, "支付宝");
+            DialogCustomViewExtKt.customView(dialog, Integer.valueOf(R.layout.dialog_unlock_alipay), null, true, false, false, false);
+            dialog.positiveButton(null, "激活", null);
+            dialog.positiveButton(null, null, new Function1() {
                 @Override
                 public final Object invoke(Object dialog) {
                     // Passing this dialog makes the check read and update this dialog's own edit
                     // text, progress view and error field.
                     activateLicense(getAlipayDialog());
-                    return e.r.a;
+                    return Unit.INSTANCE;
                 }
-            }, 3, null);
-            c.a.a.b_2.a(dialog, null, "购买激活码", null, 5, null);
-            c.a.a.b_2.a(dialog, null, null, new e.y.c.l_2() {
+            });
+            dialog.negativeButton(null, "购买激活码", null);
+            dialog.negativeButton(null, null, new Function1() {
                 @Override
                 public final Object invoke(Object dialog) {
-                    ClipboardHelper.instance.copyText("sample_user@mail.example");
+                    ClipboardHelper.INSTANCE.copyText("sample_user@mail.example");
                     Toast.makeText(Utils.getApp(), "支付宝账号 sample_user 已复制到剪贴板", Toast.LENGTH_SHORT).show();
 
                     if (AlipayLauncher.INSTANCE.isAlipayInstalled()) {
                         AlipayLauncher.INSTANCE.openAlipay(activity);
                     }
-                    return e.r.a;
+                    return Unit.INSTANCE;
                 }
-            }, 3, null);
-            c.a.a.b_2.b(dialog, Integer.valueOf(R.string.dialog_btn_cancel_label), null, null, 6, null);
+            });
+            dialog.neutralButton(Integer.valueOf(R.string.dialog_btn_cancel_label), null, null);
             // Despite its name, DismissDialogAction only calls hide().
-            c.a.a.b_2.b(dialog, null, null, DismissDialogAction.instance, 3, null);
-            dialog.a(false);
-            dialog.h();
+            dialog.neutralButton(null, null, DismissDialogAction.instance);
+            dialog.cancelOnTouchOutside(false);
+            dialog.noAutoDismiss();
             return dialog;
         }
     });
 
-    private final c.a.a.b_2 getAlipayDialog() {
-        return (c.a.a.b_2) alipayDialog$delegate.getValue();
+    private final MaterialDialog getAlipayDialog() {
+        return (MaterialDialog) alipayDialog$delegate.getValue();
     }
 
     /**
      * Mirrors the Alipay dialog but uses dialog_unlock_wechat and WeChatHelper. Its instruction
      * text is filled separately by fillInstructions().
      */
-    private final e.e_2 weChatDialog$delegate = e.f_2.a(new e.y.c.a<c.a.a.b_2>() {
+    private final Lazy weChatDialog$delegate = LazyKt.lazy(new Function0<MaterialDialog>() {
         @Override
-        public final c.a.a.b_2 invoke() {
-            final c.a.a.b_2 dialog = new c.a.a.b_2(activity);
-            c.a.a.b_2.a(dialog, null, "微信", 1, null);
-            c.a.a.p.a.a(dialog, Integer.valueOf(R.layout.dialog_unlock_wechat), null, true, false, false, 26, null);
-            c.a.a.b_2.c(dialog, null, "激活", null, 5, null);
-            c.a.a.b_2.c(dialog, null, null, new e.y.c.l_2() {
+        public final MaterialDialog invoke() {
+            final MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR());
+            dialog.title(null, "微信");
+            DialogCustomViewExtKt.customView(dialog, Integer.valueOf(R.layout.dialog_unlock_wechat), null, true, false, false, false);
+            dialog.positiveButton(null, "激活", null);
+            dialog.positiveButton(null, null, new Function1() {
                 @Override
                 public final Object invoke(Object dialog) {
                     activateLicense(getWeChatDialog());
-                    return e.r.a;
+                    return Unit.INSTANCE;
                 }
-            }, 3, null);
-            c.a.a.b_2.a(dialog, null, "购买激活码", null, 5, null);
-            c.a.a.b_2.a(dialog, null, null, new e.y.c.l_2() {
+            });
+            dialog.negativeButton(null, "购买激活码", null);
+            dialog.negativeButton(null, null, new Function1() {
                 @Override
                 public final Object invoke(Object dialog) {
-                    ClipboardHelper.instance.copyText("sample_user");
+                    ClipboardHelper.INSTANCE.copyText("sample_user");
                     Toast.makeText(Utils.getApp(), "微信账号 sample_user 已复制到剪贴板", Toast.LENGTH_SHORT).show();
 
                     if (WeChatHelper.instance.isWeChatInstalled()) {
                         WeChatHelper.instance.openWeChat(activity);
                     }
-                    return e.r.a;
+                    return Unit.INSTANCE;
                 }
-            }, 3, null);
-            c.a.a.b_2.b(dialog, Integer.valueOf(R.string.dialog_btn_cancel_label), null, null, 6, null);
-            c.a.a.b_2.b(dialog, null, null, HideDialogAction.instance, 3, null);
-            dialog.a(false);
-            dialog.h();
+            });
+            dialog.neutralButton(Integer.valueOf(R.string.dialog_btn_cancel_label), null, null);
+            dialog.neutralButton(null, null, HideDialogAction.instance);
+            dialog.cancelOnTouchOutside(false);
+            dialog.noAutoDismiss();
             return dialog;
         }
     });
 
-    private final c.a.a.b_2 getWeChatDialog() {
-        return (c.a.a.b_2) weChatDialog$delegate.getValue();
+    private final MaterialDialog getWeChatDialog() {
+        return (MaterialDialog) weChatDialog$delegate.getValue();
     }
 
     /**
@@ -172,42 +190,42 @@ public final class UnlockDialogManager implements LicenseManager.LicenseListener
      */
     private void fillInstructions() {
         TextView textView = (TextView)
-                c.a.a.p.a.a(getWeChatDialog()).findViewById(R.id.textView);
+                DialogCustomViewExtKt.getCustomView(getWeChatDialog()).findViewById(R.id.textView);
         if (textView != null) {
-            b.a.a.a builder = new b.a.a.a();
-            builder.a("使用微信解锁高级功能，您需要添加我为微信好友后，转账支付");
+            SimplifySpanBuild builder = new SimplifySpanBuild();
+            builder.append("使用微信解锁高级功能，您需要添加我为微信好友后，转账支付");
             // The leading space keeps the price apart from the preceding sentence.
-            b.a.a.d.f_2 price = new b.a.a.d.f_2(" 6 RMB");
-            price.o();
-            builder.a(price);
-            builder.a("，并在");
-            b.a.a.d.f_2 labelItem = new b.a.a.d.f_2("转账备注里填上您的电子邮箱");
-            labelItem.o();
-            builder.a(labelItem);
-            builder.a("。\n\n付款后，我将发送激活码至您指定的邮箱，然后您将激活码填到下面的文本框点击「 ");
-            b.a.a.d.f_2 labelItem1 = new b.a.a.d.f_2("激活");
-            labelItem1.o();
-            builder.a(labelItem1);
-            builder.a("」按钮即可。\n\n点击「");
-            b.a.a.d.f_2 labelItem2 = new b.a.a.d.f_2("购买激活码");
-            labelItem2.o();
-            builder.a(labelItem2);
-            builder.a("」按钮自动复制账号并跳转至微信。");
-            builder.a("\n\n激活码永久有效，可换设备使用，但只能同时用于一台设备。");
-            textView.setText(builder.a());
+            SpecialTextUnit price = new SpecialTextUnit(" 6 RMB");
+            price.useTextBold();
+            builder.append(price);
+            builder.append("，并在");
+            SpecialTextUnit labelItem = new SpecialTextUnit("转账备注里填上您的电子邮箱");
+            labelItem.useTextBold();
+            builder.append(labelItem);
+            builder.append("。\n\n付款后，我将发送激活码至您指定的邮箱，然后您将激活码填到下面的文本框点击「 ");
+            SpecialTextUnit labelItem1 = new SpecialTextUnit("激活");
+            labelItem1.useTextBold();
+            builder.append(labelItem1);
+            builder.append("」按钮即可。\n\n点击「");
+            SpecialTextUnit labelItem2 = new SpecialTextUnit("购买激活码");
+            labelItem2.useTextBold();
+            builder.append(labelItem2);
+            builder.append("」按钮自动复制账号并跳转至微信。");
+            builder.append("\n\n激活码永久有效，可换设备使用，但只能同时用于一台设备。");
+            textView.setText(builder.build());
 
             TextView textView2 = (TextView)
-                    c.a.a.p.a.a(getWeChatDialog()).findViewById(R.id.textView2);
+                    DialogCustomViewExtKt.getCustomView(getWeChatDialog()).findViewById(R.id.textView2);
             if (textView2 != null) {
-                b.a.a.a builder2 = new b.a.a.a();
-                builder2.a("注：激活码邮件将通过 ");
+                SimplifySpanBuild builder2 = new SimplifySpanBuild();
+                builder2.append("注：激活码邮件将通过 ");
                 // Must match the address copied in CopyEmailClickListener.
                 String email = "activation@mail.example";
-                b.a.a.d.f_2 label = new b.a.a.d.f_2(email);
-                label.a(new b.a.a.d.b_2(textView2, CopyEmailClickListener.instance));
-                builder2.a(label);
-                builder2.a(" 发送，为防止被拦截，建议您提前将此邮箱添加至白名单。");
-                textView2.setText(builder2.a());
+                SpecialTextUnit label = new SpecialTextUnit(email);
+                label.setClickableUnit(new SpecialClickableUnit(textView2, CopyEmailClickListener.instance));
+                builder2.append(label);
+                builder2.append(" 发送，为防止被拦截，建议您提前将此邮箱添加至白名单。");
+                textView2.setText(builder2.build());
             }
         }
     }
@@ -216,9 +234,9 @@ public final class UnlockDialogManager implements LicenseManager.LicenseListener
      * The code is checked locally first. Only a code that passes is sent to the server; a local
      * failure shows the error without making a request.
      */
-    private final void activateLicense(c.a.a.b_2 dialog) {
+    private final void activateLicense(MaterialDialog dialog) {
         // A check is already running while the progress view is shown
-        View progress = c.a.a.p.a.a(dialog).findViewById(R.id.progress);
+        View progress = DialogCustomViewExtKt.getCustomView(dialog).findViewById(R.id.progress);
         // The progress view is made visible before the request and hidden by both consumers. So a
         // second tap returns here, and each dialog has at most one request in flight.
         if (progress != null && progress.getVisibility() == View.VISIBLE) {
@@ -229,7 +247,7 @@ public final class UnlockDialogManager implements LicenseManager.LicenseListener
         // Soter.checkLicense.
         String activateCode = "";
         AppCompatEditText editText = (AppCompatEditText)
-                c.a.a.p.a.a(dialog).findViewById(R.id.edit_text);
+                DialogCustomViewExtKt.getCustomView(dialog).findViewById(R.id.edit_text);
         if (editText != null) {
             Editable editable = editText.getText();
             if (editable != null) {
@@ -237,20 +255,20 @@ public final class UnlockDialogManager implements LicenseManager.LicenseListener
             }
         }
         if (Soter.checkLicense(activateCode)) {
-            View progressView = c.a.a.p.a.a(dialog).findViewById(R.id.progress);
+            View progressView = DialogCustomViewExtKt.getCustomView(dialog).findViewById(R.id.progress);
             if (progressView != null) {
                 progressView.setVisibility(View.VISIBLE);
             }
             // Both consumers hide the progress view again, which lets the user retry.
-            d.b.u.b_2 disposable = ApiClient.Companion.getInstance().getApi()
+            Disposable disposable = ApiClient.Companion.getOrCreate().getApi()
                     .checkLicense(LicenseBean.Companion.create(activateCode))
-                    .b(d.b.b0.a.b())
-                    .a(d.b.t.b.a.a())
-                    .a(new LicenseCheckConsumer<BaseRes<Boolean>>(dialog, activateCode), new LicenseErrorConsumer<Throwable>(dialog));
-            disposables.c(disposable);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new LicenseCheckConsumer<BaseRes<Boolean>>(dialog, activateCode), new LicenseErrorConsumer<Throwable>(dialog));
+            disposables.add(disposable);
         } else {
             TextInputLayout textInputLayout = (TextInputLayout)
-                    c.a.a.p.a.a(dialog).findViewById(R.id.textInputLayout);
+                    DialogCustomViewExtKt.getCustomView(dialog).findViewById(R.id.textInputLayout);
             if (textInputLayout != null) {
                 textInputLayout.setError("激活失败");
             }
@@ -260,34 +278,34 @@ public final class UnlockDialogManager implements LicenseManager.LicenseListener
     /**
      * The message comes from the sku details available when this dialog is built.
      */
-    private final e.e_2 googlePlayDialog$delegate = e.f_2.a(new e.y.c.a<c.a.a.b_2>() {
+    private final Lazy googlePlayDialog$delegate = LazyKt.lazy(new Function0<MaterialDialog>() {
         @Override
-        public final c.a.a.b_2 invoke() {
-            com.android.billingclient.api.h_2 proSkuDetails = GooglePlayBillingManager.Companion.getInstance().getProSkuDetails();
-            final c.a.a.b_2 dialog = new c.a.a.b_2(activity);
-            c.a.a.b_2.a(dialog, null, "Google Play", 1, null);
-            c.a.a.b_2.a(dialog, null, String.valueOf(proSkuDetails != null ? proSkuDetails.a() : null),
-                    false, 0.0f, 13, null);
-            c.a.a.b_2.c(dialog, Integer.valueOf(R.string.dialog_btn_update), null, null, 6, null);
-            c.a.a.b_2.c(dialog, null, null, new e.y.c.l_2() {
+        public final MaterialDialog invoke() {
+            SkuDetails proSkuDetails = GooglePlayBillingManager.Companion.getInstance().getProSkuDetails();
+            final MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR());
+            dialog.title(null, "Google Play");
+            dialog.message(null, String.valueOf(proSkuDetails != null ? proSkuDetails.getDescription() : null),
+                    null);
+            dialog.positiveButton(Integer.valueOf(R.string.dialog_btn_update), null, null);
+            dialog.positiveButton(null, null, new Function1() {
                 @Override
                 public final Object invoke(Object dialog) {
-                    ((c.a.a.b_2) dialog).hide();
+                    ((MaterialDialog) dialog).hide();
                     GooglePlayBillingManager.Companion.getInstance()
                             .launchPurchaseFlow(activity);
-                    return e.r.a;
+                    return Unit.INSTANCE;
                 }
-            }, 3, null);
-            c.a.a.b_2.a(dialog, Integer.valueOf(R.string.dialog_btn_restore), null, null, 6, null);
+            });
+            dialog.negativeButton(Integer.valueOf(R.string.dialog_btn_restore), null, null);
             // Restore hides the dialog only if refreshProStatus reports pro; otherwise the dialog
             // stays open.
-            c.a.a.b_2.a(dialog, null, null, HideIfActivatedAction.instance, 3, null);
+            dialog.negativeButton(null, null, HideIfActivatedAction.instance);
             return dialog;
         }
     });
 
-    private final c.a.a.b_2 getGooglePlayDialog() {
-        return (c.a.a.b_2) googlePlayDialog$delegate.getValue();
+    private final MaterialDialog getGooglePlayDialog() {
+        return (MaterialDialog) googlePlayDialog$delegate.getValue();
     }
 
     /**
@@ -317,15 +335,15 @@ public final class UnlockDialogManager implements LicenseManager.LicenseListener
         GooglePlayBillingManager.Companion.getInstance().removePurchaseListener(this);
     }
 
-    private c.a.a.b_2 getChooserDialog() {
-        return (c.a.a.b_2) chooserDialog$delegate.getValue();
+    private MaterialDialog getChooserDialog() {
+        return (MaterialDialog) chooserDialog$delegate.getValue();
     }
 
     /**
      * Only the chooser is shown directly; the other dialogs open from it.
      */
     public final void showUnlockDialog() {
-        c.a.a.b_2 dialog = getChooserDialog();
+        MaterialDialog dialog = getChooserDialog();
         dialog.show();
     }
 }

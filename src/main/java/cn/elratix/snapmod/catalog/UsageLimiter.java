@@ -1,6 +1,6 @@
 package cn.elratix.snapmod.catalog;
 
-import cn.elratix.snapmod.util.billing.BillingManager;
+import cn.elratix.snapmod.util.billing.GooglePlayBillingManager;
 
 public final class UsageLimiter {
     public static final UsageLimiter INSTANCE = new UsageLimiter();
@@ -27,7 +27,7 @@ public final class UsageLimiter {
 
     public final boolean isExhausted() {
         // A pro unlock lifts the limit whatever the count.
-        return getRemaining() < 1 && !BillingManager.getInstance().isProUnlocked();
+        return getRemaining() < 1 && !GooglePlayBillingManager.Companion.getInstance().isProUnlocked();
     }
 
     public final int getRemaining() {

@@ -17,7 +17,7 @@ class LicenseManager {
     private var verified = false
 
     init {
-        setLicensed(!StringUtils.isEmpty(ConfigPrefs.getLicenseCode()))
+        setLicensed(!StringUtils.isEmpty(ConfigPrefs.INSTANCE.getLicenseCode()))
         setVerified(!licensed)
         if (licensed) {
             verifyLicense()
@@ -26,8 +26,11 @@ class LicenseManager {
 
     @SuppressLint("CheckResult")
     private fun verifyLicense() {
-        ApiClient.getInstance().getApi().verifyLicense(
-            LicenseBean.create(ConfigPrefs.getLicenseCode())
+        // The typed val reaches the Java class's static Companion field, which a bare
+        // ApiClient.Companion (the nested class) would hide.
+        val apiClientCompanion: ApiClient.Companion = ApiClient.Companion
+        apiClientCompanion.getOrCreate().getApi().checkLicense(
+            LicenseBean.create(ConfigPrefs.INSTANCE.getLicenseCode())
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -36,7 +39,7 @@ class LicenseManager {
                     setLicensed(true)
                 } else {
                     setLicensed(false)
-                    ConfigPrefs.setLicenseCode("")
+                    ConfigPrefs.INSTANCE.setLicenseCode("")
                 }
             }, {
 
@@ -50,7 +53,7 @@ class LicenseManager {
     fun activateLicense(license: String) {
         setVerified(true)
         setLicensed(true)
-        ConfigPrefs.setLicenseCode(license)
+        ConfigPrefs.INSTANCE.setLicenseCode(license)
     }
 
     fun isLicenseValid(): Boolean {
