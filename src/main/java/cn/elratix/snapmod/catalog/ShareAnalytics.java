@@ -95,29 +95,24 @@ public final class ShareAnalytics {
         final Application app = Utils.getApp();
         if (app instanceof SnapmodApp) {
             final SnapmodApp snapmodApp = (SnapmodApp) app;
-            snapmodApp.getTracker().setScreenName(screen.getPageName());
+            snapmodApp.getTracker().setScreenName(screen.getScreenName());
             snapmodApp.getTracker().send(new HitBuilders.ScreenViewBuilder().build());
-            final Activity activity = screen.getHostActivity();
+            final Activity activity = screen.getActivity();
             // setCurrentScreen needs an Activity, so a screen without one is reported to the
             // tracker only.
             if (activity != null) {
-                snapmodApp.getFirebaseAnalytics().setCurrentScreen(activity, screen.getPageName(), null);
+                snapmodApp.getFirebaseAnalytics().setCurrentScreen(activity, screen.getScreenName(), null);
             }
         }
     }
 
     /**
-     * Supplies the name reported for a screen. getHostActivity may return null. An Activity's own
-     * getTitle() satisfies getTitle, so an Activity reports its name through getPageName.
+     * Supplies the name reported for a screen. getActivity may return null.
      */
     public interface ScreenInfo {
-        Activity getHostActivity();
+        Activity getActivity();
 
-        CharSequence getTitle();
-
-        default String getPageName() {
-            return String.valueOf(getTitle());
-        }
+        String getScreenName();
     }
 
 }
