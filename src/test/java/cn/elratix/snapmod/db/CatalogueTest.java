@@ -3,6 +3,7 @@ package cn.elratix.snapmod.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import cn.elratix.snapmod.AppState;
 import cn.elratix.snapmod.db.entity.Frame;
 import cn.elratix.snapmod.db.entity.Model;
 import cn.elratix.snapmod.db.entity.ModelWithFrame;
@@ -13,12 +14,18 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
+
+    @Before
+    public void freshApp() throws Exception {
+        AppState.reset();
+    }
 
     /** Room refuses queries on the main thread, as the app's own callers avoid. */
     private static <T> T offMain(Callable<T> query) throws Exception {

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.base.ViewIds;
 
+import cn.elratix.snapmod.AppState;
 import cn.elratix.snapmod.R;
 import cn.elratix.snapmod.Views;
 import cn.elratix.snapmod.Waits;
@@ -23,6 +24,7 @@ import cn.elratix.snapmod.catalog.StoragePaths;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,11 @@ import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @Before
+    public void freshApp() throws Exception {
+        AppState.reset();
+    }
 
     private static File write(File dir, String name) throws Exception {
         File file = new File(dir, name);

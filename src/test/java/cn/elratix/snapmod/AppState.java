@@ -1,0 +1,30 @@
+package cn.elratix.snapmod;
+
+import cn.elratix.snapmod.db.AppDatabase;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/**
+ * Robolectric gives each test a new application, but the app's process-wide singletons (SPUtils'
+ * cache behind ConfigPrefs, the database) would carry the last test's state over: drop them.
+ */
+public final class AppState {
+    private AppState() {
+    }
+
+    public static void reset() throws Exception {
+        Field map = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        map.setAccessible(true);
+        ((Map<?, ?>) map.get(null)).clear();
+        Field db = AppDatabase.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        AppDatabase open = (AppDatabase) db.get(null);
+        if (open != null) {
+            open.close();
+            db.set(null, null);
+        }
+    }
+}
