@@ -17,7 +17,6 @@ import cn.elratix.snapmod.R;
 import cn.elratix.snapmod.StubServer;
 import cn.elratix.snapmod.Views;
 import cn.elratix.snapmod.Waits;
-import cn.elratix.snapmod.catalog.ConfigPrefs;
 import cn.elratix.snapmod.ui.ContainerWithAppbarActivity;
 import cn.elratix.snapmod.ui.MainActivity;
 
@@ -42,7 +41,6 @@ public class ModelListTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
-        ConfigPrefs.INSTANCE.setFirstLaunch(false);
     }
 
     /** The first row shown on the page the pager shows, once it has loaded. */
