@@ -1,5 +1,6 @@
 package cn.elratix.snapmod.ui.model;
 
+import cn.elratix.snapmod.AppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +41,7 @@ public class ModelDownloadTest {
 
     @Before
     public void setUp() throws Exception {
+        AppState.reset();
         StubServer.start();
         ShadowBuild.setManufacturer("Google");
     }

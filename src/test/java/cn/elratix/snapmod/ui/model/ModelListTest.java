@@ -1,5 +1,6 @@
 package cn.elratix.snapmod.ui.model;
 
+import cn.elratix.snapmod.AppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,7 @@ public class ModelListTest {
 
     @Before
     public void setUp() throws Exception {
+        AppState.reset();
         StubServer.start();
     }
 
