@@ -300,6 +300,8 @@ public final class UnlockDialogManager implements LicenseManager.LicenseListener
             // Restore hides the dialog only if refreshProStatus reports pro; otherwise the dialog
             // stays open.
             dialog.negativeButton(null, null, HideIfActivatedAction.instance);
+            // Both actions hide the dialog themselves.
+            dialog.noAutoDismiss();
             return dialog;
         }
     });
