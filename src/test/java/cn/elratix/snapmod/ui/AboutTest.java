@@ -1,5 +1,6 @@
 package cn.elratix.snapmod.ui;
 
+import cn.elratix.snapmod.AppState;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,6 +36,7 @@ public class AboutTest {
 
     @Before
     public void startServer() throws Exception {
+        AppState.reset();
         StubServer.start();
     }
 

@@ -1,5 +1,6 @@
 package cn.elratix.snapmod.ui;
 
+import cn.elratix.snapmod.AppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -104,6 +105,7 @@ public class UnlockTest {
 
     @Before
     public void startServer() throws Exception {
+        AppState.reset();
         StubServer.start();
     }
 
