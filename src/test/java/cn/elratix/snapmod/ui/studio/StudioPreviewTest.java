@@ -1,6 +1,7 @@
 package cn.elratix.snapmod.ui.studio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,15 +16,25 @@ import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.ActionMenuItemView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.ViewIds;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.blankj.utilcode.util.SPUtils;
+
 import cn.elratix.snapmod.R;
+import cn.elratix.snapmod.Views;
 import cn.elratix.snapmod.Waits;
+import cn.elratix.snapmod.catalog.ColorPalette;
 import cn.elratix.snapmod.catalog.ConfigPrefs;
+import cn.elratix.snapmod.catalog.RuntimeFlags;
 import cn.elratix.snapmod.catalog.ScreenshotRenderer;
 import cn.elratix.snapmod.catalog.StoragePaths;
 import cn.elratix.snapmod.dto.ScreenshotsBean;
@@ -46,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +68,7 @@ public class StudioPreviewTest {
 
     @Before
     public void setUp() {
+        SPUtils.getInstance("Configure").clear(true); // the app keeps its SPUtils across tests
         ConfigPrefs.INSTANCE.setDefaultModelId(PIXEL_2_XL);
     }
 
@@ -167,5 +180,105 @@ public class StudioPreviewTest {
         ScreenshotsBean blue = new ScreenshotsBean(screenshot("blue", Color.BLUE), "blue", 1L, "");
         activity.receiveResult(inApp.intent, Activity.RESULT_OK, new Intent().putExtra("EXTRA_RESULT_SCREENSHOTS", blue));
         waitForScreen(view, Color.BLUE);
+    }
+
+    @Test
+    public void sharedImageAtLaunchAndLaterGoesIntoTheStudio() throws Exception {
+        frames("google_pixel_2_xl_black", "google_pixel_2_xl_white");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, send(screenshot("red", Color.RED))).setup();
+        PreviewView view = preview(main.get());
+        waitForScreen(view, Color.RED);
+
+        main.newIntent(send(screenshot("blue", Color.BLUE)));
+        waitForScreen(view, Color.BLUE);
+        // Shared text is not an image: the studio keeps its picture.
+        main.newIntent(send(screenshot("green", Color.GREEN)).setType("text/plain"));
+        Waits.until(() -> true);
+        waitForScreen(view, Color.BLUE);
+    }
+
+    @Test
+    public void colourChooserSetsTheBackground() throws Exception {
+        frames("google_pixel_2_xl_black", "google_pixel_2_xl_white");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        PreviewView view = preview(main.get());
+        waitForScreen(view, Color.WHITE);
+
+        shadowOf(main.get()).clickMenuItem(R.id.action_switch_color);
+        Waits.until(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView grid = Views.find(dialog, RecyclerView.class, v -> true);
+        Waits.until(() -> grid.findViewHolderForAdapterPosition(3) != null);
+        grid.findViewHolderForAdapterPosition(3).itemView.performClick(); // a colour, then its shades
+        Waits.until(() -> grid.findViewHolderForAdapterPosition(2) != null);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Views.withText(dialog, "OK").performClick();
+
+        int chosen = ColorPalette.INSTANCE.getSubColors()[3][1];
+        Waits.until(() -> shown(view).getPixel(0, 0) == chosen);
+        waitForScreen(view, Color.WHITE);
+    }
+
+    @Test
+    public void nextFrameShowsAndIsRemembered() throws Exception {
+        frames("google_pixel_2_xl_black", "google_pixel_2_xl_white");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        PreviewView view = preview(main.get());
+        waitForScreen(view, Color.WHITE);
+        Toolbar bar = main.get().findViewById(R.id.appbar_bottom);
+        assertTrue(bar.getMenu().findItem(R.id.action_switch_frame).isVisible());
+
+        for (long frame : new long[] {30L, 29L, 30L}) {
+            shadowOf(main.get()).clickMenuItem(R.id.action_switch_frame);
+            assertEquals(frame, ConfigPrefs.INSTANCE.getModelId(PIXEL_2_XL));
+            int body = frame == 30L ? Color.rgb(224, 224, 224) : Color.rgb(32, 32, 32);
+            Waits.until(() -> shown(view).getPixel((int) screen(view).left - 3, (int) screen(view).centerY()) == body);
+        }
+        // A new studio starts on the remembered frame.
+        PreviewView again = preview(Robolectric.buildActivity(MainActivity.class).setup().get());
+        waitForScreen(again, Color.WHITE);
+        assertEquals(30L, again.getRenderConfig().getFrame().getId());
+    }
+
+    @Test
+    public void modelModeShowsItsModelAndStarSetsOrClearsTheDefault() throws Exception {
+        frames("google_nexus5_black", "google_pixel_2_xl_black", "google_pixel_2_xl_white");
+        ConfigPrefs.INSTANCE.setDefaultModelId(1L);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitForScreen(preview(main.get()), Color.WHITE);
+        assertEquals(1L, preview(main.get()).getModel().getId());
+        Toolbar bar = main.get().findViewById(R.id.appbar_bottom);
+        assertFalse(bar.getMenu().findItem(R.id.action_switch_frame).isVisible()); // one frame only
+
+        ContainerActivity.companion.startStudio(main.get(), PIXEL_2_XL);
+        Intent studio = shadowOf(main.get()).getNextStartedActivity();
+        main.pause().stop();
+        ActivityController<ContainerActivity> model = Robolectric.buildActivity(ContainerActivity.class, studio).setup();
+        PreviewView view = preview(model.get());
+        waitForScreen(view, Color.WHITE);
+        assertEquals(PIXEL_2_XL, view.getModel().getId());
+
+        // A model deleted elsewhere makes the studio reload: model mode keeps its own model.
+        RuntimeFlags.INSTANCE.setEnabled(true);
+        model.pause().stop().restart().start().resume();
+        long end = System.currentTimeMillis() + 1500;
+        Waits.until(() -> System.currentTimeMillis() > end);
+        assertEquals(PIXEL_2_XL, view.getModel().getId());
+
+        View star = Views.find(model.get().findViewById(R.id.toolbar), ActionMenuItemView.class,
+                item -> item.getItemData().getItemId() == R.id.action_star);
+        star.performClick();
+        assertEquals(PIXEL_2_XL, ConfigPrefs.INSTANCE.getDefaultModelId());
+        main.restart().start().resume();
+        Waits.until(() -> preview(main.get()).getModel().getId() == PIXEL_2_XL);
+
+        // Starring the default again clears it: the main studio then has no model.
+        main.pause().stop();
+        star.performClick();
+        assertEquals(-1L, ConfigPrefs.INSTANCE.getDefaultModelId());
+        main.restart().start().resume();
+        TextView error = main.get().findViewById(ViewIds.error_view);
+        Waits.until(() -> error.isShown()
+                && main.get().getString(R.string.empty_text_none_select_model).contentEquals(error.getText()));
     }
 }
