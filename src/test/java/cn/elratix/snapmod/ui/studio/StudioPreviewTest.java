@@ -189,12 +189,12 @@ public class StudioPreviewTest {
         PreviewView view = preview(main.get());
         waitForScreen(view, Color.RED);
 
-        main.newIntent(send(screenshot("blue", Color.BLUE)));
+        Uri blue = screenshot("blue", Color.BLUE);
+        main.newIntent(send(blue));
         waitForScreen(view, Color.BLUE);
         // Shared text is not an image: the studio keeps its picture.
         main.newIntent(send(screenshot("green", Color.GREEN)).setType("text/plain"));
-        Waits.until(() -> true);
-        waitForScreen(view, Color.BLUE);
+        assertEquals(blue, view.getScreenshotsBean().getUri());
     }
 
     @Test
