@@ -214,7 +214,8 @@ public class RealMission {
                     throw new IOException("No body for " + actual.getUrl());
                 }
                 total = body.contentLength();
-                File dir = new File(actual.getSavePath());
+                // The save name may hold folders of its own ("/frame/x.png").
+                File dir = temp.getParentFile();
                 if (!dir.isDirectory() && !dir.mkdirs()) {
                     throw new IOException("Cannot create " + dir);
                 }

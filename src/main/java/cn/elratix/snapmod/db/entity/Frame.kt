@@ -63,8 +63,8 @@ data class Frame(
 
     @Ignore
     fun fileName(): String {
-        // Keeps the last slash: "a/b/c.png" gives "/c.png"; an image with no slash throws.
-        val name = image.substring(image.lastIndexOf("/"))
+        // Keeps the slash: "a/b.png" gives "/b.png"; an image with no slash throws.
+        val name = image.substring(image.indexOf("/"))
         val base = File(StoragePaths.INSTANCE.getModelDirPath()).canonicalFile
         val target = File(base, name).canonicalFile
         // Names that resolve outside the model dir, such as ones using "..", throw

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ModelDownloadTest {
 
     private ContainerWithAppbarActivity activity;
-    private final File models = StoragePaths.INSTANCE.getModelDir();
+    private final File models = new File(StoragePaths.INSTANCE.getModelDir(), "frame");
 
     @Before
     public void setUp() throws Exception {

@@ -1,5 +1,6 @@
 package cn.elratix.snapmod.ui.studio;
 
+import cn.elratix.snapmod.AppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,6 +64,7 @@ public class SaveShareTest {
     /** The studio shows catalogue model 9 (frame 29: 1840x3560, screen at 200,340, 1440x2880), a red screenshot. */
     @Before
     public void setUp() throws Exception {
+        AppState.reset();
         if (sdcard == null) {
             sdcard = Files.createTempDirectory("sdcard").toFile();
         }

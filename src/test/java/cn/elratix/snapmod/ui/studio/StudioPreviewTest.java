@@ -1,5 +1,6 @@
 package cn.elratix.snapmod.ui.studio;
 
+import cn.elratix.snapmod.AppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -67,7 +68,8 @@ public class StudioPreviewTest {
     private static final long PIXEL_2_XL = 9L;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        AppState.reset();
         SPUtils.getInstance("Configure").clear(true); // the app keeps its SPUtils across tests
         ConfigPrefs.INSTANCE.setDefaultModelId(PIXEL_2_XL);
     }
