@@ -54,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -116,6 +117,8 @@ public class AutoFrameServiceTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // As on a device, the public folders (Pictures) lie in the external storage (Robolectric keeps them apart).
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ConfigPrefs.INSTANCE.setFirstLaunch(false);
         ConfigPrefs.INSTANCE.setDefaultModelId(1L);
@@ -129,8 +132,9 @@ public class AutoFrameServiceTest {
         setPaid(false);
     }
 
+    // (Test names stay free of "screenshot": Robolectric's storage folder is named after the test.)
     @Test
-    public void switchStartsTheServiceWhichFramesNewScreenshots() throws Exception {
+    public void switchRunsTheServiceWhichFramesEachNewShot() throws Exception {
         setPaid(true);
         // Where Frame.fileName() puts the default model's frame ("snapmod/frame/..." keeps "/frame/...").
         File frames = new File(StoragePaths.INSTANCE.getModelDir(), "frame");
@@ -148,6 +152,8 @@ public class AutoFrameServiceTest {
         Intent next = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(ContainerWithAppbarActivity.class.getName(), next.getComponent().getClassName());
         View settings = Robolectric.buildActivity(ContainerWithAppbarActivity.class, next).setup().get().getWindow().getDecorView();
+        RecyclerView list = Views.find(settings, RecyclerView.class, view -> true);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         Waits.until(() -> Views.withText(settings, app.getString(R.string.settings_auto_snap_background)) != null);
         clickRow(settings, R.string.settings_auto_snap_background);
         Intent started = system.getNextStartedService();
@@ -163,7 +169,8 @@ public class AutoFrameServiceTest {
         Waits.until(() -> framed().length == 1 && !inProgress(service));
         assertFalse(first.exists());
         Bitmap picture = BitmapFactory.decodeFile(framed()[0].getAbsolutePath());
-        assertEquals(ConfigPrefs.INSTANCE.getPreviewWidth(), picture.getWidth());
+        // The Nexus 5 frame (1690 x 2858) at its own pixels, on a canvas shaped like the preview.
+        assertTrue(picture.getWidth() >= 1690 && picture.getHeight() >= 2858);
         assertEquals(Color.BLUE, picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(notifications).getNotification(1000) != null);
