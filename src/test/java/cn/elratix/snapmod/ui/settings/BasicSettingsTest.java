@@ -41,9 +41,15 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "h1200dp")
 public class BasicSettingsTest {
 
-    /** Opens a drawer item of the studio as a tap on it does, and starts the screen it asks for. */
-    static Activity openFromDrawer(int item) {
+    /** The studio as the app starts it, once its billing has answered. */
+    static MainActivity studio() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Opens a drawer item of the studio as a tap on it does, and starts the screen it asks for. */
+    static Activity openFromDrawer(MainActivity main, int item) {
         NavigationView drawer = Views.find(main.getWindow().getDecorView(), NavigationView.class, view -> true);
         drawer.getMenu().performIdentifierAction(item, 0);
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -71,8 +77,7 @@ public class BasicSettingsTest {
         ConfigPrefs.INSTANCE.setDefaultModelId(1L);
     }
 
-    static PreviewView nextPreview() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    static PreviewView preview(MainActivity main) {
         PreviewView preview = Views.find(main.getWindow().getDecorView(), PreviewView.class, view -> true);
         Waits.until(() -> preview.getRenderConfig() != null);
         return preview;
@@ -81,7 +86,7 @@ public class BasicSettingsTest {
     @Test
     public void drawerOpensBasicSettingsAndChosenColourIsUsedByTheNextRender() throws Exception {
         downloadedDefaultModel();
-        Activity screen = openFromDrawer(R.id.action_nav_basic_settings);
+        Activity screen = openFromDrawer(studio(), R.id.action_nav_basic_settings);
         View root = screen.getWindow().getDecorView();
 
         tap(root, screen.getString(R.string.settings_default_enable_system_image_chooser));
@@ -107,6 +112,6 @@ public class BasicSettingsTest {
         View swatch = screen.findViewById(R.id.color_state);
         assertEquals(chosen, ((ColorDrawable) swatch.getBackground()).getColor());
 
-        assertEquals(chosen, nextPreview().getRenderConfig().getBackgroundColor());
+        assertEquals(chosen, preview(studio()).getRenderConfig().getBackgroundColor());
     }
 }
