@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -113,5 +114,19 @@ public class BasicSettingsTest {
         assertEquals(chosen, ((ColorDrawable) swatch.getBackground()).getColor());
 
         assertEquals(chosen, preview(studio()).getRenderConfig().getBackgroundColor());
+    }
+
+    @Test
+    public void aColourPickedButNotConfirmedIsNotKept() {
+        Activity screen = openFromDrawer(studio(), R.id.action_nav_basic_settings);
+        tap(screen.getWindow().getDecorView(), screen.getString(R.string.settings_default_background_color));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Views.find(dialog.getWindow().getDecorView(), RecyclerView.class, view -> view.isShown()).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Color.WHITE, Preferences.INSTANCE.getDefaultBackgroundColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) screen.findViewById(R.id.color_state).getBackground()).getColor());
     }
 }

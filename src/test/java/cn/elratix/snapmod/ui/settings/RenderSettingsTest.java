@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import com.xw.repo.BubbleSeekBar;
 
@@ -25,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -96,5 +98,22 @@ public class RenderSettingsTest {
         assertFalse(next.isAutoPalette());
         assertEquals(80, next.getAutoBlurOverlayPaletteOpacity());
         assertEquals(30, Preferences.INSTANCE.getDefaultBlurRadius());
+    }
+
+    @Test
+    public void storedValuesSetTheStatesWhenTheScreenOpens() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("auto_blur", false).putBoolean("auto_blur_overlay_palette", true)
+                .putString("auto_generator_ignore_mode", "5").apply();   // a mode the app does not know
+        MainActivity main = BasicSettingsTest.studio();
+        TrialGateTest.setPaid(true);
+        screen = (FragmentActivity) BasicSettingsTest.openFromDrawer(main, R.id.action_nav_render_settings);
+        assertTrue(enabled("auto_blur") && enabled("auto_palette"));
+        assertFalse(enabled("default_blur_radius") || enabled("auto_blur_overlay_palette") || enabled("auto_blur_overlay_palette_opacity"));
+        PreferenceFragmentCompat settings = (PreferenceFragmentCompat) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals("", settings.findPreference("auto_generator_ignore_mode").getSummary().toString());
+
+        tap(R.string.settings_auto_blur);
+        assertTrue(enabled("default_blur_radius") && enabled("auto_blur_overlay_palette_opacity"));
     }
 }
