@@ -1,5 +1,7 @@
 package cn.elratix.snapmod;
 
+import androidx.core.content.FileProvider;
+
 import cn.elratix.snapmod.db.AppDatabase;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -9,7 +11,7 @@ import java.util.Map;
 
 /**
  * Robolectric gives each test a new application, but the app's process-wide singletons (SPUtils'
- * cache behind ConfigPrefs, the database) would carry the last test's state over: drop them.
+ * cache behind ConfigPrefs, the database, FileProvider's roots) would carry the last test's state over: drop them.
  */
 public final class AppState {
     private AppState() {
@@ -19,6 +21,9 @@ public final class AppState {
         Field map = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
         map.setAccessible(true);
         ((Map<?, ?>) map.get(null)).clear();
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Field db = AppDatabase.class.getDeclaredField("instance");
         db.setAccessible(true);
         AppDatabase open = (AppDatabase) db.get(null);

@@ -1,5 +1,6 @@
 package cn.elratix.snapmod.service;
 
+import cn.elratix.snapmod.AppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -116,6 +117,7 @@ public class AutoFrameServiceTest {
 
     @Before
     public void setUp() throws Exception {
+        AppState.reset();
         app = RuntimeEnvironment.getApplication();
         // As on a device, the public folders (Pictures) lie in the external storage (Robolectric keeps them apart).
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());

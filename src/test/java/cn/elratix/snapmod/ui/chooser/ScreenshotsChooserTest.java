@@ -1,5 +1,6 @@
 package cn.elratix.snapmod.ui.chooser;
 
+import cn.elratix.snapmod.AppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -78,6 +79,7 @@ public class ScreenshotsChooserTest {
 
     @Before
     public void setUp() throws Exception {
+        AppState.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ConfigPrefs.INSTANCE.setFirstLaunch(false);

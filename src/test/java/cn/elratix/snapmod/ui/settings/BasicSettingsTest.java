@@ -1,5 +1,6 @@
 package cn.elratix.snapmod.ui.settings;
 
+import cn.elratix.snapmod.AppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import cn.elratix.snapmod.widget.PreviewView;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class BasicSettingsTest {
+
+    @Before
+    public void freshApp() throws Exception {
+        AppState.reset();
+    }
 
     /** The studio as the app starts it, once its billing has answered. */
     static MainActivity studio() {

@@ -1,5 +1,6 @@
 package cn.elratix.snapmod.ui.settings;
 
+import cn.elratix.snapmod.AppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import cn.elratix.snapmod.catalog.ScreenshotRenderer;
 import cn.elratix.snapmod.ui.MainActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class RenderSettingsTest {
+
+    @Before
+    public void freshApp() throws Exception {
+        AppState.reset();
+    }
 
     private FragmentActivity screen;
 
