@@ -9,7 +9,8 @@ import cn.elratix.snapmod.db.entity.Model;
 
 /**
  * Stores the custom models of the model editor: brand 0, sizes given as the form's text. A new
- * model or frame takes an id below every stored one, so custom ids never meet catalogue ids.
+ * model or frame takes an id below every stored one, so custom ids never meet catalogue ids; a
+ * model's id is also below -1, the "no model" id of the studio and ConfigPrefs.
  */
 public final class CustomModelRepository {
 
@@ -19,7 +20,7 @@ public final class CustomModelRepository {
      * @return the model's id: the given one when editing, a new one when id is null.
      */
     public long addModel(@Nullable Long id, String name, String screenW, String screenH) {
-        long modelId = id != null ? id : Math.min(db.model().loadMinId(), 0L) - 1;
+        long modelId = id != null ? id : Math.min(db.model().loadMinId(), -1L) - 1;
         db.model().insert(new Model(modelId, "", name, 0L, "", Integer.parseInt(screenW), Integer.parseInt(screenH)));
         return modelId;
     }

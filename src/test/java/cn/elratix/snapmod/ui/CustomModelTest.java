@@ -1,0 +1,212 @@
+package cn.elratix.snapmod.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import cn.elratix.snapmod.R;
+import cn.elratix.snapmod.Views;
+import cn.elratix.snapmod.Waits;
+import cn.elratix.snapmod.catalog.ConfigPrefs;
+import cn.elratix.snapmod.catalog.StoragePaths;
+import cn.elratix.snapmod.db.AppDatabase;
+import cn.elratix.snapmod.db.entity.ModelWithFrame;
+import cn.elratix.snapmod.dto.ScreenshotsBean;
+import cn.elratix.snapmod.ui.brand.AddBrandFragment;
+import cn.elratix.snapmod.widget.PreviewView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomModelTest {
+
+    static final String ADD = "intent_action_custom_model_add_fragment";
+
+    @Before
+    public void setUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ConfigPrefs.INSTANCE.setFirstLaunch(false);
+        clearCustomModels();
+    }
+
+    /** AppDatabase is a JVM-wide singleton: drop the custom models earlier tests left in it. */
+    static void clearCustomModels() throws Exception {
+        offMain(() -> {
+            for (ModelWithFrame model : AppDatabase.getInstance().model().loadByBrand(0L)) {
+                AppDatabase.getInstance().model().delete(model.getModel().getId());
+            }
+            return null;
+        });
+    }
+
+    static <T> T offMain(Callable<T> query) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(query).get();
+    }
+
+    /** Runs a menu item of the activity's toolbar as a tap on it does. */
+    static void tapMenu(Activity activity, int itemId) {
+        Toolbar toolbar = Views.find(activity.getWindow().getDecorView(), Toolbar.class,
+                bar -> bar.getMenu().findItem(itemId) != null);
+        assertTrue(toolbar.getMenu().performIdentifierAction(itemId, 0));
+    }
+
+    /** The next activity started (for a result or not) with this action, skipping others. */
+    static Intent started(Activity from, String action) {
+        ShadowActivity shadow = shadowOf(from);
+        Intent[] next = new Intent[1];
+        Waits.until(() -> {
+            ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+            next[0] = started != null ? started.intent : null;
+            return next[0] != null && action.equals(next[0].getAction());
+        });
+        return next[0];
+    }
+
+    static void type(Activity activity, int viewId, String text) {
+        ((EditText) activity.findViewById(viewId)).setText(text);
+    }
+
+    /** Opens the custom-model list as the studio drawer's item does. */
+    static ActivityController<ContainerWithAppbarActivity> openCustomModels() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        NavigationView drawer = Views.find(main.get().getWindow().getDecorView(), NavigationView.class, view -> true);
+        drawer.getMenu().performIdentifierAction(R.id.action_custom_model, 0);
+        Intent intent = started(main.get(), "intent_action_custom_model_fragment");
+        return Robolectric.buildActivity(ContainerWithAppbarActivity.class, intent).setup();
+    }
+
+    /** The frame image, as the in-app chooser answers with it: a ScreenshotsBean. */
+    static void pickFrame(Activity edit, String png) throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), png);
+        Files.copy(new File("stubs/server/files/snapmod/frame", png).toPath(), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        edit.findViewById(R.id.btn_add_frame_image).performClick();
+        Intent chooser = started(edit, "intent_action_screenshots_chooser_fragment");
+        Intent result = new Intent().putExtra("EXTRA_RESULT_SCREENSHOTS",
+                new ScreenshotsBean(Uri.fromFile(picked), png, picked.length(), picked.getPath()));
+        shadowOf(edit).receiveResult(chooser, Activity.RESULT_OK, result);
+    }
+
+    /** action_add, the form filled in, action_save; the list gets the edit screen's result. */
+    static void addModel(ActivityController<ContainerWithAppbarActivity> list, String name, String png) throws Exception {
+        tapMenu(list.get(), R.id.action_add);
+        Intent add = started(list.get(), ADD);
+        Activity edit = Robolectric.buildActivity(ContainerWithAppbarActivity.class, add).setup().get();
+        type(edit, R.id.edit_model_name, name);
+        type(edit, R.id.edit_model_w, "1080");
+        type(edit, R.id.edit_model_h, "1920");
+        pickFrame(edit, png);
+        type(edit, R.id.edit_frame_screen_x, "10");
+        type(edit, R.id.edit_frame_screen_y, "20");
+        type(edit, R.id.edit_frame_screen_w, "100");
+        type(edit, R.id.edit_frame_screen_h, "200");
+        tapMenu(edit, R.id.action_save);
+        Waits.until(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        shadowOf(list.get()).receiveResult(add, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+    }
+
+    static View row(Activity list, String name) {
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        View[] found = new View[1];
+        Waits.until(() -> (found[0] = Views.withText(rows, name)) != null);
+        return rows.findContainingItemView(found[0]);
+    }
+
+    @Test
+    public void addListEditAndDeleteCustomModels() throws Exception {
+        ActivityController<ContainerWithAppbarActivity> list = openCustomModels();
+        assertTrue(list.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof AddBrandFragment);
+
+        // An empty name is refused: the add screen stays open and stores nothing.
+        tapMenu(list.get(), R.id.action_add);
+        Activity blank = Robolectric.buildActivity(ContainerWithAppbarActivity.class,
+                started(list.get(), ADD)).setup().get();
+        type(blank, R.id.edit_model_w, "1080");
+        tapMenu(blank, R.id.action_save);
+        assertFalse(blank.isFinishing());
+
+        addModel(list, "Pixel Mine", "google_nexus5_black.png");
+        addModel(list, "Another", "google_nexus_6p_black.png");
+        row(list.get(), "Another");
+        List<ModelWithFrame> stored = offMain(() -> AppDatabase.getInstance().model().loadByBrand(0L));
+        assertEquals(2, stored.size());
+        ModelWithFrame mine = stored.get(1);
+        assertEquals("Pixel Mine", mine.getModel().getName());
+        File image = mine.getFrames().get(0).file();
+        assertEquals(StoragePaths.INSTANCE.getCustomModelDir(), image.getParentFile());
+        assertTrue(image.exists());
+        assertEquals(10, mine.getFrames().get(0).getScreenshotX());
+
+        // A long press opens the model for editing; action_delete removes it and its frames.
+        row(list.get(), "Pixel Mine").performLongClick();
+        Intent editIntent = started(list.get(), ADD);
+        Activity edit = Robolectric.buildActivity(ContainerWithAppbarActivity.class, editIntent).setup().get();
+        Waits.until(() -> "1920".contentEquals(((EditText) edit.findViewById(R.id.edit_model_h)).getText()));
+        assertEquals("200", ((EditText) edit.findViewById(R.id.edit_frame_screen_h)).getText().toString());
+        tapMenu(edit, R.id.action_delete);
+        Waits.until(edit::isFinishing);
+        shadowOf(list.get()).receiveResult(editIntent, Activity.RESULT_OK, new Intent());
+        RecyclerView rows = list.get().findViewById(R.id.recycler_view);
+        Waits.until(() -> rows.getAdapter().getItemCount() == 1);
+        long id = mine.getModel().getId();
+        assertNull(offMain(() -> AppDatabase.getInstance().model().load(id)));
+        assertEquals(0, (int) offMain(() -> {
+            try (Cursor frames = AppDatabase.getInstance().query("SELECT * FROM frames WHERE model_id = ?", new Object[] {id})) {
+                return frames.getCount();
+            }
+        }));
+    }
+
+    @Test
+    public void customModelShowsInTheStudioAndBecomesTheDefault() throws Exception {
+        ActivityController<ContainerWithAppbarActivity> list = openCustomModels();
+        addModel(list, "Pixel Mine", "google_nexus5_black.png");
+        // The row's button opens the studio in model mode; its star makes the model the default.
+        row(list.get(), "Pixel Mine").findViewById(R.id.btn_download).performClick();
+        Intent studio = started(list.get(), "intent_action_studio_fragment");
+        Activity look = Robolectric.buildActivity(ContainerActivity.class, studio).setup().get();
+        PreviewView preview = Views.find(look.getWindow().getDecorView(), PreviewView.class, view -> true);
+        Waits.until(() -> preview.getModel() != null);
+        long id = preview.getModel().getId();
+        assertEquals("Pixel Mine", preview.getModel().getName());
+        assertNotEquals(id, ConfigPrefs.INSTANCE.getDefaultModelId());
+        tapMenu(look, R.id.action_star);
+        assertEquals(id, ConfigPrefs.INSTANCE.getDefaultModelId());
+
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PreviewView shown = Views.find(main.getWindow().getDecorView(), PreviewView.class, view -> true);
+        Waits.until(() -> shown.getModel() != null);
+        assertEquals(id, shown.getModel().getId());
+    }
+}
