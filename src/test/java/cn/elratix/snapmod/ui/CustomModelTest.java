@@ -117,11 +117,30 @@ public class CustomModelTest {
         shadowOf(edit).receiveResult(chooser, Activity.RESULT_OK, result);
     }
 
-    /** action_add, the form filled in, action_save; the list gets the edit screen's result. */
+    static boolean hasMenu(Activity activity, int itemId) {
+        return Views.find(activity.getWindow().getDecorView(), Toolbar.class, bar -> bar.getMenu().findItem(itemId) != null) != null;
+    }
+
+    /** Taps action_save or action_delete; the screen finishes with RESULT_OK, which the list gets. */
+    static void finishWith(ActivityController<ContainerWithAppbarActivity> list, Activity edit, int itemId) {
+        tapMenu(edit, itemId);
+        Waits.until(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        shadowOf(list.get()).receiveResult(edit.getIntent(), Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+    }
+
+    /** A long press on the model's row opens it for editing; waits for the form to show it. */
+    static Activity longPress(Activity list, String name) {
+        row(list, name).performLongClick();
+        Activity edit = Robolectric.buildActivity(ContainerWithAppbarActivity.class, started(list, ADD)).setup().get();
+        Waits.until(() -> name.contentEquals(((EditText) edit.findViewById(R.id.edit_model_name)).getText()));
+        return edit;
+    }
+
+    /** action_add, the form filled in, action_save. */
     static void addModel(ActivityController<ContainerWithAppbarActivity> list, String name, String png) throws Exception {
         tapMenu(list.get(), R.id.action_add);
-        Intent add = started(list.get(), ADD);
-        Activity edit = Robolectric.buildActivity(ContainerWithAppbarActivity.class, add).setup().get();
+        Activity edit = Robolectric.buildActivity(ContainerWithAppbarActivity.class, started(list.get(), ADD)).setup().get();
         type(edit, R.id.edit_model_name, name);
         type(edit, R.id.edit_model_w, "1080");
         type(edit, R.id.edit_model_h, "1920");
@@ -130,10 +149,7 @@ public class CustomModelTest {
         type(edit, R.id.edit_frame_screen_y, "20");
         type(edit, R.id.edit_frame_screen_w, "100");
         type(edit, R.id.edit_frame_screen_h, "200");
-        tapMenu(edit, R.id.action_save);
-        Waits.until(edit::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
-        shadowOf(list.get()).receiveResult(add, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        finishWith(list, edit, R.id.action_save);
     }
 
     static View row(Activity list, String name) {
@@ -153,6 +169,7 @@ public class CustomModelTest {
         Activity blank = Robolectric.buildActivity(ContainerWithAppbarActivity.class,
                 started(list.get(), ADD)).setup().get();
         type(blank, R.id.edit_model_w, "1080");
+        assertTrue(hasMenu(blank, R.id.action_import) && !hasMenu(blank, R.id.action_delete));
         tapMenu(blank, R.id.action_save);
         assertFalse(blank.isFinishing());
 
@@ -168,15 +185,19 @@ public class CustomModelTest {
         assertTrue(image.exists());
         assertEquals(10, mine.getFrames().get(0).getScreenshotX());
 
-        // A long press opens the model for editing; action_delete removes it and its frames.
-        row(list.get(), "Pixel Mine").performLongClick();
-        Intent editIntent = started(list.get(), ADD);
-        Activity edit = Robolectric.buildActivity(ContainerWithAppbarActivity.class, editIntent).setup().get();
-        Waits.until(() -> "1920".contentEquals(((EditText) edit.findViewById(R.id.edit_model_h)).getText()));
+        // A long press opens a model for editing: a save keeps its id and frame.
+        Activity edit = longPress(list.get(), "Another");
         assertEquals("200", ((EditText) edit.findViewById(R.id.edit_frame_screen_h)).getText().toString());
-        tapMenu(edit, R.id.action_delete);
-        Waits.until(edit::isFinishing);
-        shadowOf(list.get()).receiveResult(editIntent, Activity.RESULT_OK, new Intent());
+        assertTrue(hasMenu(edit, R.id.action_export) && !hasMenu(edit, R.id.action_import));
+        type(edit, R.id.edit_model_name, "Another 2");
+        finishWith(list, edit, R.id.action_save);
+        row(list.get(), "Another 2");
+        ModelWithFrame renamed = offMain(() -> AppDatabase.getInstance().model().load(stored.get(0).getModel().getId()));
+        assertEquals("Another 2", renamed.getModel().getName());
+        assertEquals(stored.get(0).getFrames(), renamed.getFrames());
+
+        // action_delete removes the model and its frames.
+        finishWith(list, longPress(list.get(), "Pixel Mine"), R.id.action_delete);
         RecyclerView rows = list.get().findViewById(R.id.recycler_view);
         Waits.until(() -> rows.getAdapter().getItemCount() == 1);
         long id = mine.getModel().getId();

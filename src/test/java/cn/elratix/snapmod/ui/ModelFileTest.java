@@ -1,7 +1,6 @@
 package cn.elratix.snapmod.ui;
 
 import static cn.elratix.snapmod.ui.CustomModelTest.ADD;
-import static cn.elratix.snapmod.ui.CustomModelTest.row;
 import static cn.elratix.snapmod.ui.CustomModelTest.started;
 import static cn.elratix.snapmod.ui.CustomModelTest.tapMenu;
 import static org.junit.Assert.assertArrayEquals;
@@ -101,9 +100,7 @@ public class ModelFileTest {
         CustomModelTest.addModel(list, "Another", "google_nexus_6p_black.png");
 
         for (String name : new String[] {"Pixel Mine", "Another"}) {
-            row(list.get(), name).performLongClick();
-            Activity edit = Robolectric.buildActivity(ContainerWithAppbarActivity.class, started(list.get(), ADD)).setup().get();
-            Waits.until(() -> name.contentEquals(((EditText) edit.findViewById(R.id.edit_model_name)).getText()));
+            Activity edit = CustomModelTest.longPress(list.get(), name);
             Dialog before = ShadowDialog.getLatestDialog();
             tapMenu(edit, R.id.action_export);
             choose(before, null);
@@ -116,8 +113,7 @@ public class ModelFileTest {
             // Import fills the add form, frame image included; saving stores a copy of the model.
             Activity add = importFile(list, name + ".mod");
             Waits.until(() -> name.contentEquals(((EditText) add.findViewById(R.id.edit_model_name)).getText()));
-            tapMenu(add, R.id.action_save);
-            Waits.until(add::isFinishing);
+            CustomModelTest.finishWith(list, add, R.id.action_save);
         }
 
         List<ModelWithFrame> stored = CustomModelTest.offMain(() -> AppDatabase.getInstance().model().loadByBrand(0L));
