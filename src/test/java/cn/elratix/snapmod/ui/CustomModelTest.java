@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,12 +57,15 @@ public class CustomModelTest {
     public void setUp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        cleanUp();
         ConfigPrefs.INSTANCE.setFirstLaunch(false);
-        clearCustomModels();
     }
 
-    /** AppDatabase is a JVM-wide singleton: drop the custom models earlier tests left in it. */
-    static void clearCustomModels() throws Exception {
+    /** AppDatabase and the prefs outlive a test in this JVM: leave no custom model and no default. */
+    @After
+    public void cleanUp() throws Exception {
+        ConfigPrefs.INSTANCE.setFirstLaunch(true);
+        ConfigPrefs.INSTANCE.setDefaultModelId(-1L);
         offMain(() -> {
             for (ModelWithFrame model : AppDatabase.getInstance().model().loadByBrand(0L)) {
                 AppDatabase.getInstance().model().delete(model.getModel().getId());

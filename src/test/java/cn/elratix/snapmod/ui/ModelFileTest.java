@@ -38,6 +38,7 @@ import java.util.List;
 
 import okio.Buffer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +92,11 @@ public class ModelFileTest {
         tapMenu(add, R.id.action_import);
         choose(before, file);
         return add;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        new CustomModelTest().cleanUp();
     }
 
     @Test
