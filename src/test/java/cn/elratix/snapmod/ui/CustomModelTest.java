@@ -1,5 +1,6 @@
 package cn.elratix.snapmod.ui;
 
+import cn.elratix.snapmod.AppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -55,6 +56,7 @@ public class CustomModelTest {
 
     @Before
     public void setUp() throws Exception {
+        AppState.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         cleanUp();

@@ -1,5 +1,6 @@
 package cn.elratix.snapmod.ui;
 
+import cn.elratix.snapmod.AppState;
 import static cn.elratix.snapmod.ui.CustomModelTest.ADD;
 import static cn.elratix.snapmod.ui.CustomModelTest.started;
 import static cn.elratix.snapmod.ui.CustomModelTest.tapMenu;
@@ -56,6 +57,7 @@ public class ModelFileTest {
 
     @Before
     public void setUp() throws Exception {
+        AppState.reset();
         new CustomModelTest().setUp();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         exports = new File(PathUtils.getExternalDownloadsPath(), "Exports");
