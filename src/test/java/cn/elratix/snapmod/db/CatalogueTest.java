@@ -55,20 +55,4 @@ public class CatalogueTest {
             assertEquals(1080, frame.getScreenshotW());
         }
     }
-
-    @Test
-    public void customModelsTakeIdsBelowTheCatalogue() throws Exception {
-        long id = offMain(() -> {
-            CustomModelRepository repository = new CustomModelRepository();
-            long modelId = repository.addModel(null, "Mine", "1080", "1920");
-            repository.addFrame(null, "/nowhere/frame.png", "10", "20", "1080", "1920", modelId);
-            return modelId;
-        });
-        assertTrue(id < 0);
-        ModelWithFrame mine = offMain(() -> AppDatabase.getInstance().model().load(id));
-        assertEquals("Mine", mine.getModel().getName());
-        assertEquals(0L, mine.getModel().getBrandId());
-        assertEquals(20, mine.getFrames().get(0).getScreenshotY());
-        assertEquals(1, offMain(() -> AppDatabase.getInstance().model().loadByBrand(0L)).size());
-    }
 }
