@@ -99,7 +99,7 @@ public final class TemplateMakerFragment extends BaseFragment {
         Flowable.just(Long.valueOf(ConfigPrefs.INSTANCE.getDefaultModelId())).map(ModelLoader.INSTANCE).map(FrameSelector.INSTANCE).map(new Function() {
             public final Bitmap apply(Frame it) {
                 // The frame is stored before composing so the UI step can pass the same frame to
-                // setTemplate with the bitmap.
+                // addBitmapLayer with the bitmap.
                 setFrame(TemplateMakerFragment.this, it);
                 return ScreenshotComposer.INSTANCE.compose(it, null);
             }
