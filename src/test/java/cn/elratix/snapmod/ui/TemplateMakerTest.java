@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.elratix.snapmod.R;
+import cn.elratix.snapmod.StubServer;
 import cn.elratix.snapmod.Waits;
 import cn.elratix.snapmod.catalog.ConfigPrefs;
 import cn.elratix.snapmod.catalog.StoragePaths;
@@ -44,6 +45,7 @@ public class TemplateMakerTest {
 
     @Before
     public void defaultModelDownloaded() throws Exception {
+        StubServer.start();
         ConfigPrefs.INSTANCE.setFirstLaunch(false);
         ConfigPrefs.INSTANCE.setDefaultModelId(1);
         // Frame 1 is the one the studio remembered for model 1.
