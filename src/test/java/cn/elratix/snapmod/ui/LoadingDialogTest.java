@@ -1,5 +1,6 @@
 package cn.elratix.snapmod.ui;
 
+import cn.elratix.snapmod.AppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -43,6 +44,7 @@ public class LoadingDialogTest {
 
     @Before
     public void studioThenAbout() throws Exception {
+        AppState.reset();
         StubServer.start();
         ConfigPrefs.INSTANCE.setFirstLaunch(false);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,5 +1,6 @@
 package cn.elratix.snapmod.ui;
 
+import cn.elratix.snapmod.AppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +46,7 @@ public class TemplateMakerTest {
 
     @Before
     public void defaultModelDownloaded() throws Exception {
+        AppState.reset();
         StubServer.start();
         ConfigPrefs.INSTANCE.setFirstLaunch(false);
         ConfigPrefs.INSTANCE.setDefaultModelId(1);
