@@ -1,6 +1,5 @@
 package cn.elratix.snapmod.ui;
 
-import cn.elratix.snapmod.AppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -13,6 +12,7 @@ import android.view.View;
 
 import app.activity.tracker.LoadingExtensionsKt;
 
+import cn.elratix.snapmod.AppState;
 import cn.elratix.snapmod.R;
 import cn.elratix.snapmod.StubServer;
 import cn.elratix.snapmod.Views;

@@ -1,6 +1,5 @@
 package cn.elratix.snapmod.ui;
 
-import cn.elratix.snapmod.AppState;
 import static cn.elratix.snapmod.ui.CustomModelTest.ADD;
 import static cn.elratix.snapmod.ui.CustomModelTest.started;
 import static cn.elratix.snapmod.ui.CustomModelTest.tapMenu;
@@ -25,6 +24,7 @@ import com.blankj.utilcode.util.PathUtils;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoWriter;
 
+import cn.elratix.snapmod.AppState;
 import cn.elratix.snapmod.R;
 import cn.elratix.snapmod.Views;
 import cn.elratix.snapmod.Waits;

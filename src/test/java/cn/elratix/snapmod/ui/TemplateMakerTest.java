@@ -1,6 +1,5 @@
 package cn.elratix.snapmod.ui;
 
-import cn.elratix.snapmod.AppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import cn.elratix.snapmod.AppState;
 import cn.elratix.snapmod.R;
 import cn.elratix.snapmod.StubServer;
 import cn.elratix.snapmod.Waits;

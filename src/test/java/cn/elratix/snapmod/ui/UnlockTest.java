@@ -1,6 +1,5 @@
 package cn.elratix.snapmod.ui;
 
-import cn.elratix.snapmod.AppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,6 +15,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
+import cn.elratix.snapmod.AppState;
 import cn.elratix.snapmod.R;
 import cn.elratix.snapmod.StubServer;
 import cn.elratix.snapmod.Views;

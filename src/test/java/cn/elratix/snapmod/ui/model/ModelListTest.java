@@ -1,6 +1,5 @@
 package cn.elratix.snapmod.ui.model;
 
-import cn.elratix.snapmod.AppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.elratix.snapmod.AppState;
 import cn.elratix.snapmod.R;
 import cn.elratix.snapmod.StubServer;
 import cn.elratix.snapmod.Views;

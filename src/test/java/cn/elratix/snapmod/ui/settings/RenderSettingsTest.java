@@ -1,6 +1,5 @@
 package cn.elratix.snapmod.ui.settings;
 
-import cn.elratix.snapmod.AppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +16,7 @@ import androidx.preference.PreferenceManager;
 
 import com.xw.repo.BubbleSeekBar;
 
+import cn.elratix.snapmod.AppState;
 import cn.elratix.snapmod.R;
 import cn.elratix.snapmod.Views;
 import cn.elratix.snapmod.catalog.Preferences;

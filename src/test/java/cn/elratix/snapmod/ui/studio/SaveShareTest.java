@@ -1,6 +1,5 @@
 package cn.elratix.snapmod.ui.studio;
 
-import cn.elratix.snapmod.AppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +19,9 @@ import android.view.View;
 import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.preference.PreferenceManager;
 
+import cn.elratix.snapmod.AppState;
 import cn.elratix.snapmod.R;
+import cn.elratix.snapmod.SnapmodApp;
 import cn.elratix.snapmod.Views;
 import cn.elratix.snapmod.Waits;
 import cn.elratix.snapmod.catalog.ConfigPrefs;
@@ -32,6 +33,8 @@ import com.blankj.utilcode.util.SPUtils;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.List;
+import java.util.Map;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -104,6 +107,17 @@ public class SaveShareTest {
         assertEquals(Color.RED, picture.getPixel(left + 210, top + 350));
     }
 
+    /** The category of the last event the app sent to its analytics tracker (the GA stand-in keeps it). */
+    private String lastEvent() {
+        List<Map<String, String>> hits = ((SnapmodApp) app).getTracker().getSentHits();
+        for (int i = hits.size() - 1; i >= 0; i--) {
+            if ("event".equals(hits.get(i).get("&t"))) {
+                return hits.get(i).get("&ec");
+            }
+        }
+        return null;
+    }
+
     @Test
     public void saveAfterThePermissionWritesTheRenderAndNotifies() {
         shadowOf(main.get()).clickMenuItem(R.id.action_save);
@@ -118,6 +132,7 @@ public class SaveShareTest {
         assertTrue(saved[0].getName().matches("\\d{13}\\.png"));
         assertFramedPicture(BitmapFactory.decodeFile(saved[0].getPath()));
         Waits.until(() -> scans(saved[0]) == 1);
+        assertEquals("导出", lastEvent());
 
         assertEquals(2, notification.actions.length);
         assertEquals(app.getString(R.string.action_share), notification.actions[0].title.toString());
@@ -147,6 +162,7 @@ public class SaveShareTest {
             assertFramedPicture(BitmapFactory.decodeStream(in));
         }
         Waits.until(() -> scans(saved) == 1);
+        assertEquals("分享", lastEvent());
     }
 
     @Test
