@@ -27,7 +27,7 @@ class SpinnerTitleAdapter: BaseAdapter() {
             val layoutInflater = LayoutInflater.from(context)
             layoutInflater.inflate(R.layout.item_screenshots_title, parent, false)
         } else convertView
-        view.findViewById<TextView>(R.id.title).text = list?.get(position)?.name
+        view.findViewById<TextView>(R.id.title)!!.text = list?.get(position)?.name
         return view
     }
 
