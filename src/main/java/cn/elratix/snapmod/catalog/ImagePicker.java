@@ -49,9 +49,9 @@ public final class ImagePicker {
     }
 
     /**
-     * Returns null unless the request code matches and the result is RESULT_OK. The branch follows
-     * the current system-chooser setting, so the parcelable extra is read only when that setting
-     * is off.
+     * Returns null unless the request code matches and the result is RESULT_OK. The parcelable
+     * extra is read when the system-chooser setting is off or when the result carries it (a forced
+     * in-app pick); otherwise the URI is read.
      */
     public final ScreenshotsBean handleResult(int requestCode, int resultCode,
                                               Intent data, int requestFlag) {
@@ -97,7 +97,7 @@ public final class ImagePicker {
                     .subscribe(new Consumer<Permission>() {
                         @Override
                         public void accept(Permission permission) {
-                            // The in-app picker opens only when the callback's result has b set;
+                            // The in-app picker opens only when the permissions are granted;
                             // otherwise nothing is started and no result arrives.
                             if (permission.granted) {
                                 ContainerActivity.companion.startScreenshotsChooser(activity, fragment, requestCode);

@@ -46,7 +46,7 @@ public final class ModelExporter {
                                     frame.getScreenshotY(),
                                     frame.getScreenshotW(),
                                     frame.getScreenshotH(),
-                                    ByteString.EMPTY);
+                                    null, 32, null);
 
                             customFrames.add(customFrame);
                         }
@@ -55,14 +55,14 @@ public final class ModelExporter {
                                 model.getModel().getScreenW(),
                                 model.getModel().getScreenH(),
                                 customFrames,
-                                ByteString.EMPTY);
+                                null, 16, null);
                     }
                 })
                 .map(new Function<CustomModel, Boolean>() {
                     @Override
                     public Boolean apply(CustomModel it) {
-                        // The output is named from the model's code, e.g. code "abc" gives
-                        // "abc.mod" in dir; exporting the same code again targets the same file.
+                        // The output is named from the model's name, e.g. name "abc" gives
+                        // "abc.mod" in dir; exporting the same name again targets the same file.
                         return FileIOUtils.writeFileFromBytesByStream(
                                 new File(dir, it.getName() + ".mod"),
                                 CustomModel.ADAPTER.encode(it));

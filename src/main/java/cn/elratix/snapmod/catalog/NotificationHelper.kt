@@ -54,7 +54,7 @@ object NotificationHelper {
         val intent = Intent(Utils.getApp(), MainActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         }
-        val contentIntent = PendingIntent.getActivity(Utils.getApp(), 0, intent, PendingIntent.FLAG_IMMUTABLE)
+        val contentIntent = PendingIntent.getActivity(Utils.getApp(), 0, intent, 0)
 
         return NotificationCompat.Builder(Utils.getApp(), "service")
             .setColor(Color.parseColor("#4A4A4A"))
@@ -92,7 +92,7 @@ object NotificationHelper {
             }
         }
         val viewPendingIntent = PendingIntent.getActivity(
-            Utils.getApp(), 0, viewIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            Utils.getApp(), 0, viewIntent, PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         val shareIntent = Intent(Intent.ACTION_SEND).apply {
@@ -102,14 +102,14 @@ object NotificationHelper {
         val sharePendingIntent = PendingIntent.getActivity(
             Utils.getApp(), 1,
             Intent.createChooser(shareIntent, ResourceStrings.INSTANCE.getShareImageUsing()),
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         val deleteIntent = Intent(Utils.getApp(), DeletePicReceiver::class.java).apply {
             putExtra("path", file.absolutePath)
         }
         val deletePendingIntent = PendingIntent.getBroadcast(
-            Utils.getApp(), 2, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            Utils.getApp(), 2, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         val builder = NotificationCompat.Builder(Utils.getApp(), "default")
@@ -160,7 +160,7 @@ object NotificationHelper {
         val intent = Intent(Utils.getApp(), MainActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         }
-        val contentIntent = PendingIntent.getActivity(Utils.getApp(), 0, intent, PendingIntent.FLAG_IMMUTABLE)
+        val contentIntent = PendingIntent.getActivity(Utils.getApp(), 0, intent, 0)
 
         return NotificationCompat.Builder(Utils.getApp(), "service")
             .setColor(Color.parseColor("#448AFF"))

@@ -64,7 +64,7 @@ public final class UnlockDialogManager implements LicenseManager.LicenseListener
     private final Lazy chooserDialog$delegate = LazyKt.lazy(new Function0<MaterialDialog>() {
         @Override
         public final MaterialDialog invoke() {
-            final MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR());
+            final MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
             dialog.title(Integer.valueOf(R.string.dialog_text_unlock_adv_features), null);
             dialog.message(Integer.valueOf(R.string.dialog_text_unlock_adv_features_content), null, null);
             dialog.positiveButton(null, "Google Play", null);
@@ -102,7 +102,7 @@ public final class UnlockDialogManager implements LicenseManager.LicenseListener
     private final Lazy alipayDialog$delegate = LazyKt.lazy(new Function0<MaterialDialog>() {
         @Override
         public final MaterialDialog invoke() {
-            final MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR());
+            final MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
             dialog.title(null, "支付宝");
             DialogCustomViewExtKt.customView(dialog, Integer.valueOf(R.layout.dialog_unlock_alipay), null, true, false, false, false);
             dialog.positiveButton(null, "激活", null);
@@ -148,7 +148,7 @@ public final class UnlockDialogManager implements LicenseManager.LicenseListener
     private final Lazy weChatDialog$delegate = LazyKt.lazy(new Function0<MaterialDialog>() {
         @Override
         public final MaterialDialog invoke() {
-            final MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR());
+            final MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
             dialog.title(null, "微信");
             DialogCustomViewExtKt.customView(dialog, Integer.valueOf(R.layout.dialog_unlock_wechat), null, true, false, false, false);
             dialog.positiveButton(null, "激活", null);
@@ -282,7 +282,7 @@ public final class UnlockDialogManager implements LicenseManager.LicenseListener
         @Override
         public final MaterialDialog invoke() {
             SkuDetails proSkuDetails = GooglePlayBillingManager.Companion.getInstance().getProSkuDetails();
-            final MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR());
+            final MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
             dialog.title(null, "Google Play");
             dialog.message(null, String.valueOf(proSkuDetails != null ? proSkuDetails.getDescription() : null),
                     null);

@@ -82,8 +82,8 @@ public final class CustomFrame extends Message {
             return false;
         } else {
             CustomFrame frame = (CustomFrame) other;
-            // a() is compared first, so two frames with identical fields but differing a() are
-            // unequal.
+            // unknownFields() is compared first, so two frames with identical fields but differing
+            // unknownFields() are unequal.
             return !Intrinsics.areEqual(this.unknownFields(), frame.unknownFields()) ? false : (!Intrinsics.areEqual(this.image, frame.image) ? false : (this.screenshotX != frame.screenshotX ? false : (this.screenshotY != frame.screenshotY ? false : (this.screenshotW != frame.screenshotW ? false : this.screenshotH == frame.screenshotH))));
         }
     }
@@ -91,14 +91,14 @@ public final class CustomFrame extends Message {
     @Override
     public int hashCode() {
         int result;
-        // e_3 caches the hash, with 0 meaning not yet computed; a hash that really is 0 is
+        // hashCode caches the hash, with 0 meaning not yet computed; a hash that really is 0 is
         // recomputed on every call.
         if ((result = this.hashCode) != 0) {
             return result;
         } else {
             result = this.unknownFields().hashCode();
-            // Example: a() hash 0, image hash 1, x=2, y=3, w=4, h=5 gives 1, then 39, 1446, 53506,
-            // and finally 1979727 after h.
+            // Example: unknownFields() hash 0, image hash 1, x=2, y=3, w=4, h=5 gives 1, then 39,
+            // 1446, 53506, and finally 1979727 after h.
             result = (((result * 37 + this.image.hashCode()) * 37 + this.screenshotX) * 37 + this.screenshotY) * 37 + this.screenshotW;
             result = result * 37 + this.screenshotH;
             this.hashCode = result;
@@ -143,7 +143,7 @@ public final class CustomFrame extends Message {
                 ProtoAdapter.INT32.encodeWithTag(writer, 3, value.getScreenshotY());
                 ProtoAdapter.INT32.encodeWithTag(writer, 4, value.getScreenshotW());
                 ProtoAdapter.INT32.encodeWithTag(writer, 5, value.getScreenshotH());
-                // Kept last, matching the final term of b.
+                // Kept last, matching the final term of encodedSize.
                 writer.writeBytes(value.unknownFields());
             }
 
@@ -164,8 +164,8 @@ public final class CustomFrame extends Message {
                     if (tag == -1) {
                         ByteString unknownFields = reader.endMessageAndGetUnknownFields(token);
                         Object adapter = CustomFrame.ADAPTER;
-                        // All five fields are required: a decode lacking any of them ends in throw
-                        // null and never yields a CustomFrame.
+                        // All five fields are required: a decode lacking any of them throws an
+                        // IllegalStateException and never yields a CustomFrame.
                         if (image == null) {
                             throw Internal.missingRequiredFields(image, "image");
                         }

@@ -85,13 +85,13 @@ public final class CustomModel extends Message {
     @Override
     public int hashCode() {
         int result;
-        // Same cache as CustomFrame: 0 in e_3 means not yet computed.
+        // Same cache as CustomFrame: 0 in hashCode means not yet computed.
         if ((result = this.hashCode) != 0) {
             return result;
         } else {
             result = this.unknownFields().hashCode();
-            // Example: a() hash 0, name hash 1, screenW 1080, screenH 1920 gives 1, then 1117,
-            // then 43249. The frames step then yields 1600213 plus the frames hash.
+            // Example: unknownFields() hash 0, name hash 1, screenW 1080, screenH 1920 gives 1, then
+            // 1117, then 43249. The frames step then yields 1600213 plus the frames hash.
             result = ((result * 37 + this.name.hashCode()) * 37 + this.screenW) * 37 + this.screenH;
             result = result * 37 + this.frames.hashCode();
             this.hashCode = result;
@@ -124,7 +124,8 @@ public final class CustomModel extends Message {
             @Override
             public int encodedSize(CustomModel value) {
                 Intrinsics.checkParameterIsNotNull(value, "value");
-                // Must stay in step with a(writer, value): same fields, same numbers, a() last.
+                // Must stay in step with encode(writer, value): same fields, same numbers,
+                // unknownFields() last.
                 return ProtoAdapter.STRING.encodedSizeWithTag(1, value.getName()) + ProtoAdapter.INT32.encodedSizeWithTag(2, value.getScreenW()) + ProtoAdapter.INT32.encodedSizeWithTag(3, value.getScreenH()) + CustomFrame.ADAPTER.asRepeated().encodedSizeWithTag(4, value.getFrames()) + value.unknownFields().size();
             }
 
@@ -156,7 +157,7 @@ public final class CustomModel extends Message {
                         ByteString unknownFields = reader.endMessageAndGetUnknownFields(token);
                         Object adapter = CustomModel.ADAPTER;
                         // name, screenW and screenH are required; a decode missing any of them
-                        // ends in throw null.
+                        // throws an IllegalStateException.
                         if (name == null) {
                             throw Internal.missingRequiredFields(name, "name");
                         }

@@ -58,10 +58,10 @@ public final class MainActivity extends SBaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Fragment current = getCurrentFragment();
-        StudioFragment fragment = current instanceof StudioFragment ? (StudioFragment) current : studioFragment;
+        StudioFragment fragment = studioFragment;
         if(fragment != null) {
-            // New intents go to the studio fragment in the container, also after a restore.
+            // New intents are forwarded only while studioFragment is set. Otherwise they are
+            // dropped.
             fragment.onNewIntent(intent);
         }
     }

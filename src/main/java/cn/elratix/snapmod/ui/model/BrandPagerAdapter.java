@@ -7,6 +7,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import cn.elratix.snapmod.db.entity.Brand;
 import cn.elratix.snapmod.ui.model.list.ModelListFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 /**
@@ -20,6 +22,7 @@ public final class BrandPagerAdapter extends FragmentPagerAdapter {
 
     public BrandPagerAdapter(FragmentManager fm, int containerId) {
         super(fm);
+        Intrinsics.checkParameterIsNotNull(fm, "fm");
         this.fragmentManager = fm;
         this.containerId = containerId;
     }

@@ -20,6 +20,7 @@ import app.base.MvvmFragment;
 import app.ui.lce.InstantLceAnimator;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import cn.elratix.snapmod.R;
 import cn.elratix.snapmod.db.entity.Brand;
@@ -31,6 +32,9 @@ import com.blankj.utilcode.util.DeviceUtils;
 import com.google.android.material.tabs.TabLayout;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -50,6 +54,7 @@ public final class ModelPagerFragment extends MvvmFragment implements ShareAnaly
     public static final BrandPagerAdapter getAdapter(ModelPagerFragment fragment) {
         BrandPagerAdapter brandPagerAdapter = fragment.adapter;
         if (brandPagerAdapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         return brandPagerAdapter;
@@ -69,6 +74,7 @@ public final class ModelPagerFragment extends MvvmFragment implements ShareAnaly
             FragmentManager fragmentManager = getFragmentManager();
             // A null fragment manager ends in throw null.
             if (fragmentManager != null) {
+                Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "fragmentManager!!");
                 // R.id.pager must be the ViewPager's own id, or findFragment builds tags that
                 // match no page.
                 BrandPagerAdapter brandPagerAdapter = new BrandPagerAdapter(fragmentManager, R.id.pager);
@@ -96,6 +102,7 @@ public final class ModelPagerFragment extends MvvmFragment implements ShareAnaly
                                             // Each throw null below turns a missing bound view
                                             // into a NullPointerException instead of a silent
                                             // skip.
+                                            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                                             throw null;
                                         }
                                         tabLayout2.setupWithViewPager(viewPager5);
@@ -107,22 +114,31 @@ public final class ModelPagerFragment extends MvvmFragment implements ShareAnaly
                                                 tabLayout4.setSelectedTabIndicatorGravity(0);
                                                 return;
                                             }
+                                            Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
                                             throw null;
                                         }
+                                        Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
                                         throw null;
                                     }
+                                    Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
                                     throw null;
                                 }
+                                Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                                 throw null;
                             }
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
+                        Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                         throw null;
                     }
+                    Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                     throw null;
                 }
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -152,6 +168,7 @@ public final class ModelPagerFragment extends MvvmFragment implements ShareAnaly
     @Override
     public BrandViewModel createViewModel() {
         ViewModel viewModel = ViewModelProviders.of(this).get(BrandViewModel.class);
+        Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders\n     \u2026gerViewModel::class.java)");
         return (BrandViewModel) viewModel;
     }
 
@@ -179,6 +196,8 @@ public final class ModelPagerFragment extends MvvmFragment implements ShareAnaly
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        Intrinsics.checkParameterIsNotNull(menu, "menu");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_help, menu);
     }
@@ -199,6 +218,7 @@ public final class ModelPagerFragment extends MvvmFragment implements ShareAnaly
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        Intrinsics.checkParameterIsNotNull(item, "item");
         // Only the help item is handled here; everything else goes to the base class.
         if (item.getItemId() != R.id.action_help) {
             return super.onOptionsItemSelected(item);
@@ -208,12 +228,15 @@ public final class ModelPagerFragment extends MvvmFragment implements ShareAnaly
         if (activity == null) {
             return false;
         }
+        Intrinsics.checkExpressionValueIsNotNull(activity, "activity ?: return false");
         // dialog offering to report this device's missing model
         MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
         dialog.title(Integer.valueOf(R.string.dialog_text_miss_model), (String) null);
         ResourceStrings resourceStrings = ResourceStrings.INSTANCE;
         String manufacturer = DeviceUtils.getManufacturer();
+        Intrinsics.checkExpressionValueIsNotNull(manufacturer, "DeviceUtils.getManufacturer()");
         String model = DeviceUtils.getModel();
+        Intrinsics.checkExpressionValueIsNotNull(model, "DeviceUtils.getModel()");
         // The tips text includes this device's manufacturer and model, which are the values that
         // get reported.
         dialog.message(null, resourceStrings.getMissModelTips(manufacturer, model), null);
@@ -226,10 +249,11 @@ public final class ModelPagerFragment extends MvvmFragment implements ShareAnaly
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Fields must be bound before the listener is added, or viewPager is still null and this
         // throws.
-        new ModelPagerFragment_ViewBinding(this, view);
+        ButterKnife.bind(this, view);
         ViewPager viewPager2 = this.viewPager;
         if (viewPager2 != null) {
             viewPager2.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -252,6 +276,7 @@ public final class ModelPagerFragment extends MvvmFragment implements ShareAnaly
                 }
             });
         } else {
+            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
             throw null;
         }
     }
@@ -267,7 +292,7 @@ public final class ModelPagerFragment extends MvvmFragment implements ShareAnaly
         private Companion() {
         }
 
-        public Companion(Object c) {
+        public Companion(DefaultConstructorMarker c) {
             this();
         }
 

@@ -8,14 +8,17 @@ import io.reactivex.schedulers.Schedulers;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import cn.elratix.snapmod.net.ApiClient;
 import cn.elratix.snapmod.net.api.SnapmodApi;
 
-final class ReportDialogAction implements Function1 {
+final class ReportDialogAction extends Lambda implements Function1 {
     public static final ReportDialogAction INSTANCE = new ReportDialogAction();
 
     ReportDialogAction() {
+        super(1);
     }
 
     /**
@@ -23,10 +26,14 @@ final class ReportDialogAction implements Function1 {
      * manufacturer and model.
      */
     public final void sendReport(MaterialDialog it) {
+        Intrinsics.checkParameterIsNotNull(it, "it");
         SnapmodApi api = ApiClient.Companion.getOrCreate().getApi();
         String androidID = DeviceUtils.getAndroidID();
+        Intrinsics.checkExpressionValueIsNotNull(androidID, "DeviceUtils.getAndroidID()");
         String manufacturer = DeviceUtils.getManufacturer();
+        Intrinsics.checkExpressionValueIsNotNull(manufacturer, "DeviceUtils.getManufacturer()");
         String model = DeviceUtils.getModel();
+        Intrinsics.checkExpressionValueIsNotNull(model, "DeviceUtils.getModel()");
         // The request is started and nothing here observes its result or reports failure.
         api.reportDevice(androidID, manufacturer, model).subscribeOn(Schedulers.io()).subscribe();
     }

@@ -2,6 +2,7 @@ package cn.elratix.snapmod.ui.modeledit;
 
 import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
@@ -18,7 +19,7 @@ final class ModFileFilter extends Lambda implements Function1 {
      * equals "mod".
      */
     public final boolean isModFile(File file) {
-        return file.isDirectory() || "mod".equals(FilesKt.getExtension(file));
+        return file.isDirectory() || Intrinsics.areEqual((Object) FilesKt.getExtension(file), (Object) "mod");
     }
 
     @Override

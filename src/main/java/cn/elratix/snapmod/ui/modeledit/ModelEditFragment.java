@@ -56,6 +56,7 @@ import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import okio.ByteString;
@@ -248,7 +249,9 @@ public final class ModelEditFragment extends BaseFragment {
 
         Context context = getContext();
         if (context == null) {
-            throw new NullPointerException();
+            // Intrinsics.throwNpe() throws a NullPointerException
+            Intrinsics.throwNpe();
+            return;
         }
         MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
         String downloadPath = PathUtils.getExternalDownloadsPath();
@@ -267,7 +270,9 @@ public final class ModelEditFragment extends BaseFragment {
     private void showImportDialog() {
         Context context = getContext();
         if (context == null) {
-            throw new NullPointerException();
+            // Intrinsics.throwNpe() throws a NullPointerException
+            Intrinsics.throwNpe();
+            return;
         }
         MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
         String downloadPath = PathUtils.getExternalDownloadsPath();
@@ -463,7 +468,9 @@ public final class ModelEditFragment extends BaseFragment {
             case R.id.action_import: {
                 FragmentActivity activity = getActivity();
                 if (activity == null) {
-                    throw new NullPointerException();
+                    // Intrinsics.throwNpe() throws a NullPointerException
+                    Intrinsics.throwNpe();
+                    return true;
                 }
                 RxPermissions permissions = new RxPermissions(activity);
                 // The file dialog opens only when the result's granted flag is set; otherwise
@@ -480,7 +487,9 @@ public final class ModelEditFragment extends BaseFragment {
             case R.id.action_export: {
                 FragmentActivity activity = getActivity();
                 if (activity == null) {
-                    throw new NullPointerException();
+                    // Intrinsics.throwNpe() throws a NullPointerException
+                    Intrinsics.throwNpe();
+                    return true;
                 }
                 RxPermissions permissions = new RxPermissions(activity);
                 permissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -175,7 +175,7 @@ public final class BasicSettingsFragment extends PreferenceFragmentCompat implem
             dialog.title(Integer.valueOf(R.string.color_chooser_dialog_title), (String) null);
             ColorSelectionListener listener = new ColorSelectionListener();
             // waitForPositiveButton is the library default (true): the colour is applied on OK.
-            DialogColorChooserExtKt.colorChooser(dialog, ColorPalette.INSTANCE.getColors(), ColorPalette.INSTANCE.getSubColors(), (Integer) null, true, true, true, false, listener);
+            DialogColorChooserExtKt.colorChooser(dialog, ColorPalette.PaletteDefaults.getColors(), ColorPalette.PaletteDefaults.getSubColors(), (Integer) null, true, true, true, false, listener);
             return dialog;
         }
 

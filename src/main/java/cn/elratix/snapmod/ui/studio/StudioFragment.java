@@ -24,6 +24,7 @@ import app.base.MvvmFragment;
 import app.ui.lce.InstantLceAnimator;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.color.DialogColorChooserExtKt;
@@ -64,6 +65,8 @@ import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
@@ -94,7 +97,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
    private final Lazy savingDialog;
    private final Lazy colorDialog;
    private long modelId;
-   public static final StudioFragment.Factory FACTORY = new StudioFragment.Factory(null);
+   public static final StudioFragment.Factory FACTORY = new StudioFragment.Factory((DefaultConstructorMarker)null);
 
    public StudioFragment() {
       // The builder throws when the fragment has no activity, so this dialog must first be
@@ -104,9 +107,11 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
          public final MaterialDialog invoke() {
             FragmentActivity activity = StudioFragment.this.getActivity();
             if(activity == null) {
+               Intrinsics.throwNpe();
                throw null;
             }
 
+            Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
             MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
             dialog.title(Integer.valueOf(R.string.dialog_text_saving), (String)null);
             dialog.message(Integer.valueOf(R.string.dialog_text_waiting), null, null);
@@ -121,9 +126,11 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
          public final MaterialDialog invoke() {
             FragmentActivity activity = StudioFragment.this.getActivity();
             if(activity == null) {
+               Intrinsics.throwNpe();
                throw null;
             }
 
+            Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
             MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
             dialog.title(Integer.valueOf(R.string.color_chooser_dialog_title), (String)null);
             return DialogColorChooserExtKt.colorChooser(dialog, ColorPalette.INSTANCE.getColors(), ColorPalette.INSTANCE.getSubColors(), null, true, true, true, false, new Function2<MaterialDialog, Integer, Unit>() {
@@ -172,8 +179,10 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
          // Scoped to the activity, so other fragments of the same activity get this same view
          // model instance. A detached fragment throws here.
          ViewModel model = ViewModelProviders.of(activity).get(StudioViewModel.class);
+         Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(ac\u2026dioViewModel::class.java)");
          return (StudioViewModel)model;
       } else {
+         Intrinsics.throwNpe();
          throw null;
       }
    }
@@ -242,6 +251,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
 
       FragmentActivity activity = this.getActivity();
       if(activity != null) {
+         Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
          // Created with the hosting activity and released in onDestroy. The unlock item in the
          // drawer calls into this manager.
          this.screenshotTaker = new UnlockDialogManager(activity, this);
@@ -254,6 +264,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
          // A share into the app that also launched it should open the shared image right away.
          this.handleSendIntent(hostActivity != null ? hostActivity.getIntent() : null);
       } else {
+         Intrinsics.throwNpe();
          throw null;
       }
    }
@@ -282,6 +293,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
 
    @Override
    public boolean onOptionsItemSelected(MenuItem item) {
+      Intrinsics.checkParameterIsNotNull(item, "item");
       boolean handled;
       switch(item.getItemId()) {
       case R.id.action_save:
@@ -339,6 +351,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
             behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                @Override
                public void onStateChanged(View bottomSheet, int newState) {
+                  Intrinsics.checkParameterIsNotNull(bottomSheet, "bottomSheet");
                   LinearLayout layout;
                   float elevation;
                   // While the sheet is hidden it has no elevation, so no shadow shows. Any visible
@@ -356,6 +369,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
 
                @Override
                public void onSlide(View bottomSheet, float slideOffset) {
+                  Intrinsics.checkParameterIsNotNull(bottomSheet, "bottomSheet");
                }
             });
          }
@@ -371,6 +385,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
          if(this.modelMode) {
             Toolbar appBar = this.appBarBottom;
             if(appBar == null) {
+               Intrinsics.throwUninitializedPropertyAccessException("appBarBottom");
                throw null;
             }
 
@@ -378,6 +393,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
          } else {
             Toolbar appBar = this.appBarBottom;
             if(appBar == null) {
+               Intrinsics.throwUninitializedPropertyAccessException("appBarBottom");
                throw null;
             }
 
@@ -402,6 +418,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
                navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
                   @Override
                   public final boolean onNavigationItemSelected(MenuItem item) {
+                     Intrinsics.checkParameterIsNotNull(item, "item");
                      UnlockDialogManager manager;
                      switch(item.getItemId()) {
                      case R.id.action_custom_model:
@@ -451,6 +468,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
                      if(drawerToolbar != null) {
                         inflater.inflate(R.menu.menu_close, drawerToolbar.getMenu());
                      } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomDrawerToolbar");
                         throw null;
                      }
                   }
@@ -461,6 +479,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
                   drawerToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                      @Override
                      public final boolean onMenuItemClick(MenuItem item) {
+                        Intrinsics.checkExpressionValueIsNotNull(item, "item");
                         boolean handled;
                         if(item.getItemId() == R.id.action_close) {
                            BottomSheetBehavior<View> sheetBehavior = StudioFragment.this.bottomSheetBehavior;
@@ -478,15 +497,19 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
                      }
                   });
                } else {
+                  Intrinsics.throwUninitializedPropertyAccessException("bottomDrawerToolbar");
                   throw null;
                }
             } else {
+               Intrinsics.throwUninitializedPropertyAccessException("bottomDrawerNavigationView");
                throw null;
             }
          } else {
+            Intrinsics.throwUninitializedPropertyAccessException("appBarBottom");
             throw null;
          }
       } else {
+         Intrinsics.throwUninitializedPropertyAccessException("bottomDrawer");
          throw null;
       }
    }
@@ -502,6 +525,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
             if(inflater != null) {
                Toolbar topToolbar = this.toolbar;
                if(topToolbar == null) {
+                  Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                   throw null;
                }
 
@@ -513,6 +537,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
          if(topToolbar != null) {
             this.starItem = topToolbar.getMenu().findItem(R.id.action_star);
          } else {
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
          }
       } else {
@@ -523,6 +548,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
             if(inflater != null) {
                Toolbar topToolbar = this.toolbar;
                if(topToolbar == null) {
+                  Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                   throw null;
                }
 
@@ -548,6 +574,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
             topToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                @Override
                public final boolean onMenuItemClick(MenuItem item) {
+                  Intrinsics.checkExpressionValueIsNotNull(item, "item");
                   int itemId = item.getItemId();
                   boolean handled;
                   switch(itemId) {
@@ -567,9 +594,11 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
                }
             });
          } else {
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
          }
       } else {
+         Intrinsics.throwUninitializedPropertyAccessException("toolbar");
          throw null;
       }
    }
@@ -577,7 +606,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
    private final void handleSendIntent(Intent intent) {
       // Only ACTION_SEND intents are handled. Their type must pass the "image/" check and the
       // stream extra must be a Uri. Any other intent is silently ignored, including a null one.
-      if("android.intent.action.SEND".equals(intent != null ? intent.getAction() : null)) {
+      if(Intrinsics.areEqual("android.intent.action.SEND", intent != null ? intent.getAction() : null)) {
          String type = intent.getType();
          if(type != null && type.startsWith("image/")) {
             Parcelable extra = intent.getParcelableExtra("android.intent.extra.STREAM");
@@ -603,6 +632,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
             ScreenshotSaver.INSTANCE.requestAndSave(this.getActivity(), config, new Consumer<Boolean>() {
                @Override
                public final void accept(Boolean showProgress) {
+                  Intrinsics.checkExpressionValueIsNotNull(showProgress, "it");
                   if(showProgress.booleanValue()) {
                      StudioFragment.this.getSavingDialog().show();
                   }
@@ -618,6 +648,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
                   if(share) {
                      ShareHelper shareHelper = ShareHelper.INSTANCE;
                      FragmentActivity activity = StudioFragment.this.getActivity();
+                     Intrinsics.checkExpressionValueIsNotNull(file, "file");
                      shareHelper.shareImage(activity, file);
                      ShareAnalytics.INSTANCE.trackShare(StudioFragment.this.getContentView().getModel(), config);
                   } else {
@@ -628,6 +659,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
                   // shows up in the gallery either way.
                   MediaScanner scanner = MediaScanner.INSTANCE;
                   Context context = StudioFragment.this.getContext();
+                  Intrinsics.checkExpressionValueIsNotNull(file, "file");
                   scanner.scanMediaFile(context, file);
                }
             }, new Consumer<Throwable>() {
@@ -658,6 +690,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
       if(drawer != null) {
          return drawer;
       } else {
+         Intrinsics.throwUninitializedPropertyAccessException("bottomDrawer");
          throw null;
       }
    }
@@ -724,6 +757,8 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
 
    @Override
    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+      Intrinsics.checkParameterIsNotNull(menu, "menu");
+      Intrinsics.checkParameterIsNotNull(inflater, "inflater");
       inflater.inflate(R.menu.menus_bottom_app_bar, menu);
       super.onCreateOptionsMenu(menu, inflater);
    }
@@ -736,6 +771,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
 
    @Override
    public void onPrepareOptionsMenu(Menu menu) {
+      Intrinsics.checkParameterIsNotNull(menu, "menu");
       super.onPrepareOptionsMenu(menu);
       // Save and color stay disabled until data has loaded. Frame switching is visible only with
       // more than one frame; null data or no frames counts as 0.
@@ -775,9 +811,10 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
+      Intrinsics.checkParameterIsNotNull(view, "view");
       super.onViewCreated(view, savedInstanceState);
       // Binding must come first: every setup call below throws when a bound view is still null.
-      new StudioFragment_ViewBinding(this, view);
+      ButterKnife.bind(this, view);
       BottomAppBar appBar = this.appBarBottom;
       if(appBar != null) {
          this.setupToolbar(appBar);
@@ -794,11 +831,12 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
          this.getContentView().setOnScreenshotClick(new PreviewView.ScreenshotClickListener() {
             @Override
             public void onClick() {
-               // Mask 8 leaves the last option at the picker's default
+               // false: the system chooser setting picks which chooser opens
                ImagePicker.INSTANCE.pickImage(StudioFragment.this.getActivity(), StudioFragment.this, 101, false);
             }
          });
       } else {
+         Intrinsics.throwUninitializedPropertyAccessException("appBarBottom");
          throw null;
       }
    }
@@ -879,6 +917,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
       MenuItem unlockItem;
       if(navigationView != null) {
          unlockItem = navigationView.getMenu().findItem(R.id.action_nav_unlock_pro);
+         Intrinsics.checkExpressionValueIsNotNull(unlockItem, "bottomDrawerNavigationVi…id.action_nav_unlock_pro)");
          boolean visible;
          // Visible only while pro is not unlocked. The screenshot service is refreshed too,
          // because unlock status can change what it may do.
@@ -891,6 +930,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
          unlockItem.setVisible(visible);
          this.updateScreenshotService();
       } else {
+         Intrinsics.throwUninitializedPropertyAccessException("bottomDrawerNavigationView");
          throw null;
       }
    }
@@ -902,7 +942,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
       /**
        * The parameter is ignored; FACTORY passes null.
        */
-      public Factory(Object marker) {
+      public Factory(DefaultConstructorMarker marker) {
          this();
       }
 

@@ -6,6 +6,8 @@ import cn.elratix.snapmod.catalog.ConfigPrefs;
 
 import io.reactivex.functions.Function;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Iterator;
 
 final class FrameSelector<T, R> implements Function {
@@ -16,6 +18,7 @@ final class FrameSelector<T, R> implements Function {
 
     // the frame saved for this model, or null when none matches
     public final Frame apply(ModelWithFrame it) {
+        Intrinsics.checkParameterIsNotNull(it, "it");
         // The stored value for this model's id is compared against frame ids.
         long frameId = ConfigPrefs.INSTANCE.getModelId(it.getModel().getId());
         Iterator<Frame> it2 = it.getFrames().iterator();

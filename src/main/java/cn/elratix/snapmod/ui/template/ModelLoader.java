@@ -5,6 +5,8 @@ import cn.elratix.snapmod.db.entity.ModelWithFrame;
 
 import io.reactivex.functions.Function;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class ModelLoader<T, R> implements Function {
     public static final ModelLoader INSTANCE = new ModelLoader();
 
@@ -16,6 +18,7 @@ final class ModelLoader<T, R> implements Function {
      * template chain.
      */
     public final ModelWithFrame apply(Long it) {
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return AppDatabase.Companion.getInstance().model().load(it);
     }
 

@@ -22,6 +22,9 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.HashMap;
 
 public final class TemplateMakerFragment extends BaseFragment {
@@ -98,6 +101,7 @@ public final class TemplateMakerFragment extends BaseFragment {
         // load the saved frame of the default model, render it off the main thread and show it
         Flowable.just(Long.valueOf(ConfigPrefs.INSTANCE.getDefaultModelId())).map(ModelLoader.INSTANCE).map(FrameSelector.INSTANCE).map(new Function() {
             public final Bitmap apply(Frame it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 // The frame is stored before composing so the UI step can pass the same frame to
                 // addBitmapLayer with the bitmap.
                 setFrame(TemplateMakerFragment.this, it);
@@ -112,6 +116,7 @@ public final class TemplateMakerFragment extends BaseFragment {
             @Override
             public final void accept(Bitmap it) {
                 TemplateMakerView makerView = (TemplateMakerView) findCachedView(ViewResourceIds.maker_view);
+                Intrinsics.checkExpressionValueIsNotNull(it, "it");
                 makerView.addBitmapLayer(it, getFrame(TemplateMakerFragment.this));
             }
         }, ErrorIgnorer.INSTANCE);
@@ -137,7 +142,7 @@ public final class TemplateMakerFragment extends BaseFragment {
         private Companion() {
         }
 
-        public Companion(Object c) {
+        public Companion(DefaultConstructorMarker c) {
             this();
         }
 

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import cn.elratix.snapmod.R;
 import cn.elratix.snapmod.catalog.ResourceStrings;
@@ -48,7 +49,7 @@ public final class ModelListViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.fragment = fragment;
         this.listener = listener;
-        new ModelListViewHolder_ViewBinding(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     private DownloadManager downloadTask;
