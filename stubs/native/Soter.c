@@ -21,7 +21,7 @@ JNIEXPORT jstring JNICALL Java_cn_elratix_lib_soter_Soter_signed(JNIEnv *env, jc
     }
     const char *p = (*env)->GetStringUTFChars(env, path, NULL);
     const char *e = (*env)->GetStringUTFChars(env, expires, NULL);
-    unsigned long long h = fnv1a(fnv1a(fnv1a(1469598103934665603ULL, p), ":"), e);
+    unsigned long long h = fnv1a(fnv1a(fnv1a(14695981039346656037ULL, p), ":"), e);
     char out[96];
     snprintf(out, sizeof out, "t=%.32s&sign=%016llx", e, h);
     (*env)->ReleaseStringUTFChars(env, path, p);

@@ -11,7 +11,7 @@ server (see net/ApiClient); the original host arrives in the Host header.
                                                             signature)
   - api host:     POST /api/v1/report (form: device, brand, model) -> records it; "ok"
                   GET /api/v1/report                     -> the recorded reports, as JSON
-  - licence host: POST /snapmod/check, /snapmod/register -> {"data": false}: it refuses every code
+  - licence host: POST /snapmod/check                    -> {"data": false}: it refuses every code
 
 Usage: python3 stub_server.py [port [app-version.json]]   (default 8765, 0 picks a free one; the
 version file beside this one). Prints "listening <port>".
@@ -62,7 +62,7 @@ class Handler(BaseHTTPRequestHandler):
             form = {k: v[0] for k, v in parse_qs(body).items()}
             reports.append({"device": form.get("device"), "brand": form.get("brand"), "model": form.get("model")})
             return self.reply(200, b"ok", "text/plain; charset=utf-8")
-        if path in ("/snapmod/check", "/snapmod/register"):
+        if path == "/snapmod/check":
             return self.reply(200, b'{"data": false}')
         self.reply(404, b'{"error": "not found"}')
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for SimplifySpan's SimplifySpanBuild (cn.iwgang.simplifyspan, not served by any
  * registry): appends plain text and SpecialTextUnits, and builds a real Spannable with the
- * units' styles (bold/italic StyleSpan, AbsoluteSizeSpan in sp, CustomClickableSpan). A TextView
- * holding a clickable unit gets LinkMovementMethod so taps reach the span.
+ * units' styles (bold StyleSpan, CustomClickableSpan). A TextView holding a clickable unit gets
+ * LinkMovementMethod so taps reach the span.
  */
 package cn.iwgang.simplifyspan;
 
@@ -11,7 +11,6 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.method.MovementMethod;
-import android.text.style.AbsoluteSizeSpan;
 import android.text.style.StyleSpan;
 import android.widget.TextView;
 
@@ -22,13 +21,6 @@ import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 public class SimplifySpanBuild {
 
     private final SpannableStringBuilder builder = new SpannableStringBuilder();
-
-    public SimplifySpanBuild() {
-    }
-
-    public SimplifySpanBuild(String text) {
-        append(text);
-    }
 
     /** Appends unstyled text; null appends nothing. */
     public SimplifySpanBuild append(String text) {
@@ -49,15 +41,8 @@ public class SimplifySpanBuild {
         int end = builder.length();
         int flags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
 
-        if (unit.isTextBold() && unit.isTextItalic()) {
-            builder.setSpan(new StyleSpan(Typeface.BOLD_ITALIC), start, end, flags);
-        } else if (unit.isTextBold()) {
+        if (unit.isTextBold()) {
             builder.setSpan(new StyleSpan(Typeface.BOLD), start, end, flags);
-        } else if (unit.isTextItalic()) {
-            builder.setSpan(new StyleSpan(Typeface.ITALIC), start, end, flags);
-        }
-        if (unit.getTextSize() > 0) {
-            builder.setSpan(new AbsoluteSizeSpan(Math.round(unit.getTextSize()), true), start, end, flags);
         }
         SpecialClickableUnit clickableUnit = unit.getClickableUnit();
         if (clickableUnit != null) {

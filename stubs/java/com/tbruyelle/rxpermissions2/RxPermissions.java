@@ -11,7 +11,6 @@ import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,25 +21,13 @@ public class RxPermissions {
 
     private final Activity activity;
 
-    public RxPermissions(FragmentActivity activity) {
+    public RxPermissions(Activity activity) {
         this.activity = activity;
     }
 
     /** True when the host has granted the permission. */
-    public boolean isGranted(String permission) {
+    private boolean isGranted(String permission) {
         return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
-    }
-
-    /** Emits true once when every permission is granted, else false. */
-    public Observable<Boolean> request(final String... permissions) {
-        return Observable.fromCallable(() -> {
-            for (String permission : permissions) {
-                if (!isGranted(permission)) {
-                    return false;
-                }
-            }
-            return true;
-        });
     }
 
     /** Emits one Permission per name, in order, then completes. */

@@ -19,19 +19,10 @@ public class BubbleSeekBar extends LinearLayout {
     private final TextView valueView;
     private float min = 0f;
     private float max = 100f;
-    private boolean progressInFloat;
     private BubbleConfigBuilder configBuilder;
 
-    public BubbleSeekBar(Context context) {
-        this(context, null);
-    }
-
     public BubbleSeekBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public BubbleSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         seekBar = new SeekBar(context);
@@ -62,28 +53,21 @@ public class BubbleSeekBar extends LinearLayout {
         }
         configBuilder.min = min;
         configBuilder.max = max;
-        configBuilder.progress = getProgressFloat();
-        configBuilder.showProgressInFloat = progressInFloat;
         return configBuilder;
     }
 
     void config(BubbleConfigBuilder builder) {
+        float progress = getProgressFloat();
         min = Math.min(builder.min, builder.max);
         max = Math.max(builder.min, builder.max);
-        progressInFloat = builder.showProgressInFloat;
         applyRange();
-        setProgress(builder.progress);
+        setProgress(progress);
     }
 
     private void applyRange() {
-        // Whole steps of the range; tenths when shown as float.
-        int steps = Math.round((max - min) * (progressInFloat ? 10f : 1f));
-        seekBar.setMax(Math.max(steps, 0));
+        // Whole steps of the range.
+        seekBar.setMax(Math.max(Math.round(max - min), 0));
         showValue();
-    }
-
-    private float stepSize() {
-        return progressInFloat ? 0.1f : 1f;
     }
 
     /** The value, rounded to a whole number. */
@@ -91,26 +75,18 @@ public class BubbleSeekBar extends LinearLayout {
         return Math.round(getProgressFloat());
     }
 
-    public float getProgressFloat() {
-        return min + seekBar.getProgress() * stepSize();
+    private float getProgressFloat() {
+        return min + seekBar.getProgress();
     }
 
     /** Moves to the value, kept within [min, max]. */
     public void setProgress(float progress) {
         float value = Math.max(min, Math.min(max, progress));
-        seekBar.setProgress(Math.round((value - min) / stepSize()));
+        seekBar.setProgress(Math.round(value - min));
         showValue();
     }
 
-    public float getMin() {
-        return min;
-    }
-
-    public float getMax() {
-        return max;
-    }
-
     private void showValue() {
-        valueView.setText(progressInFloat ? String.valueOf(getProgressFloat()) : String.valueOf(getProgress()));
+        valueView.setText(String.valueOf(getProgress()));
     }
 }

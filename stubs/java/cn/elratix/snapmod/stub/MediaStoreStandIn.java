@@ -26,6 +26,7 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
@@ -107,12 +108,8 @@ public class MediaStoreStandIn extends ContentProvider {
         return uri.getPath() != null && uri.getPath().startsWith(IMAGES.getPath());
     }
 
-    private static String withId(Uri uri, String selection) {
-        if (uri.getPathSegments().size() <= IMAGES.getPathSegments().size()) {
-            return selection;
-        }
-        String byId = "_id=" + ContentUris.parseId(uri);
-        return selection == null ? byId : "(" + selection + ") AND " + byId;
+    private static boolean isItem(Uri uri) {
+        return uri.getPathSegments().size() > IMAGES.getPathSegments().size();
     }
 
     @Override
@@ -121,7 +118,12 @@ public class MediaStoreStandIn extends ContentProvider {
             return null;
         }
         dropMissing();
-        Cursor cursor = db.query("images", projection, withId(uri, selection), selectionArgs, null, null, sortOrder);
+        if (isItem(uri)) {
+            selection = selection == null ? "_id=?" : "(" + selection + ") AND _id=?";
+            selectionArgs = selectionArgs == null ? new String[1] : Arrays.copyOf(selectionArgs, selectionArgs.length + 1);
+            selectionArgs[selectionArgs.length - 1] = String.valueOf(ContentUris.parseId(uri));
+        }
+        Cursor cursor = db.query("images", projection, selection, selectionArgs, null, null, sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
     }
@@ -149,7 +151,7 @@ public class MediaStoreStandIn extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        if (withId(uri, null) == null) {
+        if (!isItem(uri)) {
             return "vnd.android.cursor.dir/image";
         }
         try (Cursor row = query(uri, new String[]{"mime_type"}, null, null, null)) {

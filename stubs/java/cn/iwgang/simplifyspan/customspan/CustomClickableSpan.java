@@ -17,10 +17,6 @@ public class CustomClickableSpan extends ClickableSpan {
         this.clickableUnit = clickableUnit;
     }
 
-    public SpecialClickableUnit getClickableUnit() {
-        return clickableUnit;
-    }
-
     @Override
     public void onClick(View widget) {
         if (clickableUnit.getOnClickListener() != null) {

@@ -8,8 +8,6 @@ public class SpecialTextUnit {
 
     private final String text;
     private boolean textBold;
-    private boolean textItalic;
-    private float textSize;
     private SpecialClickableUnit clickableUnit;
 
     public SpecialTextUnit(String text) {
@@ -19,18 +17,6 @@ public class SpecialTextUnit {
     /** Bold text. */
     public SpecialTextUnit useTextBold() {
         textBold = true;
-        return this;
-    }
-
-    /** Italic text. */
-    public SpecialTextUnit useTextItalic() {
-        textItalic = true;
-        return this;
-    }
-
-    /** Text size in sp; 0 or less keeps the TextView's size. */
-    public SpecialTextUnit setTextSize(float textSize) {
-        this.textSize = textSize;
         return this;
     }
 
@@ -46,14 +32,6 @@ public class SpecialTextUnit {
 
     public boolean isTextBold() {
         return textBold;
-    }
-
-    public boolean isTextItalic() {
-        return textItalic;
-    }
-
-    public float getTextSize() {
-        return textSize;
     }
 
     public SpecialClickableUnit getClickableUnit() {

@@ -25,7 +25,6 @@ public class BillingClient {
     /** Product types. */
     public static final class SkuType {
         public static final String INAPP = "inapp";
-        public static final String SUBS = "subs";
 
         private SkuType() {
         }
@@ -33,17 +32,10 @@ public class BillingClient {
 
     /** Response codes of the Play Billing API. */
     public static final class BillingResponse {
-        public static final int FEATURE_NOT_SUPPORTED = -2;
         public static final int SERVICE_DISCONNECTED = -1;
         public static final int OK = 0;
         public static final int USER_CANCELED = 1;
-        public static final int SERVICE_UNAVAILABLE = 2;
-        public static final int BILLING_UNAVAILABLE = 3;
-        public static final int ITEM_UNAVAILABLE = 4;
         public static final int DEVELOPER_ERROR = 5;
-        public static final int ERROR = 6;
-        public static final int ITEM_ALREADY_OWNED = 7;
-        public static final int ITEM_NOT_OWNED = 8;
 
         private BillingResponse() {
         }
@@ -71,7 +63,7 @@ public class BillingClient {
         return new Builder(context);
     }
 
-    public boolean isReady() {
+    private boolean isReady() {
         return state == CONNECTED;
     }
 

@@ -1,23 +1,13 @@
 /*
  * Stand-in for Play Billing 1.x BillingFlowParams (com.android.billingclient.api; the 1.x API is
- * not served by any registry): the SKU and type a purchase flow is for.
+ * not served by any registry): what a purchase flow is for. The stand-in's flow is cancelled
+ * whatever it is for, so the SKU and type are not kept.
  */
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
 
-    private String sku;
-    private String skuType;
-
     private BillingFlowParams() {
-    }
-
-    public String getSku() {
-        return sku;
-    }
-
-    public String getSkuType() {
-        return skuType;
     }
 
     public static Builder newBuilder() {
@@ -25,27 +15,20 @@ public class BillingFlowParams {
     }
 
     public static class Builder {
-        private String sku;
-        private String skuType;
 
         private Builder() {
         }
 
         public Builder setSku(String sku) {
-            this.sku = sku;
             return this;
         }
 
         public Builder setType(String type) {
-            this.skuType = type;
             return this;
         }
 
         public BillingFlowParams build() {
-            BillingFlowParams params = new BillingFlowParams();
-            params.sku = sku;
-            params.skuType = skuType;
-            return params;
+            return new BillingFlowParams();
         }
     }
 }

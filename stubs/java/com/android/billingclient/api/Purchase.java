@@ -22,24 +22,8 @@ public class Purchase {
         this.parsedJson = new JSONObject(jsonPurchaseInfo);
     }
 
-    public String getOrderId() {
-        return parsedJson.optString("orderId");
-    }
-
-    public String getPackageName() {
-        return parsedJson.optString("packageName");
-    }
-
     public String getSku() {
         return parsedJson.optString("productId");
-    }
-
-    public long getPurchaseTime() {
-        return parsedJson.optLong("purchaseTime");
-    }
-
-    public String getPurchaseToken() {
-        return parsedJson.optString("token", parsedJson.optString("purchaseToken"));
     }
 
     public String getOriginalJson() {

@@ -25,20 +25,8 @@ public class SkuDetails {
         return parsedJson.optString("type");
     }
 
-    public String getPrice() {
-        return parsedJson.optString("price");
-    }
-
-    public String getTitle() {
-        return parsedJson.optString("title");
-    }
-
     public String getDescription() {
         return parsedJson.optString("description");
-    }
-
-    public String getOriginalJson() {
-        return originalJson;
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
  * Stand-in for RxDownload3's Deleted status (zlc.season.rxdownload3, not served by any registry):
- * The mission was deleted (and its file, when asked).
+ * The mission was deleted.
  */
 package zlc.season.rxdownload3.core;
 

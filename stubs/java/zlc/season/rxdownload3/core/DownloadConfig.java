@@ -3,9 +3,8 @@
  * the downloader's settings, made with DownloadConfig.Builder.Companion.create(context), the
  * setters, then DownloadConfig.INSTANCE.init(builder). Java sees the Kotlin object's shape
  * (INSTANCE, Builder.Companion).
- * This stand-in keeps no database, runs no service and shows no notification: enableDb,
- * enableService and enableNotification are kept but change nothing. enableAutoStart starts a
- * mission when it is created.
+ * This stand-in keeps no database, runs no service, shows no notification and runs no extension:
+ * enableDb, enableService, enableNotification and addExtension change nothing.
  */
 package zlc.season.rxdownload3.core;
 
@@ -13,9 +12,6 @@ import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import okhttp3.OkHttpClient;
 
@@ -26,15 +22,8 @@ public final class DownloadConfig {
 
     public static final DownloadConfig INSTANCE = new DownloadConfig();
 
-    private volatile Context context;
-    private volatile boolean enableDb;
-    private volatile boolean enableService;
-    private volatile boolean enableNotification;
-    private volatile boolean enableAutoStart;
-    private volatile int maxMission = 3;
     private volatile String defaultSavePath = "";
     private volatile OkHttpClientFactory okHttpClientFactory;
-    private volatile List<Class<? extends Extension>> extensions = Collections.emptyList();
     private OkHttpClient defaultClient;
 
     private DownloadConfig() {
@@ -42,51 +31,16 @@ public final class DownloadConfig {
 
     /** Takes the builder's settings; call before any mission. */
     public void init(Builder builder) {
-        context = builder.context;
-        enableDb = builder.enableDb;
-        enableService = builder.enableService;
-        enableNotification = builder.enableNotification;
-        enableAutoStart = builder.enableAutoStart;
-        maxMission = builder.maxMission;
         defaultSavePath = builder.defaultSavePath;
         okHttpClientFactory = builder.okHttpClientFactory;
-        extensions = Collections.unmodifiableList(new ArrayList<>(builder.extensions));
     }
 
-    public Context getContext() {
-        return context;
-    }
-
-    public boolean getEnableDb() {
-        return enableDb;
-    }
-
-    public boolean getEnableService() {
-        return enableService;
-    }
-
-    public boolean getEnableNotification() {
-        return enableNotification;
-    }
-
-    public boolean getEnableAutoStart() {
-        return enableAutoStart;
-    }
-
-    public int getMaxMission() {
-        return maxMission;
-    }
-
-    public String getDefaultSavePath() {
+    String getDefaultSavePath() {
         return defaultSavePath;
     }
 
-    public List<Class<? extends Extension>> getExtensions() {
-        return extensions;
-    }
-
     /** The client of the configured factory, asked again each time; without one, a plain client. */
-    public OkHttpClient okHttpClient() {
+    OkHttpClient okHttpClient() {
         OkHttpClientFactory factory = okHttpClientFactory;
         if (factory != null) {
             return factory.build();
@@ -103,45 +57,23 @@ public final class DownloadConfig {
 
         public static final Companion Companion = new Companion();
 
-        private final Context context;
-        private boolean enableDb = true;
-        private boolean enableService = false;
-        private boolean enableNotification = false;
-        private boolean enableAutoStart = false;
-        private int maxMission = 3;
         private String defaultSavePath;
         private OkHttpClientFactory okHttpClientFactory;
-        private final List<Class<? extends Extension>> extensions = new ArrayList<>();
 
         private Builder(Context context) {
-            this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
             File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             this.defaultSavePath = downloads == null ? "" : downloads.getPath();
         }
 
         public Builder enableDb(boolean enable) {
-            this.enableDb = enable;
             return this;
         }
 
         public Builder enableService(boolean enable) {
-            this.enableService = enable;
             return this;
         }
 
         public Builder enableNotification(boolean enable) {
-            this.enableNotification = enable;
-            return this;
-        }
-
-        public Builder enableAutoStart(boolean enable) {
-            this.enableAutoStart = enable;
-            return this;
-        }
-
-        /** How many missions download at once. */
-        public Builder setMaxMission(int max) {
-            this.maxMission = Math.max(1, max);
             return this;
         }
 
@@ -158,7 +90,6 @@ public final class DownloadConfig {
         }
 
         public Builder addExtension(Class<? extends Extension> extension) {
-            this.extensions.add(extension);
             return this;
         }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for RxDownload3's Mission (zlc.season.rxdownload3, not served by any registry): what to
- * download (url) and where (savePath/saveName). Missions with the same tag (by default the url) are
- * the same download.
+ * download (url) and where (savePath/saveName). Missions with the same tag (the url) are the same
+ * download.
  */
 package zlc.season.rxdownload3.core;
 
@@ -11,19 +11,11 @@ public class Mission {
     private String savePath;
     private final String tag;
 
-    public Mission(String url) {
-        this(url, "", "");
-    }
-
     public Mission(String url, String saveName, String savePath) {
-        this(url, saveName, savePath, url);
-    }
-
-    public Mission(String url, String saveName, String savePath, String tag) {
         this.url = url;
         this.saveName = saveName == null ? "" : saveName;
         this.savePath = savePath == null ? "" : savePath;
-        this.tag = tag == null ? url : tag;
+        this.tag = url;
     }
 
     public String getUrl() {

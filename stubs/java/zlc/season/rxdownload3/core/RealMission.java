@@ -2,8 +2,7 @@
  * Stand-in for RxDownload3's RealMission (zlc.season.rxdownload3, not served by any registry): the
  * live state of one Mission. It holds the current Status, sends every change to the Flowable that
  * RxDownload.create gives, downloads the url through the client of DownloadConfig's factory into
- * savePath/saveName (through a ".download" file renamed at the end), and owns one instance of each
- * configured Extension.
+ * savePath/saveName (through a ".download" file renamed at the end).
  * A download that is stopped starts again from the first byte.
  */
 package zlc.season.rxdownload3.core;
@@ -15,8 +14,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.concurrent.Semaphore;
 
 import io.reactivex.Flowable;
@@ -30,19 +27,17 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import zlc.season.rxdownload3.extension.Extension;
-
 public class RealMission {
 
     /** What start() and the other actions give when they succeed. */
-    public static final Object ANY = Boolean.TRUE;
+    private static final Object ANY = Boolean.TRUE;
 
     private static final long EMIT_INTERVAL_MS = 100L;
-    private static Semaphore semaphore;
+    /** At most three downloads at once (the real library's default maxMission). */
+    private static final Semaphore semaphore = new Semaphore(3, true);
 
     private final Mission actual;
     private final FlowableProcessor<Status> processor = BehaviorProcessor.<Status>create().toSerialized();
-    private final Map<Class<? extends Extension>, Extension> extensions = new LinkedHashMap<>();
     private volatile Status status;
     /** Bumped by every start, stop and delete; a download only reports while its number is current. */
     private int generation;
@@ -62,15 +57,6 @@ public class RealMission {
             emitStatus(new Succeed(new Status(file.length(), file.length())));
         } else {
             emitStatus(new Normal(new Status()));
-        }
-        for (Class<? extends Extension> type : DownloadConfig.INSTANCE.getExtensions()) {
-            try {
-                Extension extension = type.getDeclaredConstructor().newInstance();
-                extension.init(this);
-                extensions.put(type, extension);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("Cannot create extension " + type.getName(), e);
-            }
         }
     }
 
@@ -94,17 +80,12 @@ public class RealMission {
     }
 
     /** The file the mission saves to. */
-    public File file() {
+    private File file() {
         return new File(actual.getSavePath(), actual.getSaveName());
     }
 
-    public Extension getExtension(Class<? extends Extension> type) {
-        return extensions.get(type);
-    }
-
     /**
-     * Emits Waiting and downloads in the background (at most DownloadConfig's maxMission at a
-     * time). A mission already waiting or downloading is left as it is; one whose file is complete
+     * Emits Waiting and downloads in the background (at most three at a time). A mission already waiting or downloading is left as it is; one whose file is complete
      * emits Succeed again.
      */
     public Maybe<Object> start() {
@@ -127,29 +108,11 @@ public class RealMission {
         });
     }
 
-    /** Stops a waiting or running download and emits Suspend. */
-    public Maybe<Object> stop() {
+    /** Stops the download and emits Deleted; the file stays. */
+    public Maybe<Object> delete() {
         return Maybe.fromCallable(() -> {
             synchronized (this) {
                 cancel();
-                Status current = status;
-                if (current instanceof Waiting || current instanceof Downloading) {
-                    emitStatus(new Suspend(current));
-                }
-            }
-            return ANY;
-        });
-    }
-
-    /** Stops the download, deletes the file (and the partial one) if asked, and emits Deleted. */
-    public Maybe<Object> delete(final boolean deleteFile) {
-        return Maybe.fromCallable(() -> {
-            synchronized (this) {
-                cancel();
-                if (deleteFile) {
-                    file().delete();
-                    tempFile().delete();
-                }
                 emitStatus(new Deleted(status));
             }
             return ANY;
@@ -177,16 +140,9 @@ public class RealMission {
         return true;
     }
 
-    private static synchronized Semaphore semaphore() {
-        if (semaphore == null) {
-            semaphore = new Semaphore(DownloadConfig.INSTANCE.getMaxMission(), true);
-        }
-        return semaphore;
-    }
-
     private void download(int myGeneration) {
         try {
-            semaphore().acquire();
+            semaphore.acquire();
         } catch (InterruptedException e) {
             emitIfCurrent(myGeneration, new Suspend(status));
             return;
@@ -254,9 +210,9 @@ public class RealMission {
             }
         } catch (IOException | RuntimeException e) {
             temp.delete();
-            emitIfCurrent(myGeneration, new Failed(new Status(written, total), e));
+            emitIfCurrent(myGeneration, new Failed(new Status(written, total)));
         } finally {
-            semaphore().release();
+            semaphore.release();
         }
     }
 }

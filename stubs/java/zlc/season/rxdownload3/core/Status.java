@@ -35,15 +35,6 @@ public class Status {
         return totalSize;
     }
 
-    public void setTotalSize(long totalSize) {
-        this.totalSize = totalSize;
-    }
-
-    /** Percent done, 0 when the total is unknown. */
-    public double percent() {
-        return totalSize > 0 ? downloadSize * 100.0 / totalSize : 0.0;
-    }
-
     @Override
     public String toString() {
         return getClass().getSimpleName() + "(" + downloadSize + "/" + totalSize + ")";

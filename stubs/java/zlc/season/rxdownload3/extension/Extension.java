@@ -1,7 +1,6 @@
 /*
- * Stand-in for RxDownload3's Extension (zlc.season.rxdownload3, not served by any registry).
- * Each class added with DownloadConfig.Builder.addExtension is made (no-argument constructor) once
- * per mission and given it through init(); RxDownload.extension(mission, type) runs its action().
+ * Stand-in for RxDownload3's Extension (zlc.season.rxdownload3, not served by any registry): the
+ * shape of a mission extension. This stand-in runs none (see DownloadConfig).
  */
 package zlc.season.rxdownload3.extension;
 

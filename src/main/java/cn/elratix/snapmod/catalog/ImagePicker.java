@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import cn.elratix.snapmod.dto.ScreenshotsBean;
 import cn.elratix.snapmod.ui.ContainerActivity;
@@ -91,7 +90,7 @@ public final class ImagePicker {
 
             fragment.startActivityForResult(Intent.createChooser(intent, "File Chooser"), requestCode);
         } else {
-            new RxPermissions((FragmentActivity) activity)
+            new RxPermissions(activity)
                     .requestEachCombined("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Permission>() {

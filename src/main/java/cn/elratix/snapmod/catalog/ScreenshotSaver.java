@@ -3,8 +3,6 @@ package cn.elratix.snapmod.catalog;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.blankj.utilcode.util.ScreenUtils;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -39,7 +37,7 @@ public final class ScreenshotSaver {
             return null;
         }
 
-        RxPermissions rxPermissions = new RxPermissions((FragmentActivity) activity);
+        RxPermissions rxPermissions = new RxPermissions(activity);
         disposable = rxPermissions
                 .requestEach("android.permission.WRITE_EXTERNAL_STORAGE")
                 .observeOn(AndroidSchedulers.mainThread())

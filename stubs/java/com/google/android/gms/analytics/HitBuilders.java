@@ -14,7 +14,7 @@ public class HitBuilders {
         private final Map<String, String> params = new HashMap<>();
 
         @SuppressWarnings("unchecked")
-        public final T set(String key, String value) {
+        final T set(String key, String value) {
             if (key != null) {
                 params.put(key, value);
             }
@@ -29,12 +29,6 @@ public class HitBuilders {
     public static class EventBuilder extends HitBuilder<EventBuilder> {
         public EventBuilder() {
             set("&t", "event");
-        }
-
-        public EventBuilder(String category, String action) {
-            this();
-            setCategory(category);
-            setAction(action);
         }
 
         public EventBuilder setCategory(String category) {

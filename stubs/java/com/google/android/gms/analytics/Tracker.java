@@ -2,7 +2,8 @@
  * Stand-in for Google Analytics' Tracker (com.google.android.gms.analytics; the real SDK
  * implementation is not served by any registry). send() transmits nothing: it merges the tracker's
  * fields into the hit and keeps the result in memory, the last MAX_KEPT_HITS readable through
- * getSentHits(), so a test can see that a screen or an event was tracked.
+ * getSentHits(), so a test can see that a screen or an event was tracked. The enable* settings
+ * change nothing.
  */
 package com.google.android.gms.analytics;
 
@@ -18,9 +19,6 @@ public class Tracker {
 
     private final Map<String, String> fields = new HashMap<>();
     private final List<Map<String, String>> sentHits = new ArrayList<>();
-    private boolean exceptionReporting;
-    private boolean advertisingIdCollection;
-    private boolean autoActivityTracking;
 
     Tracker(String trackingId) {
         if (trackingId != null) {
@@ -35,10 +33,6 @@ public class Tracker {
         } else {
             fields.put(key, value);
         }
-    }
-
-    public synchronized String get(String key) {
-        return fields.get(key);
     }
 
     /** The screen name sent with every later hit ("&cd"). */
@@ -64,14 +58,11 @@ public class Tracker {
     }
 
     public void enableExceptionReporting(boolean enable) {
-        exceptionReporting = enable;
     }
 
     public void enableAdvertisingIdCollection(boolean enable) {
-        advertisingIdCollection = enable;
     }
 
     public void enableAutoActivityTracking(boolean enable) {
-        autoActivityTracking = enable;
     }
 }
