@@ -11,6 +11,7 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +42,7 @@ public class AppRun {
         for (int slide = 1; slide < 5; slide++) {
             save(intro, "intro-" + slide);
             Views.withText(intro.getWindow().getDecorView(), "Next").performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the pager's scroll
         }
         save(intro, "intro-5");
         Views.withText(intro.getWindow().getDecorView(), "Done").performClick();

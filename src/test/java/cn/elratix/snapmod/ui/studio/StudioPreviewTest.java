@@ -242,6 +242,12 @@ public class StudioPreviewTest {
         assertEquals(30L, again.getRenderConfig().getFrame().getId());
     }
 
+    /** The star's fill colour, which tells its two states apart. */
+    private static int starColour(View star) {
+        Bitmap icon = ((BitmapDrawable) ((ActionMenuItemView) star).getItemData().getIcon()).getBitmap();
+        return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 8);
+    }
+
     @Test
     public void modelModeShowsItsModelAndStarSetsOrClearsTheDefault() throws Exception {
         frames("google_nexus5_black", "google_pixel_2_xl_black", "google_pixel_2_xl_white");
@@ -269,8 +275,10 @@ public class StudioPreviewTest {
 
         View star = Views.find(model.get().findViewById(R.id.toolbar), ActionMenuItemView.class,
                 item -> item.getItemData().getItemId() == R.id.action_star);
+        assertEquals(Color.rgb(48, 63, 159), starColour(star));
         star.performClick();
         assertEquals(PIXEL_2_XL, ConfigPrefs.INSTANCE.getDefaultModelId());
+        assertEquals(Color.rgb(255, 193, 7), starColour(star)); // the filled star
         main.restart().start().resume();
         Waits.until(() -> preview(main.get()).getModel().getId() == PIXEL_2_XL);
 
@@ -278,6 +286,7 @@ public class StudioPreviewTest {
         main.pause().stop();
         star.performClick();
         assertEquals(-1L, ConfigPrefs.INSTANCE.getDefaultModelId());
+        assertEquals(Color.rgb(48, 63, 159), starColour(star));
         main.restart().start().resume();
         TextView error = main.get().findViewById(ViewIds.error_view);
         Waits.until(() -> error.isShown()
