@@ -115,7 +115,8 @@ public class ModelFileTest {
             Waits.until(() -> new File(exports, name + ".mod").exists());
             Waits.until(() -> toast() != null);
             assertEquals(edit.getString(R.string.tips_save_success), toast());
-            assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+            // The loading dialog is dismissed from the export's thread, just after the toast.
+            Waits.until(() -> !ShadowDialog.getLatestDialog().isShowing());
             ShadowToast.reset();
 
             // Import fills the add form, frame image included; saving stores a copy of the model.
