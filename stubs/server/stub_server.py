@@ -14,11 +14,15 @@ server (see net/ApiClient); the original host arrives in the Host header.
   - licence host: POST /snapmod/check                    -> {"data": false}: it refuses every code
 
 Usage: python3 stub_server.py [port [app-version.json]]   (default 8765, 0 picks a free one; the
-version file beside this one). Prints "listening <port>".
+version file beside this one). Prints "listening <port>". Started with a pipe as its stdin (as the
+tests' StubServer starts it), it stops when that pipe closes: when the process that started it ends,
+however it ends.
 """
 import json
 import os
+import stat
 import sys
+import threading
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, unquote, urlsplit
 
@@ -70,9 +74,16 @@ class Handler(BaseHTTPRequestHandler):
         sys.stderr.write("stub-server %s %s\n" % (self.headers.get("Host"), fmt % args))
 
 
+def stop_with_parent():
+    sys.stdin.buffer.read()
+    os._exit(0)
+
+
 if __name__ == "__main__":
     if len(sys.argv) > 2:
         app_version = sys.argv[2]
     server = ThreadingHTTPServer(("127.0.0.1", int(sys.argv[1]) if len(sys.argv) > 1 else 8765), Handler)
     print("listening %d" % server.server_address[1], flush=True)
+    if stat.S_ISFIFO(os.fstat(0).st_mode):
+        threading.Thread(target=stop_with_parent, daemon=True).start()
     server.serve_forever()

@@ -10,7 +10,9 @@ import java.util.Scanner;
 
 /**
  * Starts stubs/server/stub_server.py once for the test run and points the app at it through the
- * setting snapmod.server (read where ApiClient builds the shared OkHttpClient).
+ * setting snapmod.server (read where ApiClient builds the shared OkHttpClient). The server stops
+ * when the pipe to its stdin closes, so it ends with this JVM even when the JVM aborts; its log
+ * goes to target/stub-server.log, not to the JVM's stderr, which it would otherwise hold open.
  */
 public final class StubServer {
     private static String base;
@@ -21,7 +23,7 @@ public final class StubServer {
     public static synchronized String start() throws Exception {
         if (base == null) {
             Process process = new ProcessBuilder("python3", new File("stubs/server/stub_server.py").getAbsolutePath(), "0")
-                    .redirectError(ProcessBuilder.Redirect.INHERIT).start();
+                    .redirectError(ProcessBuilder.Redirect.appendTo(new File("target/stub-server.log"))).start();
             String line = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8)).readLine();
             base = "http://localhost:" + line.substring("listening ".length()).trim();
             Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
