@@ -159,21 +159,21 @@ public abstract class MvvmFragment<M, VM extends StateViewModel<M>, CV extends V
         this.loadingView = this.findLoadingView(view);
         this.contentView = this.findContentView(view);
         this.errorView = this.findErrorView(view);
-        // The fragment itself is the lifecycle owner, so callbacks arrive only while it is at
-        // least started.
-        this.viewModel.getLoadingLiveData().observe(this, new Observer<Boolean>() {
+        // The view's lifecycle owns the observers, so callbacks arrive only while it is at least
+        // started, and they go with the view.
+        this.viewModel.getLoadingLiveData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean it) {
                 onLoadingChanged(it);
             }
         });
-        this.viewModel.getDataLiveData().observe(this, new Observer<M>() {
+        this.viewModel.getDataLiveData().observe(getViewLifecycleOwner(), new Observer<M>() {
             @Override
             public final void onChanged(M it) {
                 onDataChanged(it);
             }
         });
-        this.viewModel.getErrorLiveData().observe(this, new Observer<ErrorData>() {
+        this.viewModel.getErrorLiveData().observe(getViewLifecycleOwner(), new Observer<ErrorData>() {
             @Override
             public final void onChanged(ErrorData it) {
                 onError(it);

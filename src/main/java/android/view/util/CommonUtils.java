@@ -13,10 +13,10 @@ public class CommonUtils {
      * 获取安装包清单中指定条目的属性值，取不到时返回空串
      */
     public static String getManifestValue(String filename, String entryname) {
-        try {
-            // Reads the per-file sections of this app's own installed package manifest, not its
-            // main attributes.
-            Manifest manifest = new JarFile(Utils.getApp().getApplicationInfo().sourceDir).getManifest();
+        // Reads the per-file sections of this app's own installed package manifest, not its
+        // main attributes.
+        try (JarFile jarFile = new JarFile(Utils.getApp().getApplicationInfo().sourceDir)) {
+            Manifest manifest = jarFile.getManifest();
             Attributes attributes = manifest.getEntries().get(filename);
             if (attributes == null) {
                 return "";

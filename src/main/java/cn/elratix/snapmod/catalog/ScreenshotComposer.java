@@ -50,12 +50,14 @@ public final class ScreenshotComposer {
             if (screenshotBitmap.getWidth() > screenshotBitmap.getHeight()) {
                 rotatedBitmap = ImageUtils.rotate(screenshotBitmap, 90, 0.0f, 0.0f, false);
             }
-            if (screenshotsBean != null) {
+            // Only a loaded screenshot has a future; a bean without a URI gets the logo.
+            if (futureTarget != null) {
                 paint.setColor(-16777216);
                 // A null source rect stretches the whole bitmap to fill the slot.
                 canvas.drawBitmap(rotatedBitmap, (Rect) null, screenshotRect, paint);
                 GlideHelper.withGlideRequests(Utils.getApp()).clear(futureTarget);
-                if ((rotatedBitmap.getWidth() > rotatedBitmap.getHeight()) && !rotatedBitmap.isRecycled()) {
+                // The rotated copy is this call's own; Glide's bitmap is released by clear.
+                if ((rotatedBitmap != screenshotBitmap) && !rotatedBitmap.isRecycled()) {
                     rotatedBitmap.recycle();
                 }
             } else {

@@ -222,13 +222,15 @@ public final class ScreenshotRenderer {
         }
 
         // 画截图
-        if (config.getScreenshotsBean() != null) {
+        // Only a loaded screenshot has a future; a bean without a URI gets the logo.
+        if (futureTarget != null) {
             paint.setColor(Color.BLACK);
             canvas.drawBitmap(screenshotBitmap, null, screenshotRect, paint);
 
             GlideHelper.withGlideRequests(Utils.getApp()).clear(futureTarget);
 
-            if (screenshotBitmap.getWidth() > screenshotBitmap.getHeight() && !screenshotBitmap.isRecycled()) {
+            // The rotated copy is this call's own; Glide's bitmap is released by clear.
+            if (isLandscape && !screenshotBitmap.isRecycled()) {
                 screenshotBitmap.recycle();
             }
         } else {

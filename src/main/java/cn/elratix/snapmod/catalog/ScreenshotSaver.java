@@ -89,9 +89,12 @@ public final class ScreenshotSaver {
         // The name is the save time in milliseconds, e.g. "1700000000000.png".
         File file = new File(StoragePaths.INSTANCE.getSnapmodPicturesDir(), System.currentTimeMillis() + ".png");
         FileOutputStream fileOutputStream = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-        fileOutputStream.flush();
-        fileOutputStream.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            fileOutputStream.flush();
+        } finally {
+            fileOutputStream.close();
+        }
 
         // Premium use is counted only after the file has been written.
         if (renderConfig.isAutoPalette() || renderConfig.isAutoBlur()) {

@@ -64,7 +64,8 @@ public class ContainerActivity extends SBaseActivity {
         }
         Fragment fragment = createFragmentForAction(action);
 
-        if(fragment != null) {
+        // After a recreation the fragment manager has restored the fragment already.
+        if(fragment != null && savedInstanceState == null) {
             getSupportFragmentManager()
                     .beginTransaction()
                     .add(R.id.container, fragment)

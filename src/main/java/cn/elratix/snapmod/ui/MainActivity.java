@@ -25,10 +25,12 @@ public final class MainActivity extends SBaseActivity {
         setContentView(R.layout.activity_main);
 
         // The fragment is only added on a fresh start. After a restore the fragment manager brings
-        // it back, and studioFragment then stays null.
+        // it back, and studioFragment is then that restored fragment.
         if(savedInstanceState == null) {
             studioFragment = StudioFragment.FACTORY.newInstance();
             getSupportFragmentManager().beginTransaction().replace(R.id.container, studioFragment).commitAllowingStateLoss();
+        } else {
+            studioFragment = (StudioFragment) getCurrentFragment();
         }
 
         GooglePlayBillingManager.Companion.getInstance();

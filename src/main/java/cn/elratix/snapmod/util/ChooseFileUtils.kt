@@ -61,12 +61,13 @@ object ChooseFileUtils {
     }
 
     /**
-     * The parse path follows the current setting only; it cannot tell whether forceMyChooser was
-     * used at launch.
+     * The URI is read while the system chooser setting is on, unless the result carries the
+     * chooser's extra (a pick with forceMyChooser).
      */
     fun getChooseImageResult(requestCode: Int, resultCode: Int, data: Intent?, targetRequestCode: Int): ScreenshotsBean? {
         if (requestCode == targetRequestCode && resultCode == Activity.RESULT_OK) {
-            if (SettingsUtils.isEnableSystemImageChooser()) {
+            if (SettingsUtils.isEnableSystemImageChooser()
+                    && data?.hasExtra("EXTRA_RESULT_SCREENSHOTS") != true) {
                 val uri = getUri(data)
                 return uri?.let { ScreenshotsBean(it, "", 1, "") }
             } else if (data != null) {

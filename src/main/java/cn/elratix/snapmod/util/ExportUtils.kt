@@ -73,9 +73,12 @@ object ExportUtils {
         val file: File = File(DirUtils.snapmod(), "${System.currentTimeMillis()}.png")
         val outputStream = FileOutputStream(file)
         // 存图片
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
-        outputStream.flush()
-        outputStream.close()
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+            outputStream.flush()
+        } finally {
+            outputStream.close()
+        }
         /**
          * 导出图片之后消费一次请求次数
          */

@@ -92,8 +92,8 @@ object GoogleAnalyticsUtils {
         // With autoPalette and autoBlur both on this gives 1 + 2 = 3, so the label is always one
         // of "0" to "3".
         var value = 0
-        if (config.autoPalette) value += 1
-        if (config.autoBlur) value += 2
+        if (config.getAutoPalette()) value += 1
+        if (config.getAutoBlur()) value += 2
         return value
     }
 }

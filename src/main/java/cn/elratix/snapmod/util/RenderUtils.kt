@@ -63,7 +63,7 @@ object RenderUtils {
         val dx = (blurBitmap.width - drawWidth) / 2
         val dy = (blurBitmap.height - drawHeight) / 2
 
-        return Rect(dx, dy, drawWidth, drawHeight)
+        return Rect(dx, dy, dx + drawWidth, dy + drawHeight)
     }
 
     /**
@@ -203,14 +203,16 @@ object RenderUtils {
         }
 
 
-        if (config.screenshotsBean != null) {
+        // Only a loaded screenshot has a future; a bean without a URI gets the logo.
+        if (futureTarget != null) {
             paint.color = Color.BLACK
             canvas.drawBitmap(screenshotBitmap, null, screenshotRect, paint)
 
             // Glide's bitmap is released only after it has been drawn.
             GlideApp.with(Utils.getApp()).clear(futureTarget)
 
-            if (screenshotBitmap.width > screenshotBitmap.height
+            // The rotated copy is this call's own; Glide's bitmap is released by clear.
+            if (isScreenshotsRotated
                     && !screenshotBitmap.isRecycled) {
                 screenshotBitmap.recycle()
             }

@@ -140,8 +140,8 @@ public final class PreviewView extends ImageView {
     }
 
     /**
-     * Built once and then cached. Later size changes do not rebuild it, so it keeps the width and
-     * height it was first built with.
+     * Built once and then cached. Later size changes do not rebuild it: onLayout gives it the new
+     * width and height.
      */
     public final ScreenshotRenderer.RenderConfig getRenderConfig() {
         ScreenshotRenderer.RenderConfig renderConfig = this.renderConfig;
@@ -165,8 +165,15 @@ public final class PreviewView extends ImageView {
     @Override
     protected void onLayout(boolean z, int i2, int i3, int i4, int i5) {
         super.onLayout(z, i2, i3, i4, i5);
-        // Only re-render when the layout actually changed.
+        // Only re-render when the layout actually changed, at the view's new size.
         if (z) {
+            ScreenshotRenderer.RenderConfig renderConfig = this.renderConfig;
+            if (renderConfig != null) {
+                ConfigPrefs.INSTANCE.setPreviewWidth(getWidth());
+                ConfigPrefs.INSTANCE.setPreviewHeight(getHeight());
+                renderConfig.setPreviewWidth(getWidth());
+                renderConfig.setPreviewHeight(getHeight());
+            }
             refreshBitmapAsync();
         }
     }

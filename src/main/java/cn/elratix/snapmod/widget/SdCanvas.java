@@ -13,6 +13,7 @@ import cn.elratix.snapmod.widget.layer.TextLayerBean;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.ListIterator;
 
 /**
  * Logical canvas that holds the layers, the handle and the guides, and routes touches to them.
@@ -45,13 +46,13 @@ public final class SdCanvas {
     }
 
     /**
-     * The first hit in list order wins, which is also the first layer drawn. Every layer tested
-     * records the down point.
+     * The first hit in reverse list order wins, which is the layer drawn last, on top. Every layer
+     * tested records the down point.
      */
     private final LayerController findLayerAt(MotionEvent motionEvent) {
-        Iterator<LayerController> it = this.layers.iterator();
-        while (it.hasNext()) {
-            LayerController next = it.next();
+        ListIterator<LayerController> it = this.layers.listIterator(this.layers.size());
+        while (it.hasPrevious()) {
+            LayerController next = it.previous();
             if (next.onTouchEvent(motionEvent)) {
                 return next;
             }

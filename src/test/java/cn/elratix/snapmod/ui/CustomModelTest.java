@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
@@ -27,6 +28,7 @@ import cn.elratix.snapmod.Waits;
 import cn.elratix.snapmod.catalog.ConfigPrefs;
 import cn.elratix.snapmod.catalog.StoragePaths;
 import cn.elratix.snapmod.db.AppDatabase;
+import cn.elratix.snapmod.db.entity.Frame;
 import cn.elratix.snapmod.db.entity.ModelWithFrame;
 import cn.elratix.snapmod.dto.ScreenshotsBean;
 import cn.elratix.snapmod.ui.brand.AddBrandFragment;
@@ -35,6 +37,7 @@ import cn.elratix.snapmod.widget.PreviewView;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -112,11 +115,11 @@ public class CustomModelTest {
         return Robolectric.buildActivity(ContainerWithAppbarActivity.class, intent).setup();
     }
 
-    /** The frame image, as the in-app chooser answers with it: a ScreenshotsBean. */
-    static void pickFrame(Activity edit, String png) throws Exception {
+    /** The card's frame image, as the in-app chooser answers with it: a ScreenshotsBean. */
+    static void pickFrame(Activity edit, View card, String png) throws Exception {
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), png);
         Files.copy(new File("stubs/server/files/snapmod/frame", png).toPath(), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        edit.findViewById(R.id.btn_add_frame_image).performClick();
+        card.findViewById(R.id.btn_add_frame_image).performClick();
         Intent chooser = started(edit, "intent_action_screenshots_chooser_fragment");
         Intent result = new Intent().putExtra("EXTRA_RESULT_SCREENSHOTS",
                 new ScreenshotsBean(Uri.fromFile(picked), png, picked.length(), picked.getPath()));
@@ -150,7 +153,7 @@ public class CustomModelTest {
         type(edit, R.id.edit_model_name, name);
         type(edit, R.id.edit_model_w, "1080");
         type(edit, R.id.edit_model_h, "1920");
-        pickFrame(edit, png);
+        pickFrame(edit, edit.findViewById(R.id.frame_info), png);
         type(edit, R.id.edit_frame_screen_x, "10");
         type(edit, R.id.edit_frame_screen_y, "20");
         type(edit, R.id.edit_frame_screen_w, "100");
@@ -213,6 +216,35 @@ public class CustomModelTest {
                 return frames.getCount();
             }
         }));
+    }
+
+    @Test
+    public void aFrameCardAddedToTheFormIsSavedAsAFurtherFrame() throws Exception {
+        ActivityController<ContainerWithAppbarActivity> list = openCustomModels();
+        tapMenu(list.get(), R.id.action_add);
+        Activity edit = Robolectric.buildActivity(ContainerWithAppbarActivity.class, started(list.get(), ADD)).setup().get();
+        type(edit, R.id.edit_model_name, "Two Frames");
+        type(edit, R.id.edit_model_w, "1080");
+        type(edit, R.id.edit_model_h, "1920");
+        pickFrame(edit, edit.findViewById(R.id.frame_info), "google_nexus5_black.png");
+        String[] first = {"10", "20", "100", "200"};
+        String[] second = {"30", "40", "300", "400"};
+        int[] fields = {R.id.edit_frame_screen_x, R.id.edit_frame_screen_y, R.id.edit_frame_screen_w, R.id.edit_frame_screen_h};
+        edit.findViewById(R.id.btn_add_frame).performClick();
+        View card = ((ViewGroup) edit.findViewById(R.id.ll_frame_info)).getChildAt(1);
+        pickFrame(edit, card, "google_nexus_6p_black.png");
+        for (int i = 0; i < fields.length; i++) {
+            type(edit, fields[i], first[i]);
+            ((EditText) card.findViewById(fields[i])).setText(second[i]);
+        }
+        finishWith(list, edit, R.id.action_save);
+
+        List<Frame> frames = offMain(() -> AppDatabase.getInstance().model().loadByBrand(0L)).get(0).getFrames();
+        assertEquals(2, frames.size());
+        Frame added = frames.get(0).getScreenshotX() == 30 ? frames.get(0) : frames.get(1);
+        assertEquals(Arrays.asList(30, 40, 300, 400), Arrays.asList(added.getScreenshotX(),
+                added.getScreenshotY(), added.getScreenshotW(), added.getScreenshotH()));
+        assertTrue(added.file().exists());
     }
 
     @Test

@@ -112,6 +112,16 @@ public class TemplateMakerTest {
         assertEquals(Color.BLACK, after.getPixel(297, 325));
     }
 
+    @Test
+    public void aTouchWhereLayersOverlapTakesTheTopOne() {
+        TemplateMakerView view = openMaker();
+        // The frame, added last, is drawn over the two text layers in the middle: it is dragged.
+        drag(view, 540, 960, 200, 100);
+        Bitmap after = shot(view);
+        assertEquals(0, Color.alpha(after.getPixel(125, 255)));
+        assertTrue(grey(after.getPixel(325, 355)));
+    }
+
     /** A guide (a thin line, anti-aliased over two pixels) crosses this empty spot of the canvas. */
     private static boolean line(Bitmap bitmap, int x, int y) {
         for (int d = -1; d <= 1; d++) {

@@ -40,7 +40,7 @@ class ScreenshotsChooserAdapter(val onItemClickListener: OnItemClickListener) :
 
     override fun onBindViewHolder(holder: ScreenshotsChooserViewHolder, position: Int) {
         list?.get(position)?.apply {
-            holder.bindData(this)
+            holder.bind(this)
             // Re-set on every bind, so a recycled holder reports the bean it currently shows, not
             // the one it was first bound to.
             holder.itemView.setOnClickListener {

@@ -71,7 +71,8 @@ public final class ModelPagerFragment extends MvvmFragment implements ShareAnaly
         // untouched.
         super.onDataChanged(data);
         if (data != null) {
-            FragmentManager fragmentManager = getFragmentManager();
+            // The brand pages are children of this fragment, so they go with it.
+            FragmentManager fragmentManager = getChildFragmentManager();
             // A null fragment manager ends in throw null.
             if (fragmentManager != null) {
                 Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "fragmentManager!!");

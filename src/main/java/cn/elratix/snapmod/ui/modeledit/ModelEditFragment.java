@@ -63,7 +63,9 @@ import okio.ByteString;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Screen for adding or editing one custom model and its frame. ARGS_MODEL_ID in the arguments
@@ -98,6 +100,11 @@ public final class ModelEditFragment extends BaseFragment {
      * Set only by bindModel(ModelWithFrame). Export does nothing while this is null.
      */
     private ModelWithFrame model;
+
+    /**
+     * The card that last asked for an image; onActivityResult gives it the picked one.
+     */
+    private FrameInfoEditCardView imageCard;
 
     @SuppressLint("CheckResult")
     private void loadModel(long modelId) {
@@ -336,6 +343,26 @@ public final class ModelEditFragment extends BaseFragment {
             return;
         }
 
+        // Each card added with btn_add_frame is checked the same way and saved as a further frame.
+        final List<String[]> addedFrames = new ArrayList<>();
+        LinearLayout llContainer = (LinearLayout) findCachedView(ViewResourceIds.ll_frame_info);
+        for (int i = 0; i < llContainer.getChildCount(); i++) {
+            View child = llContainer.getChildAt(i);
+            if (child instanceof FrameInfoEditCardView && child.getId() != ViewResourceIds.frame_info) {
+                FrameInfoEditCardView card = (FrameInfoEditCardView) child;
+                // Read in the first card's order: w, h, x, y, image; the first blank one stops.
+                String[] added = new String[5];
+                if (StringUtils.isTrimEmpty(added[0] = card.getFrameScreenW())
+                        || StringUtils.isTrimEmpty(added[1] = card.getFrameScreenH())
+                        || StringUtils.isTrimEmpty(added[2] = card.getFrameScreenX())
+                        || StringUtils.isTrimEmpty(added[3] = card.getFrameScreenY())
+                        || StringUtils.isTrimEmpty(added[4] = card.getFrameImage())) {
+                    return;
+                }
+                addedFrames.add(added);
+            }
+        }
+
         // The flag is checked only after validation, so a rejected form never sets it.
         if (saving) {
             return;
@@ -350,6 +377,9 @@ public final class ModelEditFragment extends BaseFragment {
                     long modelId = repository.addModel(this.modelId, name, screenW, screenH);
 
                     repository.addFrame(frameId, frameImage, frameX, frameY, frameW, frameH, modelId);
+                    for (String[] added : addedFrames) {
+                        repository.addFrame(null, added[4], added[2], added[3], added[0], added[1], modelId);
+                    }
                     return Unit.INSTANCE;
                 });
         LoadingExtensionsKt.withLoading(postLoad)
@@ -425,11 +455,11 @@ public final class ModelEditFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         ScreenshotsBean result = ImagePicker.INSTANCE.handleResult(requestCode, resultCode, data, REQUEST_CODE_IMPORT);
-        // A non-null result is a picked image. It is copied into app storage, and the card shows
-        // the path of the copy.
+        // A non-null result is a picked image. It is copied into app storage, and the card that
+        // asked for it (the first card after a restore) shows the path of the copy.
         if (result != null) {
             String filePath = saveUriToFile(result.getUri());
-            ((FrameInfoEditCardView) findCachedView(ViewResourceIds.frame_info)).setFrameImage(filePath);
+            (imageCard != null ? imageCard : (FrameInfoEditCardView) findCachedView(ViewResourceIds.frame_info)).setFrameImage(filePath);
         }
     }
 
@@ -516,6 +546,7 @@ public final class ModelEditFragment extends BaseFragment {
         btnAddFrame.setOnClickListener(v -> {
             LinearLayout llContainer = (LinearLayout) findCachedView(ViewResourceIds.ll_frame_info);
             FrameInfoEditCardView cardView = new FrameInfoEditCardView(getContext());
+            cardView.setListener(() -> pickImage(cardView));
             llContainer.addView(cardView);
         });
 
@@ -523,11 +554,16 @@ public final class ModelEditFragment extends BaseFragment {
         cardView.setListener(new FrameInfoEditCardView.Listener() {
             @Override
             public void onAddImageRequested() {
-                // The picked image comes back to this fragment's onActivityResult under
-                // REQUEST_CODE_IMPORT.
-                ImagePicker.INSTANCE.pickImage(getActivity(), ModelEditFragment.this, REQUEST_CODE_IMPORT, true);
+                pickImage(cardView);
             }
         });
+    }
+
+    private void pickImage(FrameInfoEditCardView card) {
+        imageCard = card;
+        // The picked image comes back to this fragment's onActivityResult under
+        // REQUEST_CODE_IMPORT.
+        ImagePicker.INSTANCE.pickImage(getActivity(), ModelEditFragment.this, REQUEST_CODE_IMPORT, true);
     }
 
     @Override

@@ -125,8 +125,11 @@ public final class AdvancedRenderFragment extends PreferenceFragmentCompat imple
         if (activity == null) {
             throw new NullPointerException();
         }
-        // Started here and released in onDestroy. Each fragment instance creates exactly one
-        // manager.
+        // Started here and released in onDestroy. A view made again starts a new manager, so the
+        // earlier one is released first.
+        if (presenter != null) {
+            presenter.unregister();
+        }
         presenter = new UnlockDialogManager(activity, this);
         if (presenter != null) {
             presenter.register();

@@ -18,6 +18,7 @@ import cn.elratix.snapmod.widget.TemplateMakerView;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -31,6 +32,8 @@ public final class TemplateMakerFragment extends BaseFragment {
     public static final Companion FACTORY = new Companion(null);
     private HashMap viewCache;
     private Frame frame;
+    // The load and render started in onActivityCreated, disposed with the view.
+    private Disposable disposable;
 
     /**
      * Static accessors for the frame, used by the anonymous callbacks in onActivityCreated.
@@ -99,7 +102,7 @@ public final class TemplateMakerFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // load the saved frame of the default model, render it off the main thread and show it
-        Flowable.just(Long.valueOf(ConfigPrefs.INSTANCE.getDefaultModelId())).map(ModelLoader.INSTANCE).map(FrameSelector.INSTANCE).map(new Function() {
+        this.disposable = Flowable.just(Long.valueOf(ConfigPrefs.INSTANCE.getDefaultModelId())).map(ModelLoader.INSTANCE).map(FrameSelector.INSTANCE).map(new Function() {
             public final Bitmap apply(Frame it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 // The frame is stored before composing so the UI step can pass the same frame to
@@ -125,6 +128,9 @@ public final class TemplateMakerFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (this.disposable != null) {
+            this.disposable.dispose();
+        }
         releaseViews();
     }
 

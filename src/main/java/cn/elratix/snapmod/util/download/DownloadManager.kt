@@ -11,6 +11,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 import zlc.season.rxdownload3.RxDownload
@@ -28,7 +29,8 @@ class DownloadManager(
     private var listener: Listener
 ) {
     private val disposables = CompositeDisposable()
-    private val needDownloadFrames = mutableListOf<Frame>()
+    // Filled by the file check on the io thread and read on others: each read walks a snapshot.
+    private val needDownloadFrames = CopyOnWriteArrayList<Frame>()
     private var statusMap = ArrayMap<String, zlc.season.rxdownload3.core.Status>()
 
     private var status = Status.Normal

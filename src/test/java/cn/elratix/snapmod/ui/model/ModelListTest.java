@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.elratix.snapmod.AppState;
@@ -20,11 +21,14 @@ import cn.elratix.snapmod.Views;
 import cn.elratix.snapmod.Waits;
 import cn.elratix.snapmod.ui.ContainerWithAppbarActivity;
 import cn.elratix.snapmod.ui.MainActivity;
+import cn.elratix.snapmod.ui.model.list.ModelListFragment;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Before;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,7 +69,8 @@ public class ModelListTest {
         NavigationView drawer = Views.find(main.getWindow().getDecorView(), NavigationView.class, view -> true);
         drawer.getMenu().performIdentifierAction(R.id.action_nav_models, 0);
         Intent next = shadowOf(main).getNextStartedActivity();
-        ContainerWithAppbarActivity models = Robolectric.buildActivity(ContainerWithAppbarActivity.class, next).setup().get();
+        ActivityController<ContainerWithAppbarActivity> controller = Robolectric.buildActivity(ContainerWithAppbarActivity.class, next).setup();
+        ContainerWithAppbarActivity models = controller.get();
 
         View screen = models.getWindow().getDecorView();
         TabLayout tabs = Views.find(screen, TabLayout.class, view -> true);
@@ -92,6 +98,21 @@ public class ModelListTest {
         View nexus = (View) name[0].getParent().getParent();
         assertEquals("1080x1920", text(nexus, R.id.tv_model_screen));
         Waits.until(() -> ((ImageView) nexus.findViewById(R.id.iv_model_icon)).getDrawable() != null);
+
+        // The brand pages are the pager's own children, and a screen made again (a rotation)
+        // holds one pager, not a second one over the restored one.
+        controller.recreate();
+        List<Fragment> pagers = new ArrayList<>();
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.container) {
+                pagers.add(fragment);
+            }
+        }
+        assertEquals(1, pagers.size());
+        Waits.until(() -> pagers.get(0).getChildFragmentManager().getFragments().size() > 1);
+        for (Fragment page : pagers.get(0).getChildFragmentManager().getFragments()) {
+            assertTrue(page instanceof ModelListFragment);
+        }
     }
 
     @Test

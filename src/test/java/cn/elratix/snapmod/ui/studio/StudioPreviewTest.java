@@ -147,6 +147,11 @@ public class StudioPreviewTest {
         assertEquals(Color.WHITE, picture.getPixel(0, 0));
         assertEquals(Color.rgb(32, 32, 32), picture.getPixel((int) screen.left - 3, (int) screen.centerY()));
         assertEquals(PIXEL_2_XL, view.getModel().getId());
+
+        // A new size (a rotation, a resized window): the preview renders and takes taps at it.
+        view.layout(0, 0, view.getHeight(), view.getWidth());
+        assertEquals(view.getWidth(), view.getRenderConfig().getPreviewWidth());
+        assertEquals(view.getHeight(), view.getRenderConfig().getPreviewHeight());
     }
 
     @Test
@@ -197,6 +202,11 @@ public class StudioPreviewTest {
         // Shared text is not an image: the studio keeps its picture.
         main.newIntent(send(screenshot("green", Color.GREEN)).setType("text/plain"));
         assertEquals(blue, view.getScreenshotsBean().getUri());
+
+        // After the studio is made again (a rotation), a shared image still reaches it.
+        main.recreate();
+        main.newIntent(send(screenshot("green", Color.GREEN)));
+        waitForScreen(preview(main.get()), Color.GREEN);
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.widget.EditText
+import androidx.core.view.children
 import cn.elratix.snapmod.R
 import cn.elratix.snapmod.db.AppDatabase
 import cn.elratix.snapmod.db.CustomModelRepository
@@ -35,6 +36,9 @@ class AddCustomModelFragment : BaseFragment() {
     // Blocks a second save or delete while one is running. Both the success and the error
     // callbacks reset it.
     private var isSaving: Boolean = false
+
+    // The card that last asked for an image; onActivityResult gives it the picked one.
+    private var imageCard: FrameInfoEditCardView? = null
 
     companion object {
         private const val ATTACHMENT_FILE_CHOOSER_RESULT_CODE = 102
@@ -77,7 +81,7 @@ class AddCustomModelFragment : BaseFragment() {
                 requestCode, resultCode, data, ATTACHMENT_FILE_CHOOSER_RESULT_CODE)
         if (chooseImageResult != null) {
             // A picked result with no path sets an empty image, which doSave then rejects.
-            requireView().frame_info.setFrameImage(chooseImageResult.filePath ?: "")
+            (imageCard ?: requireView().frame_info).setFrameImage(chooseImageResult.filePath ?: "")
         }
     }
 
@@ -110,16 +114,27 @@ class AddCustomModelFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         requireView().btn_add_frame.setOnClickListener {
-            requireView().ll_frame_info.addView(FrameInfoEditCardView(context))
+            val card = FrameInfoEditCardView(context)
+            card.setListener(object : FrameInfoEditCardView.Listener {
+                override fun onAddFrameImageClick() {
+                    chooseImage(card)
+                }
+            })
+            requireView().ll_frame_info.addView(card)
         }
 
         requireView().frame_info.setListener(object : FrameInfoEditCardView.Listener {
             override fun onAddFrameImageClick() {
-                ChooseFileUtils.chooseImage(
-                        activity as Activity, this@AddCustomModelFragment,
-                        ATTACHMENT_FILE_CHOOSER_RESULT_CODE, true)
+                chooseImage(requireView().frame_info)
             }
         })
+    }
+
+    private fun chooseImage(card: FrameInfoEditCardView) {
+        imageCard = card
+        ChooseFileUtils.chooseImage(
+                activity as Activity, this@AddCustomModelFragment,
+                ATTACHMENT_FILE_CHOOSER_RESULT_CODE, true)
     }
 
     @Synchronized
@@ -169,6 +184,16 @@ class AddCustomModelFragment : BaseFragment() {
             return
         }
 
+        // Each card added with btn_add_frame is checked the same way and saved as a further frame.
+        val addedFrames = mutableListOf<Array<String>>()
+        for (child in requireView().ll_frame_info.children) {
+            if (child !is FrameInfoEditCardView || child.id == R.id.frame_info) continue
+            val added = arrayOf(child.frameScreenW, child.frameScreenH,
+                    child.frameScreenX, child.frameScreenY, child.frameImage ?: "")
+            if (added.any { StringUtils.isTrimEmpty(it) }) return
+            addedFrames.add(added)
+        }
+
         // Checked after validation, so a rejected form never sets the flag.
         if (isSaving) return
         isSaving = true
@@ -186,6 +211,10 @@ class AddCustomModelFragment : BaseFragment() {
                             frameScreenX, frameScreenY,
                             frameScreenW, frameScreenH,
                             model)
+                    for (added in addedFrames) {
+                        modelRepository.addFrame(null, added[4], added[2], added[3],
+                                added[0], added[1], model)
+                    }
                 }
                 .loading()
                 .subscribeOn(Schedulers.io())

@@ -14,6 +14,7 @@ import cn.quickits.arch.mvvm.base.BaseFragment
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -21,6 +22,8 @@ import io.reactivex.schedulers.Schedulers
  */
 class TemplateMakerFragment : BaseFragment() {
     private var frame: Frame? = null
+    // The load and render started in onActivityCreated, disposed with the view.
+    private var disposable: Disposable? = null
     private fun hideSystemUI() {
         // Enables sticky immersive mode.
         activity?.window?.decorView?.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -50,7 +53,7 @@ class TemplateMakerFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         // The database query, frame lookup and rendering run on the io thread; only adding the
         // layer to the view runs on the main thread.
-        Flowable.just(Configure.defaultModelId)
+        disposable = Flowable.just(Configure.defaultModelId)
                 .map {
                     AppDatabase.getInstance().model().load(it)
                 }
@@ -82,6 +85,11 @@ class TemplateMakerFragment : BaseFragment() {
                 })
 
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposable?.dispose()
     }
 
     /**
