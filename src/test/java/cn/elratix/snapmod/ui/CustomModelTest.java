@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -220,6 +221,9 @@ public class CustomModelTest {
 
     @Test
     public void aFrameCardAddedToTheFormIsSavedAsAFurtherFrame() throws Exception {
+        // The form always takes the in-app chooser, whose answer counts with the system one set.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("default_enable_system_image_chooser", true).commit();
         ActivityController<ContainerWithAppbarActivity> list = openCustomModels();
         tapMenu(list.get(), R.id.action_add);
         Activity edit = Robolectric.buildActivity(ContainerWithAppbarActivity.class, started(list.get(), ADD)).setup().get();
