@@ -350,13 +350,14 @@ public final class ModelEditFragment extends BaseFragment {
             View child = llContainer.getChildAt(i);
             if (child instanceof FrameInfoEditCardView && child.getId() != ViewResourceIds.frame_info) {
                 FrameInfoEditCardView card = (FrameInfoEditCardView) child;
-                // Read in the first card's order: w, h, x, y, image; the first blank one stops.
+                // Kept in addFrame's order (image, x, y, w, h), read in the first card's order
+                // (w, h, x, y, image); the first blank one stops the save.
                 String[] added = new String[5];
-                if (StringUtils.isTrimEmpty(added[0] = card.getFrameScreenW())
-                        || StringUtils.isTrimEmpty(added[1] = card.getFrameScreenH())
-                        || StringUtils.isTrimEmpty(added[2] = card.getFrameScreenX())
-                        || StringUtils.isTrimEmpty(added[3] = card.getFrameScreenY())
-                        || StringUtils.isTrimEmpty(added[4] = card.getFrameImage())) {
+                if (StringUtils.isTrimEmpty(added[3] = card.getFrameScreenW())
+                        || StringUtils.isTrimEmpty(added[4] = card.getFrameScreenH())
+                        || StringUtils.isTrimEmpty(added[1] = card.getFrameScreenX())
+                        || StringUtils.isTrimEmpty(added[2] = card.getFrameScreenY())
+                        || StringUtils.isTrimEmpty(added[0] = card.getFrameImage())) {
                     return;
                 }
                 addedFrames.add(added);
@@ -378,7 +379,7 @@ public final class ModelEditFragment extends BaseFragment {
 
                     repository.addFrame(frameId, frameImage, frameX, frameY, frameW, frameH, modelId);
                     for (String[] added : addedFrames) {
-                        repository.addFrame(null, added[4], added[2], added[3], added[0], added[1], modelId);
+                        repository.addFrame(null, added[0], added[1], added[2], added[3], added[4], modelId);
                     }
                     return Unit.INSTANCE;
                 });

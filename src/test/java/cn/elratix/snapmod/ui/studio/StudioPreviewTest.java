@@ -148,7 +148,7 @@ public class StudioPreviewTest {
         assertEquals(Color.rgb(32, 32, 32), picture.getPixel((int) screen.left - 3, (int) screen.centerY()));
         assertEquals(PIXEL_2_XL, view.getModel().getId());
 
-        // A new size (a rotation, a resized window): the preview renders and takes taps at it.
+        // A new size (a rotation, a resized window): the config that renders and hit-tests takes it.
         view.layout(0, 0, view.getHeight(), view.getWidth());
         assertEquals(view.getWidth(), view.getRenderConfig().getPreviewWidth());
         assertEquals(view.getHeight(), view.getRenderConfig().getPreviewHeight());
