@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: the about page from the drawer, its links, and the update check against app-version.json. */
+/** The about page from the drawer, its links, and the update check against app-version.json. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J25: withLoading's dialog over the screen on top (ActivityTracker, registered by SnapmodApp). */
+/** withLoading's dialog over the screen on top (ActivityTracker, registered by SnapmodApp). */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingDialogTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J26: screens reach SnapmodApp's tracker (kept in memory, nothing sent); SaveShareTest checks
+ * Screens reach SnapmodApp's tracker (kept in memory, nothing sent); SaveShareTest checks
  * the save and share events.
  */
 @RunWith(RobolectricTestRunner.class)

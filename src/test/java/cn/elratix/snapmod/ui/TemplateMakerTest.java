@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J24. The default model is Nexus 5 (frame 1690x2858): in the 1080x1920 canvas its layer is laid
+ * The default model is Nexus 5 (frame 1690x2858): in the 1080x1920 canvas its layer is laid
  * out at half size, 845x1429, centred at (117.5, 245.5). The two text layers sit in the middle.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J21: the unlock chooser from the drawer and the render settings; nothing but a signed Play purchase unlocks. */
+/** The unlock chooser from the drawer and the render settings; nothing but a signed Play purchase unlocks. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockTest {
     private static final String CODE = "0123456789-0123456789-0123456789-0123456789"; // 43 characters
