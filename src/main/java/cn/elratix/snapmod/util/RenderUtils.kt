@@ -112,12 +112,10 @@ object RenderUtils {
 
         val frameWidth = config.frame.width
         val frameHeight = config.frame.height
-        // frameTop holds the x offset and frameLeft holds the y offset, matching offsetTo(x, y)
-        // below.
-        val frameTop = ((drawWidth - frameWidth + 0.5f) / 2).toInt()
-        val frameLeft = ((drawHeight - frameHeight + 0.5f) / 2).toInt()
+        val frameLeft = ((drawWidth - frameWidth + 0.5f) / 2).toInt()
+        val frameTop = ((drawHeight - frameHeight + 0.5f) / 2).toInt()
         val frameRect = Rect(0, 0, frameWidth, frameHeight).apply {
-            offsetTo(frameTop, frameLeft)
+            offsetTo(frameLeft, frameTop)
         }
 
         val screenshotWidth = config.frame.screenshotW
@@ -127,7 +125,7 @@ object RenderUtils {
 
         // The screenshot slot is positioned relative to the frame's top-left corner.
         val screenshotRect = Rect(0, 0, screenshotWidth, screenshotHeight).apply {
-            offsetTo(frameTop + screenshotX, frameLeft + screenshotY)
+            offsetTo(frameLeft + screenshotX, frameTop + screenshotY)
         }
 
         var futureTarget: FutureTarget<Bitmap>? = null
@@ -262,8 +260,8 @@ object RenderUtils {
         val frameWidth = config.frame.width * scale
         val frameHeight = config.frame.height * scale
 
-        val frameTop = (width - frameWidth) / 2
-        val frameLeft = (height - frameHeight) / 2
+        val frameLeft = (width - frameWidth) / 2
+        val frameTop = (height - frameHeight) / 2
 
         val screenshotWidth = config.frame.screenshotW * scale
         val screenshotHeight = config.frame.screenshotH * scale
@@ -271,7 +269,7 @@ object RenderUtils {
         val screenshotY = config.frame.screenshotY * scale
 
         return RectF(0f, 0f, screenshotWidth, screenshotHeight).apply {
-            offsetTo(frameTop + screenshotX, frameLeft + screenshotY)
+            offsetTo(frameLeft + screenshotX, frameTop + screenshotY)
         }
     }
 }
