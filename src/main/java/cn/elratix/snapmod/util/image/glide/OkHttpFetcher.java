@@ -29,7 +29,7 @@ public class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
   private final Call.Factory callFactory;
   private final GlideUrl url;
   private InputStream stream;
-  private ResponseBody response;
+  private ResponseBody responseBody;
   /**
    * volatile, because cancel may run on a different thread from loadData.
    */
@@ -61,12 +61,12 @@ public class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
   public void onResponse(@NonNull Call call, @NonNull Response response) {
     // The body goes into the field before branching, so cleanup() closes it on both the success and the
     // failure path.
-    this.response = response.body();
+    this.responseBody = response.body();
     if (response.isSuccessful()) {
-      ResponseBody body = this.response;
+      ResponseBody body = this.responseBody;
       Preconditions.checkNotNull(body);
       long contentLength = body.contentLength();
-      stream = ContentLengthInputStream.obtain(this.response.byteStream(), contentLength);
+      stream = ContentLengthInputStream.obtain(this.responseBody.byteStream(), contentLength);
       callback.onDataReady(stream);
     } else {
       callback.onLoadFailed(new HttpException(response.message(), response.code()));
@@ -95,7 +95,7 @@ public class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
       // Ignored
     }
 
-    ResponseBody body = response;
+    ResponseBody body = responseBody;
     if (body != null) {
       body.close();
     }
