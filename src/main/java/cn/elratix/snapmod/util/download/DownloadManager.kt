@@ -44,16 +44,16 @@ class DownloadManager(
             .map {
                 // Cleared first because delete() runs this check again.
                 needDownloadFrames.clear()
-                var isZipExist = true
+                var allFramesExist = true
                 for (frame in it.frames) {
                     if (!frame.file().exists()) {
-                        isZipExist = false
+                        allFramesExist = false
                         needDownloadFrames.add(frame)
                     }
                 }
                 // Success only when every frame file exists; missing frames are kept for download.
                 // An empty frame list gives Success.
-                if (isZipExist) Status.Success
+                if (allFramesExist) Status.Success
                 else Status.Normal
             }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
