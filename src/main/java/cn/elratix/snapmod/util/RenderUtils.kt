@@ -244,8 +244,7 @@ object RenderUtils {
         // Renders at full frame resolution, then scales down to the preview size; the last
         // argument has ImageUtils recycle the full-size bitmap.
         val bitmap = render(config, true)
-        val scale = ImageUtils.scale(bitmap, config.previewWidth, config.previewHeight, true)
-        return scale
+        return ImageUtils.scale(bitmap, config.previewWidth, config.previewHeight, true)
     }
 
     /**
