@@ -38,7 +38,7 @@ public final class ContainerWithAppbarActivity extends ContainerActivity {
                 case "intent_action_model_list_fragment":
                     return ModelPagerFragment.Companion.newInstance();
                 case "intent_action_custom_model_fragment":
-                    return AddBrandFragment.Companion2.newInstance();
+                    return AddBrandFragment.Companion.newInstance();
                 case "intent_action_custom_model_add_fragment":
                     // The hasExtra check keeps an absent id distinct from an id of 0.
                     if(getIntent().hasExtra("args_model_id")) {

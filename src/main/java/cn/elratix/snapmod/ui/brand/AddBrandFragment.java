@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.HashMap;
 
 public final class AddBrandFragment extends ModelListFragment {
-	public static final Factory Companion2 = new Factory(null);
+	public static final Factory Companion = new Factory(null);
 
 	private HashMap viewCache;
 
