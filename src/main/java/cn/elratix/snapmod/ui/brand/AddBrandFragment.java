@@ -1,5 +1,6 @@
 package cn.elratix.snapmod.ui.brand;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -51,8 +52,7 @@ public final class AddBrandFragment extends ModelListFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK
-		if (resultCode == -1) {
+		if (resultCode == Activity.RESULT_OK) {
 			// The list reloads only when the started screen reports success; a cancelled or other
 			// result leaves it unchanged.
 			this.loadModels();
