@@ -66,9 +66,9 @@ public final class ModelListAdapter extends RecyclerView.Adapter<ModelListViewHo
     }
 
     @Override
-    public ModelListViewHolder onCreateViewHolder(ViewGroup p0, int p1) {
-        View view = LayoutInflater.from(p0.getContext())
-          .inflate(R.layout.item_model, p0, false);
+    public ModelListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+          .inflate(R.layout.item_model, parent, false);
         return new ModelListViewHolder(fragment, view, listener);
     }
 }
