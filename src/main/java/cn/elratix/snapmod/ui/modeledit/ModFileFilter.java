@@ -19,7 +19,7 @@ final class ModFileFilter extends Lambda implements Function1 {
      * equals "mod".
      */
     public final boolean isModFile(File file) {
-        return file.isDirectory() || Intrinsics.areEqual((Object) FilesKt.getExtension(file), (Object) "mod");
+        return file.isDirectory() || Intrinsics.areEqual(FilesKt.getExtension(file), "mod");
     }
 
     @Override
