@@ -82,8 +82,8 @@ public final class ModelListViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void showCancelDialog() {
-        Context context1 = itemView.getContext();
-        MaterialDialog dialog = new MaterialDialog(context1, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+        Context context = itemView.getContext();
+        MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
 
         dialog.title(null, ResourceStrings.INSTANCE.getDeleteModelFileText(modelName.getText().toString()));
         dialog.positiveButton(Integer.valueOf(R.string.dialog_btn_done_label), null, null);
@@ -103,14 +103,14 @@ public final class ModelListViewHolder extends RecyclerView.ViewHolder {
 
     private void openModelDetail() {
         ContainerWithAppbarActivity.Companion companion2 = ContainerWithAppbarActivity.companion2;
-        Context context1 = itemView.getContext();
+        Context context = itemView.getContext();
         Fragment fragment = this.fragment;
         // Stays null when no model is bound, so the detail screen is started without an id.
-        Long l = null;
+        Long modelId = null;
         if (model != null && model.getModel() != null) {
-            l = model.getModel().getId();
+            modelId = model.getModel().getId();
         }
-        companion2.startCustomModelAdd(context1, fragment, l);
+        companion2.startCustomModelAdd(context, fragment, modelId);
     }
 
     private void notifyItemClicked() {
@@ -129,14 +129,14 @@ public final class ModelListViewHolder extends RecyclerView.ViewHolder {
         // There is nothing to refresh before the first bindModel call.
         if (model == null) return;
 
-        ModelWithFrame it = model;
+        ModelWithFrame boundModel = model;
         // Brand id 0 rows skip the download task entirely and always show the look label.
-        if (it.getModel().getBrandId() == 0L) {
+        if (boundModel.getModel().getBrandId() == 0L) {
             downloadBtn.setText(ResourceStrings.INSTANCE.getDownloadLookButtonText());
         } else {
             // Replaces any earlier task. The status listener keeps the button label in step with
             // this task.
-            downloadTask = new DownloadManager(it, new DownloadManager.Listener() {
+            downloadTask = new DownloadManager(boundModel, new DownloadManager.Listener() {
                 @Override
                 public void onStatusChanged(Status downloadStatus) {
                     updateDownloadButton(downloadStatus);
@@ -211,9 +211,9 @@ public final class ModelListViewHolder extends RecyclerView.ViewHolder {
                 if (model.getModel().getBrandId() == 0L) {
                     openModelDetail();
                 } else {
-                    DownloadManager downloadTask1 = ModelListViewHolder.this.downloadTask;
+                    DownloadManager downloadTask = ModelListViewHolder.this.downloadTask;
                     Status status = null;
-                    if (downloadTask1 != null) status = downloadTask1.currentStatus();
+                    if (downloadTask != null) status = downloadTask.currentStatus();
                     if (status == Status.Success) {
                         showCancelDialog();
                     }
