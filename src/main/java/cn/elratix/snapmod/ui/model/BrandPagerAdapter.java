@@ -36,18 +36,18 @@ public final class BrandPagerAdapter extends FragmentPagerAdapter {
      * Returns null until the pager has added that page's fragment.
      */
     public final Fragment findFragment(int position) {
-        String makeFragmentName;
-        FragmentManager fragmentManager2 = this.fragmentManager;
-        if (fragmentManager2 != null) {
-            makeFragmentName = makeFragmentName(this.containerId, getItemId(position));
+        String tag;
+        FragmentManager fragmentManager = this.fragmentManager;
+        if (fragmentManager != null) {
+            tag = makeFragmentName(this.containerId, getItemId(position));
         } else {
-            makeFragmentName = null;
+            tag = null;
         }
-        return fragmentManager2 != null ? fragmentManager2.findFragmentByTag(makeFragmentName) : null;
+        return fragmentManager != null ? fragmentManager.findFragmentByTag(tag) : null;
     }
 
-    public final void setBrands(List<Brand> brands2) {
-        this.brands = brands2;
+    public final void setBrands(List<Brand> brands) {
+        this.brands = brands;
     }
 
     @Override
@@ -76,34 +76,34 @@ public final class BrandPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public long getItemId(int position) {
-        Number valueOf;
+        Number id;
         List list = this.brands;
         if (list != null) {
             Brand brand = (Brand) list.get(position);
             if (brand != null) {
-                valueOf = Long.valueOf(brand.getId());
-                if (valueOf != null) {
-                    return valueOf.longValue();
+                id = Long.valueOf(brand.getId());
+                if (id != null) {
+                    return id.longValue();
                 }
                 return -1;
             }
         }
-        valueOf = null;
-        return valueOf != null ? valueOf.longValue() : -1;
+        id = null;
+        return id != null ? id.longValue() : -1;
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        String str;
+        String title;
         List list = this.brands;
         if (list != null) {
             Brand brand = (Brand) list.get(position);
             if (brand != null) {
-                str = brand.getName();
-                return str;
+                title = brand.getName();
+                return title;
             }
         }
-        str = null;
-        return str;
+        title = null;
+        return title;
     }
 }
