@@ -11,7 +11,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
@@ -112,7 +111,7 @@ public final class ModelPagerFragment extends MvvmFragment implements ShareAnaly
                                             tabLayout3.setSelectedTabIndicator(R.drawable.tabs_rounded_line_indicator);
                                             TabLayout tabLayout4 = this.tabLayout;
                                             if (tabLayout4 != null) {
-                                                tabLayout4.setSelectedTabIndicatorGravity(0);
+                                                tabLayout4.setSelectedTabIndicatorGravity(TabLayout.INDICATOR_GRAVITY_BOTTOM);
                                                 return;
                                             }
                                             Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
@@ -168,9 +167,9 @@ public final class ModelPagerFragment extends MvvmFragment implements ShareAnaly
 
     @Override
     public BrandViewModel createViewModel() {
-        ViewModel viewModel = ViewModelProviders.of(this).get(BrandViewModel.class);
+        BrandViewModel viewModel = ViewModelProviders.of(this).get(BrandViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders\n     \u2026gerViewModel::class.java)");
-        return (BrandViewModel) viewModel;
+        return viewModel;
     }
 
     @Override
@@ -270,9 +269,9 @@ public final class ModelPagerFragment extends MvvmFragment implements ShareAnaly
                 public void onPageSelected(int position) {
                     // Pages are notified only if their fragment exists and implements
                     // PageShownListener.
-                    Fragment findFragment = getAdapter(ModelPagerFragment.this).findFragment(position);
-                    if (findFragment != null && (findFragment instanceof PageShownListener)) {
-                        ((PageShownListener) findFragment).onPageShown();
+                    Fragment page = getAdapter(ModelPagerFragment.this).findFragment(position);
+                    if (page != null && (page instanceof PageShownListener)) {
+                        ((PageShownListener) page).onPageShown();
                     }
                 }
             });
