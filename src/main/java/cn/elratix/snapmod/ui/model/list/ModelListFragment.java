@@ -3,7 +3,6 @@ package cn.elratix.snapmod.ui.model.list;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,9 +95,9 @@ public class ModelListFragment extends MvvmFragment<List<ModelWithFrame>, ModelL
 
     @Override
     public ModelListViewModel createViewModel() {
-        ViewModel viewModel = ViewModelProviders.of(this)
+        ModelListViewModel viewModel = ViewModelProviders.of(this)
             .get(ModelListViewModel.class);
-        return (ModelListViewModel) viewModel;
+        return viewModel;
     }
 
     @Override
@@ -133,12 +132,12 @@ public class ModelListFragment extends MvvmFragment<List<ModelWithFrame>, ModelL
                 // Clicks with a null model are ignored. Otherwise the model's id is passed to
                 // ContainerActivity.
                 if (model == null) return;
-                Model it = model.getModel();
+                Model clickedModel = model.getModel();
                 ContainerActivity.Companion companion1 = ContainerActivity.companion;
-                companion1.startStudio(getActivity(), it.getId());
+                companion1.startStudio(getActivity(), clickedModel.getId());
             }
         });
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         ((SwipeRefreshLayout) getContentView()).setEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
