@@ -15,7 +15,7 @@ final class BrandModelsLoader implements Function<Long, List<ModelWithFrame>> {
 
     public static final BrandModelsLoader INSTANCE = new BrandModelsLoader();
 
-    public final List<ModelWithFrame> apply(Long it) {
-        return AppDatabase.Companion.getInstance().model().loadByBrand(it);
+    public final List<ModelWithFrame> apply(Long brandId) {
+        return AppDatabase.Companion.getInstance().model().loadByBrand(brandId);
     }
 }

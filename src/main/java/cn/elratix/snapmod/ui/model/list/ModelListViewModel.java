@@ -32,10 +32,10 @@ public final class ModelListViewModel extends StateViewModel<List<ModelWithFrame
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<List<ModelWithFrame>>() {
-                public final void accept(List<ModelWithFrame> data1) {
+                public final void accept(List<ModelWithFrame> models) {
                     // Uses setValue rather than postValue, so this callback has to run on the main
                     // thread.
-                    ModelListViewModel.this.getDataLiveData().setValue(data1);
+                    ModelListViewModel.this.getDataLiveData().setValue(models);
                 }
             }, new Consumer<Throwable>() {
                 public final void accept(Throwable e) {
