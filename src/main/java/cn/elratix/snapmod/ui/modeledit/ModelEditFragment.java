@@ -564,7 +564,7 @@ public final class ModelEditFragment extends BaseFragment {
         imageCard = card;
         // The picked image comes back to this fragment's onActivityResult under
         // REQUEST_CODE_IMPORT.
-        ImagePicker.INSTANCE.pickImage(getActivity(), ModelEditFragment.this, REQUEST_CODE_IMPORT, true);
+        ImagePicker.INSTANCE.pickImage(getActivity(), this, REQUEST_CODE_IMPORT, true);
     }
 
     @Override
@@ -589,11 +589,11 @@ public final class ModelEditFragment extends BaseFragment {
         }
         View view = (View) viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View rootView = getView();
+            if (rootView == null) {
                 return null;
             }
-            view = view2.findViewById(id);
+            view = rootView.findViewById(id);
             viewCache.put(id, view);
         }
         return view;
