@@ -14,8 +14,8 @@ final class ErrorToastConsumer<T> implements Consumer<Throwable> {
     }
 
     @Override
-    public final void accept(Throwable it) {
-        ToastUtils.showLong(it.getMessage());
+    public final void accept(Throwable error) {
+        ToastUtils.showLong(error.getMessage());
     }
 
     static {

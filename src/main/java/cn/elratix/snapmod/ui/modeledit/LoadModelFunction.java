@@ -15,8 +15,8 @@ final class LoadModelFunction implements Function<Long, ModelWithFrame> {
     }
 
     @Override
-    public final ModelWithFrame apply(Long l) {
-        return AppDatabase.Companion.getInstance().model().load(l);
+    public final ModelWithFrame apply(Long modelId) {
+        return AppDatabase.Companion.getInstance().model().load(modelId);
     }
 
     static {
