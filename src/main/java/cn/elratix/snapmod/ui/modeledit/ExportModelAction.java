@@ -21,11 +21,11 @@ import java.io.File;
  * success toast or the error message.
  */
 final class ExportModelAction extends Lambda implements Function2 {
-    final ModelWithFrame frame;
+    final ModelWithFrame model;
 
-    ExportModelAction(ModelWithFrame frame) {
+    ExportModelAction(ModelWithFrame model) {
         super(2);
-        this.frame = frame;
+        this.model = model;
     }
 
     @Override
@@ -35,7 +35,7 @@ final class ExportModelAction extends Lambda implements Function2 {
     }
 
     public final void exportToDir(MaterialDialog dialog, File dir) {
-        LoadingExtensionsKt.withLoading(ModelExporter.INSTANCE.exportModel(this.frame, dir))
+        LoadingExtensionsKt.withLoading(ModelExporter.INSTANCE.exportModel(this.model, dir))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SaveSuccessConsumer.INSTANCE, ErrorToastConsumer.INSTANCE);
