@@ -508,8 +508,8 @@ public final class ModelEditFragment extends BaseFragment {
                 // nothing happens.
                 permissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(it -> {
-                            if (it.granted) {
+                        .subscribe(permission -> {
+                            if (permission.granted) {
                                 showImportDialog();
                             }
                         });
@@ -525,8 +525,8 @@ public final class ModelEditFragment extends BaseFragment {
                 RxPermissions permissions = new RxPermissions(activity);
                 permissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(it -> {
-                            if (it.granted) {
+                        .subscribe(permission -> {
+                            if (permission.granted) {
                                 showExportDialog();
                             }
                         });
