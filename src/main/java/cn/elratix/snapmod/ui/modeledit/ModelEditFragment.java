@@ -508,8 +508,8 @@ public final class ModelEditFragment extends BaseFragment {
                 // nothing happens.
                 permissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(it -> {
-                            if (it.granted) {
+                        .subscribe(permission -> {
+                            if (permission.granted) {
                                 showImportDialog();
                             }
                         });
@@ -525,8 +525,8 @@ public final class ModelEditFragment extends BaseFragment {
                 RxPermissions permissions = new RxPermissions(activity);
                 permissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(it -> {
-                            if (it.granted) {
+                        .subscribe(permission -> {
+                            if (permission.granted) {
                                 showExportDialog();
                             }
                         });
@@ -564,7 +564,7 @@ public final class ModelEditFragment extends BaseFragment {
         imageCard = card;
         // The picked image comes back to this fragment's onActivityResult under
         // REQUEST_CODE_IMPORT.
-        ImagePicker.INSTANCE.pickImage(getActivity(), ModelEditFragment.this, REQUEST_CODE_IMPORT, true);
+        ImagePicker.INSTANCE.pickImage(getActivity(), this, REQUEST_CODE_IMPORT, true);
     }
 
     @Override
@@ -589,11 +589,11 @@ public final class ModelEditFragment extends BaseFragment {
         }
         View view = (View) viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View rootView = getView();
+            if (rootView == null) {
                 return null;
             }
-            view = view2.findViewById(id);
+            view = rootView.findViewById(id);
             viewCache.put(id, view);
         }
         return view;
