@@ -22,18 +22,18 @@ public final class ConfigPrefs {
     }
 
     /**
-     * One key per model, e.g. key 42 reads "model_42"; setModelId must build the same key.
+     * One key per model, e.g. model 42 reads "model_42"; setModelFrameId must build the same key.
      */
-    public final long getModelId(final long key) {
-        return getConfigure2().getLong("model_" + key);
+    public final long getModelFrameId(final long modelId) {
+        return getConfigure2().getLong("model_" + modelId);
     }
 
     public final void setPreviewHeight(final int value) {
         getConfigure2().put("preview_height", value);
     }
 
-    public final void setModelId(final long key, final long value) {
-        getConfigure2().put("model_" + key, value);
+    public final void setModelFrameId(final long modelId, final long frameId) {
+        getConfigure2().put("model_" + modelId, frameId);
     }
 
     public final void setLicenseCode(final String licenseCode) {
@@ -53,8 +53,8 @@ public final class ConfigPrefs {
         getConfigure2().put("preview_width", value);
     }
 
-    public final void setDefaultModelId(final long key) {
-        getConfigure2().put("default_model_id", key);
+    public final void setDefaultModelId(final long modelId) {
+        getConfigure2().put("default_model_id", modelId);
     }
 
     public final void setModelCacheToFile(final boolean isModelCacheToFile) {

@@ -28,7 +28,7 @@ final class ScreenshotRenderer<T, R> implements Function {
         } else {
             long modelId = ConfigPrefs.INSTANCE.getDefaultModelId();
             ModelWithFrame modelWithFrame = AppDatabase.Companion.getInstance().model().load(modelId);
-            long frameId = ConfigPrefs.INSTANCE.getModelId(modelWithFrame.getModel().getId());
+            long frameId = ConfigPrefs.INSTANCE.getModelFrameId(modelWithFrame.getModel().getId());
             // Find the frame selected for this model
             Iterator iterator = modelWithFrame.getFrames().iterator();
             Frame defaultFrame = null;

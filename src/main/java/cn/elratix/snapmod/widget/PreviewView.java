@@ -97,7 +97,7 @@ public final class PreviewView extends ImageView {
             refreshBitmapAsync();
             Model model = this.model;
             if (model != null) {
-                ConfigPrefs.INSTANCE.setModelId(model.getId(), frame.getId());
+                ConfigPrefs.INSTANCE.setModelFrameId(model.getId(), frame.getId());
             }
         }
     }
@@ -228,7 +228,7 @@ public final class PreviewView extends ImageView {
     public final void setModelWithFrame(ModelWithFrame modelWithFrame) {
         setModel(modelWithFrame.getModel());
         this.frames = modelWithFrame.getFrames();
-        long modelId = ConfigPrefs.INSTANCE.getModelId(modelWithFrame.getModel().getId());
+        long modelId = ConfigPrefs.INSTANCE.getModelFrameId(modelWithFrame.getModel().getId());
         Iterator<Frame> it = modelWithFrame.getFrames().iterator();
         Frame frame = null;
         while (true) {

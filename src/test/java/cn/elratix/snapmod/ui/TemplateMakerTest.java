@@ -51,7 +51,7 @@ public class TemplateMakerTest {
         ConfigPrefs.INSTANCE.setFirstLaunch(false);
         ConfigPrefs.INSTANCE.setDefaultModelId(1);
         // Frame 1 is the one the studio remembered for model 1.
-        ConfigPrefs.INSTANCE.setModelId(1, 1);
+        ConfigPrefs.INSTANCE.setModelFrameId(1, 1);
         // Frame 1's image is snapmod/frame/google_nexus5_black.png: stored as .model/frame/...
         File frames = new File(StoragePaths.INSTANCE.getModelDir(), "frame");
         frames.mkdirs();

@@ -20,7 +20,7 @@ final class FrameSelector<T, R> implements Function {
     public final Frame apply(ModelWithFrame it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
         // The stored value for this model's id is compared against frame ids.
-        long frameId = ConfigPrefs.INSTANCE.getModelId(it.getModel().getId());
+        long frameId = ConfigPrefs.INSTANCE.getModelFrameId(it.getModel().getId());
         Iterator<Frame> it2 = it.getFrames().iterator();
         while (it2.hasNext()) {
             Frame next = it2.next();

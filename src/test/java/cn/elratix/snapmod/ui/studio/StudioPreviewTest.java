@@ -242,7 +242,7 @@ public class StudioPreviewTest {
 
         for (long frame : new long[] {30L, 29L, 30L}) {
             shadowOf(main.get()).clickMenuItem(R.id.action_switch_frame);
-            assertEquals(frame, ConfigPrefs.INSTANCE.getModelId(PIXEL_2_XL));
+            assertEquals(frame, ConfigPrefs.INSTANCE.getModelFrameId(PIXEL_2_XL));
             int body = frame == 30L ? Color.rgb(224, 224, 224) : Color.rgb(32, 32, 32);
             Waits.until(() -> shown(view).getPixel((int) screen(view).left - 3, (int) screen(view).centerY()) == body);
         }
