@@ -54,7 +54,7 @@ public final class ScreenshotRenderer {
     }
 
     // 这些机型的截图需额外应用一次变换.
-    private boolean isExcludedModel(final Model model) {
+    private boolean needsRoundedCorners(final Model model) {
         final long id = model.getId();
         return id == 60 || id == 99 || id == 101 || id == 102;
     }
@@ -135,7 +135,7 @@ public final class ScreenshotRenderer {
             final GlideRequestBuilder<Bitmap> requestBuilder = GlideHelper
                     .withGlideRequests(Utils.getApp())
                     .asBitmap();
-            if (isExcludedModel(config.getModel())) {
+            if (needsRoundedCorners(config.getModel())) {
                 requestBuilder.transform(new RoundedCorners(20));
             }
 
@@ -143,7 +143,7 @@ public final class ScreenshotRenderer {
                     .load(config.getScreenshotsBean().getUri())
                     .submit(maxScreenshotW, maxScreenshotH);
             try {
-                rawScreenshotBitmap = (Bitmap) futureTarget.get();
+                rawScreenshotBitmap = futureTarget.get();
             } catch (Exception e) {
                 // Checked exceptions from get() propagate unwrapped, although render declares
                 // none.
@@ -175,8 +175,7 @@ public final class ScreenshotRenderer {
         if (screenshotsBean != null && screenshotsBean.getUri() != null) {
             dominantColor = PaletteExtractor.INSTANCE.extractDominantColor(screenshotBitmap);
         } else {
-            // -1 is 0xFFFFFFFF, i.e. opaque white.
-            dominantColor = -1;
+            dominantColor = Color.WHITE;
         }
 
         // 默认背景
@@ -331,8 +330,8 @@ public final class ScreenshotRenderer {
                 final int backgroundColor,
                 final boolean autoPalette,
                 final boolean isAutoBlur,
-                final boolean isAutoBlurOverlayPalette,
-                final int isAutoBlurOverlayPaletteOpacity) {
+                final boolean autoBlurOverlayPalette,
+                final int autoBlurOverlayPaletteOpacity) {
             Intrinsics.checkNotNullParameter(model, "model");
             Intrinsics.checkNotNullParameter(frame, "frame");
             this.previewWidth = previewWidth;
@@ -343,8 +342,8 @@ public final class ScreenshotRenderer {
             this.backgroundColor = backgroundColor;
             this.autoPalette = autoPalette;
             this.autoBlur = isAutoBlur;
-            this.autoBlurOverlayPalette = isAutoBlurOverlayPalette;
-            this.autoBlurOverlayPaletteOpacity = isAutoBlurOverlayPaletteOpacity;
+            this.autoBlurOverlayPalette = autoBlurOverlayPalette;
+            this.autoBlurOverlayPaletteOpacity = autoBlurOverlayPaletteOpacity;
         }
 
         public final void setAutoBlurOverlayPaletteOpacity(final int autoBlurOverlayPaletteOpacity) {
