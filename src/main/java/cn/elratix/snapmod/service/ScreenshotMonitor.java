@@ -78,14 +78,14 @@ public final class ScreenshotMonitor {
                 }
             }
 
-            float ratio = (1.0F * (float) ScreenUtils.getScreenWidth()) / (float) ScreenUtils.getScreenHeight();
+            float ratio = (1.0F * ScreenUtils.getScreenWidth()) / ScreenUtils.getScreenHeight();
             String lowerPath = path.toLowerCase();
             if (lowerPath.contains("screenshot")) {
                 if (width == ScreenUtils.getScreenWidth() && height == ScreenUtils.getScreenHeight()) {
                     return true;
                 }
 
-                if ((1.0F * (float) width) / (float) height == ratio) {
+                if ((1.0F * width) / height == ratio) {
                     return true;
                 }
             }
@@ -111,11 +111,11 @@ public final class ScreenshotMonitor {
             long size = cursor.getLong(cursor.getColumnIndex("_size"));
             Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
             String filePath = cursor.getString(cursor.getColumnIndex("_data"));
-            String display_name = cursor.getString(cursor.getColumnIndex("_display_name"));
-            if (display_name == null) {
-                display_name = cursor.getString(cursor.getColumnIndex("title"));
-                if (display_name == null) {
-                    display_name = "";
+            String displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
+            if (displayName == null) {
+                displayName = cursor.getString(cursor.getColumnIndex("title"));
+                if (displayName == null) {
+                    displayName = "";
                 }
             }
 
@@ -136,7 +136,7 @@ public final class ScreenshotMonitor {
             this.recentPaths.add(path);
             if (this.isScreenshot(width, height, filePath)) {
                 LogUtils.d();
-                this.saveScreenshot(new ScreenshotsBean(uri, display_name, size, filePath));
+                this.saveScreenshot(new ScreenshotsBean(uri, displayName, size, filePath));
             }
         } catch (Exception e) {
             this.listener.onScreenshotError(e);
@@ -160,7 +160,7 @@ public final class ScreenshotMonitor {
         }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable e) {
-                ScreenshotMonitor.this.setCurrentModel((Model) null);
+                ScreenshotMonitor.this.setCurrentModel(null);
                 ScreenshotListener listener = ScreenshotMonitor.this.listener;
                 listener.onModelReady();
             }
