@@ -22,7 +22,7 @@ import java.util.Iterator;
 final class ScreenshotRenderer<T, R> implements Function {
     final ScreenshotsBean bean;
 
-    public final File apply(ScreenshotsBean it) throws IOException {
+    public final File apply(ScreenshotsBean screenshot) throws IOException {
         if(!PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
             throw new RuntimeException("Need Permission");
         } else {
@@ -46,8 +46,8 @@ final class ScreenshotRenderer<T, R> implements Function {
                     if(!(ConfigPrefs.INSTANCE.getPreviewWidth() < 1) && !(ConfigPrefs.INSTANCE.getPreviewHeight() < 1)) {
                         RenderConfig config = new RenderConfig(ConfigPrefs.INSTANCE.getPreviewWidth(), ConfigPrefs.INSTANCE.getPreviewHeight(), modelWithFrame.getModel(), defaultFrame, this.bean, Preferences.INSTANCE.getDefaultBackgroundColor(), Preferences.INSTANCE.isAutoPalette(), Preferences.INSTANCE.isAutoBlur(), Preferences.INSTANCE.isAutoBlurOverlayPalette(), Preferences.INSTANCE.getAutoBlurOverlayOpacity());
                         File saveFile = ScreenshotSaver.INSTANCE.renderToFile(config);
-                        if(Preferences.INSTANCE.isAutoDeleteOriginScreenshots() && it.getFilePath() != null) {
-                            File originFile = new File(it.getFilePath());
+                        if(Preferences.INSTANCE.isAutoDeleteOriginScreenshots() && screenshot.getFilePath() != null) {
+                            File originFile = new File(screenshot.getFilePath());
                             if(originFile.exists()) {
                                 originFile.delete();
                                 MediaScanner.INSTANCE.scanMediaFile(Utils.getApp(), originFile);
