@@ -83,7 +83,7 @@ public final class ScreenshotsAwareService extends Service implements Screenshot
         LogUtils.d();
         ScreenshotMonitor monitor = this.screenshotMonitor;
         monitor.startMonitoring();
-        return 1;
+        return START_STICKY;
     }
 
     public ScreenshotsAwareService() {
