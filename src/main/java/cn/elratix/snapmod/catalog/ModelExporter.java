@@ -60,21 +60,21 @@ public final class ModelExporter {
                 })
                 .map(new Function<CustomModel, Boolean>() {
                     @Override
-                    public Boolean apply(CustomModel it) {
+                    public Boolean apply(CustomModel customModel) {
                         // The output is named from the model's name, e.g. name "abc" gives
                         // "abc.mod" in dir; exporting the same name again targets the same file.
                         return FileIOUtils.writeFileFromBytesByStream(
-                                new File(dir, it.getName() + ".mod"),
-                                CustomModel.ADAPTER.encode(it));
+                                new File(dir, customModel.getName() + ".mod"),
+                                CustomModel.ADAPTER.encode(customModel));
                     }
                 })
                 .map(new Function<Boolean, Boolean>() {
                     @Override
-                    public Boolean apply(Boolean it) {
+                    public Boolean apply(Boolean written) {
                         // A false write result is turned into an exception so a failed export
                         // reaches the error path instead of arriving as a value.
-                        if (it) {
-                            return it;
+                        if (written) {
+                            return written;
                         } else {
                             throw new RuntimeException("Export fail");
                         }
@@ -93,9 +93,9 @@ public final class ModelExporter {
                 .just(file)
                 .map(new Function<File, CustomModel>() {
                     @Override
-                    public CustomModel apply(File it) throws Exception {
+                    public CustomModel apply(File modelFile) throws Exception {
                         ProtoAdapter<CustomModel> adapter = CustomModel.ADAPTER;
-                        byte[] fileByteArray = FileIOUtils.readFile2BytesByStream(it);
+                        byte[] fileByteArray = FileIOUtils.readFile2BytesByStream(modelFile);
                         return adapter.decode(fileByteArray);
                     }
                 });

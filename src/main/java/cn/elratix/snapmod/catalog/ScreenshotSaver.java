@@ -43,18 +43,18 @@ public final class ScreenshotSaver {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Permission, Boolean>() {
                     @Override
-                    public Boolean apply(Permission it) throws Exception {
+                    public Boolean apply(Permission permission) throws Exception {
                         // process is told the permission outcome before any rendering starts,
                         // whether granted or not.
-                        process.accept(it.granted);
-                        return it.granted;
+                        process.accept(permission.granted);
+                        return permission.granted;
                     }
                 })
                 .observeOn(Schedulers.io())
                 .map(new Function<Boolean, File>() {
                     @Override
-                    public File apply(Boolean it) throws Exception {
-                        if (it) {
+                    public File apply(Boolean granted) throws Exception {
+                        if (granted) {
                             return renderToFile(renderConfig);
                         } else {
                             // A denial becomes this exception so it is delivered to error rather
@@ -101,9 +101,9 @@ public final class ScreenshotSaver {
             UsageLimiter.INSTANCE.consume();
         }
 
-        String str = renderConfig.getModel().getBrandName() + " " + renderConfig.getModel().getName();
+        String modelName = renderConfig.getModel().getBrandName() + " " + renderConfig.getModel().getName();
         if (Preferences.INSTANCE.isDefaultEnableNotification()) {
-            NotificationHelper.INSTANCE.showPicNotification(bitmap, file, str);
+            NotificationHelper.INSTANCE.showPicNotification(bitmap, file, modelName);
         }
         // Recycled only after showPicNotification has returned; anything using the bitmap must run before
         // this line.
