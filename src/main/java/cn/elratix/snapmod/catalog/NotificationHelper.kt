@@ -29,7 +29,7 @@ object NotificationHelper {
     }
 
     private fun createChannels() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val name = ResourceStrings.INSTANCE.getDefaultChannelName()
             val importance = NotificationManager.IMPORTANCE_LOW
             notificationManager.createNotificationChannel(

@@ -20,11 +20,11 @@ public final class ShareHelper {
         if (context != null) {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/png");
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(context, "cn.elratix.snapmod.FILE_PROVIDER", file);
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 uri = Uri.fromFile(file);
             }
             // A null context makes this method do nothing.
