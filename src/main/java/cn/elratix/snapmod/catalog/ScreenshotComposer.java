@@ -4,6 +4,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -52,9 +53,9 @@ public final class ScreenshotComposer {
             }
             // Only a loaded screenshot has a future; a bean without a URI gets the logo.
             if (futureTarget != null) {
-                paint.setColor(-16777216);
+                paint.setColor(Color.BLACK);
                 // A null source rect stretches the whole bitmap to fill the slot.
-                canvas.drawBitmap(rotatedBitmap, (Rect) null, screenshotRect, paint);
+                canvas.drawBitmap(rotatedBitmap, null, screenshotRect, paint);
                 GlideHelper.withGlideRequests(Utils.getApp()).clear(futureTarget);
                 // The rotated copy is this call's own; Glide's bitmap is released by clear.
                 if ((rotatedBitmap != screenshotBitmap) && !rotatedBitmap.isRecycled()) {
@@ -65,9 +66,9 @@ public final class ScreenshotComposer {
                 // give x = 150.
                 int x = (screenshotRect.width() - rotatedBitmap.getWidth()) / 2;
                 int y = (screenshotRect.height() - rotatedBitmap.getHeight()) / 2;
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
                 canvas.drawRect(screenshotRect, paint);
-                canvas.drawBitmap(rotatedBitmap, (float) (screenshotRect.left + x), (float) (screenshotRect.top + y), paint);
+                canvas.drawBitmap(rotatedBitmap, screenshotRect.left + x, screenshotRect.top + y, paint);
                 rotatedBitmap.recycle();
             }
             // The frame is drawn last so it covers the screenshot's edges.
