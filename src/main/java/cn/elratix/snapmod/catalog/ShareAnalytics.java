@@ -36,13 +36,13 @@ public final class ShareAnalytics {
             if (app instanceof SnapmodApp) {
                 final SnapmodApp snapmodApp = (SnapmodApp) app;
                 final Tracker tracker = snapmodApp.getTracker();
-                final HitBuilders.EventBuilder action = new HitBuilders.EventBuilder();
-                action.setCategory("导出");
-                action.setAction(model.getBrandName() + " - " + model.getName());
+                final HitBuilders.EventBuilder event = new HitBuilders.EventBuilder();
+                event.setCategory("导出");
+                event.setAction(model.getBrandName() + " - " + model.getName());
                 // isAutoPalette and isAutoBlur return false once a free user's trial is exhausted,
                 // so those users always report "0" here.
-                action.setLabel(String.valueOf(encodeFlags(renderConfig)));
-                tracker.send(action.build());
+                event.setLabel(String.valueOf(encodeFlags(renderConfig)));
+                tracker.send(event.build());
                 final Bundle bundle = new Bundle();
                 bundle.putString("item_id", "导出");
                 bundle.putString("content_type", model.getBrandName() + " - " + model.getName());
@@ -77,11 +77,11 @@ public final class ShareAnalytics {
             if (app instanceof SnapmodApp) {
                 final SnapmodApp snapmodApp = (SnapmodApp) app;
                 final Tracker tracker = snapmodApp.getTracker();
-                final HitBuilders.EventBuilder action = new HitBuilders.EventBuilder();
-                action.setCategory("分享");
-                action.setAction(model.getBrandName() + " - " + model.getName());
-                action.setLabel(String.valueOf(encodeFlags(renderConfig)));
-                tracker.send(action.build());
+                final HitBuilders.EventBuilder event = new HitBuilders.EventBuilder();
+                event.setCategory("分享");
+                event.setAction(model.getBrandName() + " - " + model.getName());
+                event.setLabel(String.valueOf(encodeFlags(renderConfig)));
+                tracker.send(event.build());
                 final Bundle bundle = new Bundle();
                 bundle.putString("item_id", "分享");
                 bundle.putString("content_type", model.getBrandName() + " - " + model.getName());
