@@ -1,7 +1,6 @@
 package cn.elratix.snapmod.service;
 
 import android.app.Service;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -23,8 +22,7 @@ public final class ScreenshotsAwareService extends Service implements Screenshot
 
 
     private final String buildTitle() {
-        ScreenshotMonitor monitor = this.screenshotMonitor;
-        Model model = monitor.getCurrentModel();
+        Model model = this.screenshotMonitor.getCurrentModel();
         return model != null ? model.getBrandName() + " - " + model.getName() : ResourceStrings.INSTANCE.getNoDefaultModelNotice();
     }
 
@@ -64,25 +62,21 @@ public final class ScreenshotsAwareService extends Service implements Screenshot
     public void onCreate() {
         super.onCreate();
         LogUtils.d();
-        ContentResolver resolver = this.getContentResolver();
-        Handler handler = this.handler;
-        this.screenshotMonitor = new ScreenshotMonitor(this, resolver, handler);
+        this.screenshotMonitor = new ScreenshotMonitor(this, this.getContentResolver(), this.handler);
     }
 
 
     @Override
     public void onDestroy() {
         LogUtils.d();
-        ScreenshotMonitor monitor = this.screenshotMonitor;
-        monitor.stopMonitoring();
+        this.screenshotMonitor.stopMonitoring();
         super.onDestroy();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtils.d();
-        ScreenshotMonitor monitor = this.screenshotMonitor;
-        monitor.startMonitoring();
+        this.screenshotMonitor.startMonitoring();
         return START_STICKY;
     }
 
