@@ -47,14 +47,12 @@ public final class ScreenshotMonitor {
             @Override
             public final void accept(File file) {
                 MediaScanner.INSTANCE.scanMediaFile(Utils.getApp(), file);
-                ScreenshotListener listener = ScreenshotMonitor.this.listener;
-                listener.onScreenshotSaved();
+                ScreenshotMonitor.this.listener.onScreenshotSaved();
             }
         }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable e) {
-                ScreenshotListener listener = ScreenshotMonitor.this.listener;
-                listener.onScreenshotError(e);
+                ScreenshotMonitor.this.listener.onScreenshotError(e);
             }
         });
         this.disposables.add(disposable);
@@ -154,15 +152,13 @@ public final class ScreenshotMonitor {
             @Override
             public final void accept(Model model) {
                 ScreenshotMonitor.this.setCurrentModel(model);
-                ScreenshotListener listener = ScreenshotMonitor.this.listener;
-                listener.onModelReady();
+                ScreenshotMonitor.this.listener.onModelReady();
             }
         }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable e) {
                 ScreenshotMonitor.this.setCurrentModel(null);
-                ScreenshotListener listener = ScreenshotMonitor.this.listener;
-                listener.onModelReady();
+                ScreenshotMonitor.this.listener.onModelReady();
             }
         });
         this.disposables.add(disposable);
