@@ -64,8 +64,7 @@ public final class ImagePicker {
                 if (uri != null) {
                     // A system-chooser pick carries only the URI; the other fields are fixed
                     // values.
-                    ScreenshotsBean bean = new ScreenshotsBean(uri, "", 1L, "");
-                    screenshotsBean = bean;
+                    screenshotsBean = new ScreenshotsBean(uri, "", 1L, "");
                 }
             } else {
                 screenshotsBean = (ScreenshotsBean) (data != null ?

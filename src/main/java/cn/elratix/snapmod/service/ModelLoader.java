@@ -21,7 +21,6 @@ final class ModelLoader<T, R> implements Function {
     }
 
     static {
-        ModelLoader loader = new ModelLoader();
-        instance = loader;
+        instance = new ModelLoader();
     }
 }
