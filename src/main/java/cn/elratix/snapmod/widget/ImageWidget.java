@@ -37,7 +37,7 @@ public final class ImageWidget extends LayerController {
      * Recycles the layer's bitmap if there is one and it is not yet recycled; the layer must not
      * be drawn with it afterwards.
      */
-    private void alignInCanvas() {
+    private void recycleBitmap() {
         if (imageLayer.getBitmap() == null || imageLayer.getBitmap().isRecycled()) return;
         imageLayer.getBitmap().recycle();
     }
@@ -60,7 +60,7 @@ public final class ImageWidget extends LayerController {
     public void onReset() {
         super.onReset();
         // Runs after the base reset and releases the bitmap's pixels.
-        alignInCanvas();
+        recycleBitmap();
     }
 
     @Override
