@@ -2,6 +2,7 @@ package cn.elratix.snapmod.widget;
 
 import android.annotation.SuppressLint;
 import android.graphics.Canvas;
+import android.view.Gravity;
 import android.view.MotionEvent;
 
 import cn.elratix.snapmod.widget.layer.LayerBean;
@@ -31,11 +32,11 @@ public abstract class LayerController {
         int gravity = this.layerBean.getGravity();
         // Any other gravity leaves x and y untouched. Example: canvas width 1080 and layer width
         // 400 give x = 340.
-        if (gravity == 1) {
+        if (gravity == Gravity.CENTER_HORIZONTAL) {
             this.layerBean.setX((this.canvas.getWidth() - this.layerBean.getWidth()) / 2);
-        } else if (gravity == 16) {
+        } else if (gravity == Gravity.CENTER_VERTICAL) {
             this.layerBean.setY((this.canvas.getHeight() - this.layerBean.getHeight()) / 2);
-        } else if (gravity == 17) {
+        } else if (gravity == Gravity.CENTER) {
             this.layerBean.setX((this.canvas.getWidth() - this.layerBean.getWidth()) / 2);
             this.layerBean.setY((this.canvas.getHeight() - this.layerBean.getHeight()) / 2);
         }
@@ -85,20 +86,20 @@ public abstract class LayerController {
         float x = motionEvent.getX();
         float y = motionEvent.getY();
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action == 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_MOVE) {
                 // The deltas are measured from the down point, because last touch is not updated
                 // on move. The offset is therefore the total drag so far.
-                float f = x - this.lastTouchX;
-                float f2 = y - this.lastTouchY;
-                float leftEdge = this.layerBean.getX() + f;
-                float topEdge = this.layerBean.getY() + f2;
+                float deltaX = x - this.lastTouchX;
+                float deltaY = y - this.lastTouchY;
+                float leftEdge = this.layerBean.getX() + deltaX;
+                float topEdge = this.layerBean.getY() + deltaY;
                 // Snap to the canvas center when the layer center is within 15px of it.
-                this.layerBean.setOffsetY(Math.abs(topEdge + (((float) this.layerBean.getHeight()) / ((float) 2)) - this.canvas.getHalfHeight()) < ((float) 15) ? (this.canvas.getHalfHeight() - this.layerBean.getY()) - (((float) this.layerBean.getHeight()) / ((float) 2)) : f2);
-                this.layerBean.setOffsetX(Math.abs(leftEdge + (((float) this.layerBean.getWidth()) / ((float) 2)) - this.canvas.getHalfWidth()) < ((float) 15) ? (this.canvas.getHalfWidth() - this.layerBean.getX()) - (((float) this.layerBean.getWidth()) / ((float) 2)) : f);
+                this.layerBean.setOffsetY(Math.abs(topEdge + this.layerBean.getHeight() / 2 - this.canvas.getHalfHeight()) < 15 ? (this.canvas.getHalfHeight() - this.layerBean.getY()) - this.layerBean.getHeight() / 2 : deltaY);
+                this.layerBean.setOffsetX(Math.abs(leftEdge + this.layerBean.getWidth() / 2 - this.canvas.getHalfWidth()) < 15 ? (this.canvas.getHalfWidth() - this.layerBean.getX()) - this.layerBean.getWidth() / 2 : deltaX);
                 invalidateCanvas();
                 return false;
-            } else if (action != 1 && action != 3) {
+            } else if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
                 return false;
             }
             // Up or cancel folds the offset into x/y and clears it. containsPoint checks x/y only,
@@ -118,7 +119,7 @@ public abstract class LayerController {
         return containsPoint(x, y);
     }
 
-    public boolean containsPoint(float f, float f2) {
-        return f >= this.layerBean.getX() && f <= this.layerBean.getX() + this.layerBean.getWidth() && f2 >= this.layerBean.getY() && f2 <= this.layerBean.getY() + this.layerBean.getHeight();
+    public boolean containsPoint(float x, float y) {
+        return x >= this.layerBean.getX() && x <= this.layerBean.getX() + this.layerBean.getWidth() && y >= this.layerBean.getY() && y <= this.layerBean.getY() + this.layerBean.getHeight();
     }
 }
