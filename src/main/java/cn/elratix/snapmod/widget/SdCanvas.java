@@ -61,13 +61,13 @@ public final class SdCanvas {
     }
 
     public final float getHalfWidth() {
-        return this.width / ((float) 2);
+        return this.width / 2;
     }
 
-    public final void addBitmapLayer(Bitmap bitmap, Object obj) {
+    public final void addBitmapLayer(Bitmap bitmap, Object content) {
         ImageLayerBean imageLayerBean = new ImageLayerBean();
         imageLayerBean.setBitmap(bitmap);
-        imageLayerBean.setContent(obj);
+        imageLayerBean.setContent(content);
         ImageWidget imageLayerController = new ImageWidget(imageLayerBean, this);
         this.layers.add(imageLayerController);
         this.host.requestLayout();
@@ -90,9 +90,9 @@ public final class SdCanvas {
             return false;
         }
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     // Move does not invalidate here. The layer's own move handling does it.
                     this.moving = true;
                     if (!this.handle.onTouchEvent(motionEvent)) {
@@ -105,7 +105,7 @@ public final class SdCanvas {
                     return true;
                 }
                 // Other actions are consumed and ignored.
-                if (action != 3) {
+                if (action != MotionEvent.ACTION_CANCEL) {
                     return true;
                 }
             }
@@ -128,7 +128,7 @@ public final class SdCanvas {
     }
 
     public final float getHalfHeight() {
-        return this.height / ((float) 2);
+        return this.height / 2;
     }
 
     public final float getHeight() {
