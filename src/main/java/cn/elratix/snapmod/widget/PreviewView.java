@@ -163,10 +163,10 @@ public final class PreviewView extends ImageView {
     }
 
     @Override
-    protected void onLayout(boolean z, int i2, int i3, int i4, int i5) {
-        super.onLayout(z, i2, i3, i4, i5);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // Only re-render when the layout actually changed, at the view's new size.
-        if (z) {
+        if (changed) {
             ScreenshotRenderer.RenderConfig renderConfig = this.renderConfig;
             if (renderConfig != null) {
                 ConfigPrefs.INSTANCE.setPreviewWidth(getWidth());
@@ -185,20 +185,17 @@ public final class PreviewView extends ImageView {
         if (renderConfig == null) {
             return super.onTouchEvent(motionEvent);
         }
-        RectF computeScreenshotRect = ScreenshotRenderer.INSTANCE.computeScreenshotRect(renderConfig);
-        Integer valueOf = motionEvent != null ? Integer.valueOf(motionEvent.getAction()) : null;
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Down returns true so the view keeps getting
+        RectF screenshotRect = ScreenshotRenderer.INSTANCE.computeScreenshotRect(renderConfig);
+        // Down returns true so the view keeps getting
         // the rest of the gesture.
-        if (valueOf == null || valueOf.intValue() != 0) {
-            if (valueOf != null && valueOf.intValue() == 1) {
+        if (motionEvent == null || motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
+            if (motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
-                float f = this.downX;
-                if (Math.abs(f - x) < this.touchSlop) {
-                    float f2 = this.downY;
+                if (Math.abs(this.downX - x) < this.touchSlop) {
                     // A click also needs the up point inside the screenshot area of the current
                     // render.
-                    if (Math.abs(f2 - y) < this.touchSlop && computeScreenshotRect.contains(x, y)) {
+                    if (Math.abs(this.downY - y) < this.touchSlop && screenshotRect.contains(x, y)) {
                         ScreenshotClickListener screenshotClickListener = this.onScreenshotClick;
                         if (screenshotClickListener != null) {
                             screenshotClickListener.onClick();
@@ -228,16 +225,16 @@ public final class PreviewView extends ImageView {
     public final void setModelWithFrame(ModelWithFrame modelWithFrame) {
         setModel(modelWithFrame.getModel());
         this.frames = modelWithFrame.getFrames();
-        long modelId = ConfigPrefs.INSTANCE.getModelId(modelWithFrame.getModel().getId());
+        long frameId = ConfigPrefs.INSTANCE.getModelId(modelWithFrame.getModel().getId());
         Iterator<Frame> it = modelWithFrame.getFrames().iterator();
         Frame frame = null;
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
-            Frame frame2 = it.next();
-            if (frame2.getId() == modelId) {
-                frame = frame2;
+            Frame candidate = it.next();
+            if (candidate.getId() == frameId) {
+                frame = candidate;
                 break;
             }
         }
@@ -255,10 +252,10 @@ public final class PreviewView extends ImageView {
      * An explicit color turns off auto blur and auto palette. Without a config yet, the color is
      * lost: the config built during refresh takes its colors from Preferences.
      */
-    public final void setRenderBgColor(int i2) {
+    public final void setRenderBgColor(int color) {
         ScreenshotRenderer.RenderConfig renderConfig = this.renderConfig;
         if (renderConfig != null) {
-            renderConfig.setBackgroundColor(i2);
+            renderConfig.setBackgroundColor(color);
         }
         ScreenshotRenderer.RenderConfig renderConfig2 = this.renderConfig;
         if (renderConfig2 != null) {
