@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.base.MvvmFragment;
@@ -86,11 +85,11 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
    private boolean saving;
    private boolean modelMode;
    private BottomSheetBehavior<View> bottomSheetBehavior;
-   private MenuItem savePitem;
+   private MenuItem saveItem;
    private MenuItem switchFrameItem;
    private MenuItem switchColorItem;
    private MenuItem starItem;
-   private UnlockDialogManager screenshotTaker;
+   private UnlockDialogManager unlockDialogManager;
    @BindView(R.id.toolbar)
    public Toolbar toolbar;
    private HashMap viewCache;
@@ -162,9 +161,9 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
    public void onResumeRefresh() {
       super.onResumeRefresh();
       // && binds tighter than ||, so the changed-default check applies only outside model mode. A
-      // visible error view (visibility 0) or the runtime flag forces a reload in either mode; model
+      // visible error view (VISIBLE) or the runtime flag forces a reload in either mode; model
       // mode reloads its own model. The flag is cleared after the reload so it only triggers once.
-      if(!this.modelMode && ConfigPrefs.INSTANCE.getDefaultModelId() != this.modelId || this.getErrorView().getVisibility() == 0 || RuntimeFlags.INSTANCE.isEnabled()) {
+      if(!this.modelMode && ConfigPrefs.INSTANCE.getDefaultModelId() != this.modelId || this.getErrorView().getVisibility() == View.VISIBLE || RuntimeFlags.INSTANCE.isEnabled()) {
          this.modelId = this.modelMode ? this.modelId : ConfigPrefs.INSTANCE.getDefaultModelId();
          this.getViewModel().loadModel(this.modelId);
          RuntimeFlags.INSTANCE.setEnabled(false);
@@ -178,9 +177,9 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
       if(activity != null) {
          // Scoped to the activity, so other fragments of the same activity get this same view
          // model instance. A detached fragment throws here.
-         ViewModel model = ViewModelProviders.of(activity).get(StudioViewModel.class);
+         StudioViewModel model = ViewModelProviders.of(activity).get(StudioViewModel.class);
          Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(ac\u2026dioViewModel::class.java)");
-         return (StudioViewModel)model;
+         return model;
       } else {
          Intrinsics.throwNpe();
          throw null;
@@ -193,14 +192,14 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
    @Override
    public boolean isReady() {
       BottomSheetBehavior<View> behavior = this.bottomSheetBehavior;
-      // 5 is the hidden state: only then does back leave the screen
-      if(behavior != null && behavior.getState() == 5) {
+      // Only the hidden state lets back leave the screen
+      if(behavior != null && behavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
          return super.isReady();
       }
 
       BottomSheetBehavior<View> hidingBehavior = this.bottomSheetBehavior;
       if(hidingBehavior != null) {
-         hidingBehavior.setState(5);
+         hidingBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
       }
 
       return true;
@@ -254,8 +253,8 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
          Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
          // Created with the hosting activity and released in onDestroy. The unlock item in the
          // drawer calls into this manager.
-         this.screenshotTaker = new UnlockDialogManager(activity, this);
-         UnlockDialogManager manager = this.screenshotTaker;
+         this.unlockDialogManager = new UnlockDialogManager(activity, this);
+         UnlockDialogManager manager = this.unlockDialogManager;
          if(manager != null) {
             manager.register();
          }
@@ -318,7 +317,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
    @Override
    public void onDestroy() {
       super.onDestroy();
-      UnlockDialogManager manager = this.screenshotTaker;
+      UnlockDialogManager manager = this.unlockDialogManager;
       if(manager != null) {
          manager.unregister();
       }
@@ -356,7 +355,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
                   float elevation;
                   // While the sheet is hidden it has no elevation, so no shadow shows. Any visible
                   // state gets 16 dp.
-                  if(newState == 5) {
+                  if(newState == BottomSheetBehavior.STATE_HIDDEN) {
                      layout = StudioFragment.this.getBottomDrawerLayout();
                      elevation = 0.0F;
                   } else {
@@ -377,7 +376,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
          // The drawer always starts hidden. Back and the close action return it to this state.
          BottomSheetBehavior<View> initialBehavior = this.bottomSheetBehavior;
          if(initialBehavior != null) {
-            initialBehavior.setState(5);
+            initialBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
          }
 
          // In model mode the navigation icon is removed, so the drawer cannot be opened from the
@@ -408,7 +407,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
                   BottomSheetBehavior<View> sheetBehavior = StudioFragment.this.bottomSheetBehavior;
                   if(sheetBehavior != null) {
                      // Opens the sheet in the collapsed state (4) rather than fully expanded.
-                     sheetBehavior.setState(4);
+                     sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                   }
 
                }
@@ -443,7 +442,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
                         ContainerActivity.companion.startTemplateMaker(StudioFragment.this.getContext());
                         break;
                      case R.id.action_nav_unlock_pro:
-                        manager = StudioFragment.this.screenshotTaker;
+                        manager = StudioFragment.this.unlockDialogManager;
                         if(manager != null) {
                            manager.showUnlockDialog();
                         }
@@ -484,7 +483,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
                         if(item.getItemId() == R.id.action_close) {
                            BottomSheetBehavior<View> sheetBehavior = StudioFragment.this.bottomSheetBehavior;
                            if(sheetBehavior != null) {
-                              sheetBehavior.setState(5);
+                              sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                               handled = true;
                            } else {
                               handled = true;
@@ -566,7 +565,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
 
       Toolbar topToolbar = this.toolbar;
       if(topToolbar != null) {
-         topToolbar.setTitle((CharSequence)title);
+         topToolbar.setTitle(title);
          topToolbar = this.toolbar;
          if(topToolbar != null) {
             // action_share exists only in the default-mode menu and action_star only in the
@@ -606,10 +605,10 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
    private final void handleSendIntent(Intent intent) {
       // Only ACTION_SEND intents are handled. Their type must pass the "image/" check and the
       // stream extra must be a Uri. Any other intent is silently ignored, including a null one.
-      if(Intrinsics.areEqual("android.intent.action.SEND", intent != null ? intent.getAction() : null)) {
+      if(Intrinsics.areEqual(Intent.ACTION_SEND, intent != null ? intent.getAction() : null)) {
          String type = intent.getType();
          if(type != null && type.startsWith("image/")) {
-            Parcelable extra = intent.getParcelableExtra("android.intent.extra.STREAM");
+            Parcelable extra = intent.getParcelableExtra(Intent.EXTRA_STREAM);
             Uri uri = extra instanceof Uri ? (Uri)extra : null;
             if(uri != null) {
                this.getContentView().setScreenshotsBean(new ScreenshotsBean(uri, "", 1L, ""));
@@ -775,22 +774,22 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
       super.onPrepareOptionsMenu(menu);
       // Save and color stay disabled until data has loaded. Frame switching is visible only with
       // more than one frame; null data or no frames counts as 0.
-      this.savePitem = menu.findItem(R.id.action_save);
+      this.saveItem = menu.findItem(R.id.action_save);
       this.switchColorItem = menu.findItem(R.id.action_switch_color);
       this.switchFrameItem = menu.findItem(R.id.action_switch_frame);
-      MenuItem item = this.savePitem;
+      MenuItem item = this.saveItem;
       if(item != null) {
-         item.setEnabled(((StudioViewModel)this.getViewModel()).getDataLiveData().getValue() != null);
+         item.setEnabled(this.getViewModel().getDataLiveData().getValue() != null);
       }
 
       item = this.switchColorItem;
       if(item != null) {
-         item.setEnabled(((StudioViewModel)this.getViewModel()).getDataLiveData().getValue() != null);
+         item.setEnabled(this.getViewModel().getDataLiveData().getValue() != null);
       }
 
       item = this.switchFrameItem;
       if(item != null) {
-         ModelWithFrame data = (ModelWithFrame)((StudioViewModel)this.getViewModel()).getDataLiveData().getValue();
+         ModelWithFrame data = this.getViewModel().getDataLiveData().getValue();
          List<Frame> frames;
          int frameCount;
          if(data != null && (frames = data.getFrames()) != null) {
@@ -848,7 +847,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
       if(data != null) {
          super.onDataChanged(data);
          this.getContentView().setModelWithFrame(data);
-         MenuItem item = this.savePitem;
+         MenuItem item = this.saveItem;
          if(item != null) {
             item.setEnabled(true);
          }
