@@ -54,7 +54,12 @@ public final class TemplateMakerFragment extends BaseFragment {
             if (window != null) {
                 View decorView = window.getDecorView();
                 if (decorView != null) {
-                    decorView.setSystemUiVisibility(5894);
+                    decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
                 }
             }
         }
