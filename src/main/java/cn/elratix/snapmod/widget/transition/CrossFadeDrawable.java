@@ -2,6 +2,7 @@ package cn.elratix.snapmod.widget.transition;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -47,7 +48,7 @@ public final class CrossFadeDrawable extends TransitionDrawable {
         if (drawableLayer1 instanceof BitmapDrawable) {
             drawableLayer1 =
                     ((BitmapDrawable) drawableLayer1).getBitmap().isRecycled() ?
-                            new ColorDrawable(0) :
+                            new ColorDrawable(Color.TRANSPARENT) :
                             drawableLayer1;
         }
 
@@ -60,7 +61,7 @@ public final class CrossFadeDrawable extends TransitionDrawable {
 
     public CrossFadeDrawable(@NotNull Resources res) {
         // Starts with two transparent layers.
-        super(new ColorDrawable[]{new ColorDrawable(0), new ColorDrawable(0)});
+        super(new ColorDrawable[]{new ColorDrawable(Color.TRANSPARENT), new ColorDrawable(Color.TRANSPARENT)});
         this.resources = res;
         // Layer ids equal the indices so setDrawableByLayerId with 0 or 1 hits these slots.
         setId(0, 0);
