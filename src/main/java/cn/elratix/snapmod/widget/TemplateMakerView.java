@@ -37,8 +37,8 @@ public final class TemplateMakerView extends View {
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Each measure re-runs layer alignment. addBitmapLayer requests a layout for this reason.
         sdCanvas.layoutLayers();
     }
