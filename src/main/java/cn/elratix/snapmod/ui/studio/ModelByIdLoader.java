@@ -11,8 +11,8 @@ import io.reactivex.functions.Function;
 final class ModelByIdLoader<T, R> implements Function {
     public static final ModelByIdLoader instance = new ModelByIdLoader();
 
-    public final ModelWithFrame apply(Long it) {
-        return AppDatabase.Companion.getInstance().model().load(it);
+    public final ModelWithFrame apply(Long id) {
+        return AppDatabase.Companion.getInstance().model().load(id);
     }
 
 

@@ -32,12 +32,12 @@ public final class StudioViewModel extends StateViewModel<ModelWithFrame> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public final void accept(Boolean it) {
+                    public final void accept(Boolean allFramesExist) {
                         MutableLiveData data;
                         Object value;
                         // setValue must run on the main thread, which is why results are observed
                         // on AndroidSchedulers.mainThread() above.
-                        if (it) {
+                        if (allFramesExist) {
                             data = getDataLiveData();
                             value = model;
                         } else {
@@ -63,10 +63,10 @@ public final class StudioViewModel extends StateViewModel<ModelWithFrame> {
                         .subscribe(
                                 new Consumer<ModelWithFrame>() {
                                     @Override
-                                    public final void accept(ModelWithFrame it) {
+                                    public final void accept(ModelWithFrame model) {
                                         // A loaded model still has to pass the file check before
                                         // it reaches the data LiveData.
-                                        deliverModel(StudioViewModel.this, it);
+                                        deliverModel(StudioViewModel.this, model);
                                     }
                                 },
                                 new Consumer<Throwable>() {
@@ -74,7 +74,7 @@ public final class StudioViewModel extends StateViewModel<ModelWithFrame> {
                                     // the no-model-selected state, and the original throwable is
                                     // dropped.
                                     @Override
-                                    public final void accept(Throwable it) {
+                                    public final void accept(Throwable error) {
                                         StudioViewModel.this.getErrorLiveData()
                                                 .setValue(new ErrorData(new NullPointerException(ResourceStrings.INSTANCE.getNoModelSelectedText()), false, R.drawable.ic_empty_none_select_model));
                                     }
