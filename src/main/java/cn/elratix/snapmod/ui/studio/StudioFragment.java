@@ -96,7 +96,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
    private final Lazy savingDialog;
    private final Lazy colorDialog;
    private long modelId;
-   public static final StudioFragment.Factory FACTORY = new StudioFragment.Factory((DefaultConstructorMarker)null);
+   public static final StudioFragment.Factory FACTORY = new StudioFragment.Factory(null);
 
    public StudioFragment() {
       // The builder throws when the fragment has no activity, so this dialog must first be
@@ -112,7 +112,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
 
             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
             MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
-            dialog.title(Integer.valueOf(R.string.dialog_text_saving), (String)null);
+            dialog.title(Integer.valueOf(R.string.dialog_text_saving), null);
             dialog.message(Integer.valueOf(R.string.dialog_text_waiting), null, null);
             dialog.cancelable(false);
             return dialog;
@@ -131,7 +131,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
 
             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
             MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
-            dialog.title(Integer.valueOf(R.string.color_chooser_dialog_title), (String)null);
+            dialog.title(Integer.valueOf(R.string.color_chooser_dialog_title), null);
             return DialogColorChooserExtKt.colorChooser(dialog, ColorPalette.INSTANCE.getColors(), ColorPalette.INSTANCE.getSubColors(), null, true, true, true, false, new Function2<MaterialDialog, Integer, Unit>() {
                @Override
                public Unit invoke(MaterialDialog shownDialog, Integer color) {
