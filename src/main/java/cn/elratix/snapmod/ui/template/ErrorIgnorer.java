@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Discards every Throwable it receives; no logging and no user feedback.
  */
-final class ErrorIgnorer<T> implements Consumer<Throwable> {
+final class ErrorIgnorer implements Consumer<Throwable> {
     public static final ErrorIgnorer INSTANCE = new ErrorIgnorer();
 
     ErrorIgnorer() {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
-final class FrameSelector<T, R> implements Function {
+final class FrameSelector implements Function {
     public static final FrameSelector INSTANCE = new FrameSelector();
 
     FrameSelector() {

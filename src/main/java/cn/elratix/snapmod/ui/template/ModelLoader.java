@@ -7,7 +7,7 @@ import io.reactivex.functions.Function;
 
 import kotlin.jvm.internal.Intrinsics;
 
-final class ModelLoader<T, R> implements Function {
+final class ModelLoader implements Function {
     public static final ModelLoader INSTANCE = new ModelLoader();
 
     ModelLoader() {
