@@ -314,8 +314,8 @@ public final class PreviewView extends ImageView {
         setImageDrawable(this.drawable);
     }
 
-    public PreviewView(Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
+    public PreviewView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Resources resources = getResources();
         this.drawable = new CrossFadeDrawable(resources);
         setImageDrawable(this.drawable);
