@@ -6,34 +6,34 @@ import java.io.RandomAccessFile;
 import java.util.zip.CRC32;
 import java.util.zip.ZipException;
 
-final class b_2 {
+final class CentralDirectoryCrc {
 
     /**
      * Computes the CRC of the central directory of this zip file
      */
-    static long a(File file) {
+    static long getZipCrc(File file) {
         try {
             RandomAccessFile raf = new RandomAccessFile(file, "r");
             try {
-                return a(raf, a(raf));
+                return computeCrcOfCentralDir(raf, findCentralDirectory(raf));
             } finally {
                 raf.close();
             }
         } catch (Throwable thrown) {
             // Failures, including IOException, propagate unchecked.
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
     /**
      * get the crc from Central Dir .
      */
-    static long a(RandomAccessFile raf, a info)
+    static long computeCrcOfCentralDir(RandomAccessFile raf, CentralDirectory info)
             throws IOException {
         CRC32 crc = new CRC32();
-        long toRead = info.b;
+        long toRead = info.size;
 
-        raf.seek(info.a);
+        raf.seek(info.offset);
 
         int BUFFER_SIZE = 16384;
         int read = (int) Math.min(BUFFER_SIZE, toRead);
@@ -59,10 +59,10 @@ final class b_2 {
     /**
      * look for the central directory info
      */
-    static a a(RandomAccessFile raf)
+    static CentralDirectory findCentralDirectory(RandomAccessFile raf)
             throws IOException {
 
-        a info = new a();
+        CentralDirectory info = new CentralDirectory();
         // The smallest end-of-central-directory record, one with an empty comment, is 22 bytes.
         long length = raf.length() - 22;
 
@@ -100,22 +100,22 @@ final class b_2 {
         raf.skipBytes(2); // centralDirTotalEntries
 
         // Masking keeps the 32-bit size and offset unsigned.
-        info.b = Integer.reverseBytes(raf.readInt()) & 0xFFFFFFFFL;
-        info.a = Integer.reverseBytes(raf.readInt()) & 0xFFFFFFFFL;
+        info.size = Integer.reverseBytes(raf.readInt()) & 0xFFFFFFFFL;
+        info.offset = Integer.reverseBytes(raf.readInt()) & 0xFFFFFFFFL;
 
         return info;
     }
 
     // Rethrows a checked exception without declaring it
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
-    static class a {
+    static class CentralDirectory {
         //offset of the central directory
-        long a;
+        long offset;
 
         //size of the central directory
-        long b;
+        long size;
     }
 }
