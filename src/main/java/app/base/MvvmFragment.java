@@ -81,7 +81,7 @@ public abstract class MvvmFragment<M, VM extends StateViewModel<M>, CV extends V
             boolean loading = value;
 
             if (!loading) {
-                hideLoading();
+                showLoading();
             }
         }
 
@@ -135,7 +135,7 @@ public abstract class MvvmFragment<M, VM extends StateViewModel<M>, CV extends V
         stateDisplay.showError(loadingView, contentView, errorView);
     }
 
-    protected void hideLoading() {
+    protected void showLoading() {
         stateDisplay.showLoading(loadingView, contentView, errorView);
     }
 
