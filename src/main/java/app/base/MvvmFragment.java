@@ -49,8 +49,7 @@ public abstract class MvvmFragment<M, VM extends StateViewModel<M>, CV extends V
      * as CV. Returns null if the layout lacks the id.
      */
     protected CV findContentView(final View view) {
-        View found = view.findViewById(ViewIds.content_view);
-        return (CV) found;
+        return (CV) view.findViewById(ViewIds.content_view);
     }
 
     /**
@@ -94,8 +93,7 @@ public abstract class MvvmFragment<M, VM extends StateViewModel<M>, CV extends V
     }
 
     protected TextView findErrorView(final View view) {
-        View found = view.findViewById(ViewIds.error_view);
-        return (TextView) found;
+        return view.findViewById(ViewIds.error_view);
     }
 
     /**
@@ -123,8 +121,7 @@ public abstract class MvvmFragment<M, VM extends StateViewModel<M>, CV extends V
     }
 
     protected View findLoadingView(final View view) {
-        View found = view.findViewById(ViewIds.loading_view);
-        return found;
+        return view.findViewById(ViewIds.loading_view);
     }
 
     protected void showContent() {
@@ -163,20 +160,20 @@ public abstract class MvvmFragment<M, VM extends StateViewModel<M>, CV extends V
         // started, and they go with the view.
         this.viewModel.getLoadingLiveData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
-            public final void onChanged(Boolean it) {
-                onLoadingChanged(it);
+            public final void onChanged(Boolean loading) {
+                onLoadingChanged(loading);
             }
         });
         this.viewModel.getDataLiveData().observe(getViewLifecycleOwner(), new Observer<M>() {
             @Override
-            public final void onChanged(M it) {
-                onDataChanged(it);
+            public final void onChanged(M data) {
+                onDataChanged(data);
             }
         });
         this.viewModel.getErrorLiveData().observe(getViewLifecycleOwner(), new Observer<ErrorData>() {
             @Override
-            public final void onChanged(ErrorData it) {
-                onError(it);
+            public final void onChanged(ErrorData error) {
+                onError(error);
             }
         });
     }
