@@ -40,12 +40,12 @@ public final class AnimatedLceAnimator implements LceAnimator {
 
     @Override
     public void showContent(View loadingView, View contentView, View errorView) {
-        boolean isFirstTime = contentView.getVisibility() == View.VISIBLE;
+        boolean contentVisible = contentView.getVisibility() == View.VISIBLE;
         errorView.setVisibility(View.GONE);
 
         // When content is already visible, loading is just hidden. Otherwise content fades in
         // while sliding up to 0, and loading fades out while moving up by the same distance.
-        if (isFirstTime) {
+        if (contentVisible) {
             loadingView.setVisibility(View.GONE);
         } else {
             Resources resources = loadingView.getResources();
