@@ -15,7 +15,7 @@ object ActivityTracker {
 	/** 用于存储打开界面的信息 */
 	private val activityStack = LinkedList<Activity>()
 
-	private var dialogCreator: (ctx: Any?, activity: Activity) -> Dialog = ::defaultDialogCreator
+	private var dialogCreator: (message: Any?, activity: Activity) -> Dialog = ::defaultDialogCreator
 
 	/**
 	 * 获取当前栈顶Activity
@@ -26,7 +26,7 @@ object ActivityTracker {
 	/**
 	 * 创建Loading对话框
 	 */
-	private fun defaultDialogCreator(ctx: Any?, activity: Activity): Dialog {
+	private fun defaultDialogCreator(message: Any?, activity: Activity): Dialog {
 		return MaterialDialog(activity).apply { title(null, "Loading") }
 	}
 
@@ -87,10 +87,10 @@ object ActivityTracker {
 	/**
 	 * 创建Dialog
 	 */
-	fun createDialog(ctx: Any?): Dialog? {
+	fun createDialog(message: Any?): Dialog? {
 		// Returns null when no activity is tracked.
 		return currentActivity?.run {
-			dialogCreator.invoke(ctx, this)
+			dialogCreator.invoke(message, this)
 		}
 	}
 }
