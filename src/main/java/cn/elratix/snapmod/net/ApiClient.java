@@ -2,7 +2,6 @@ package cn.elratix.snapmod.net;
 
 import cn.elratix.snapmod.net.api.SnapmodApi;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -74,9 +73,9 @@ public final class ApiClient {
         Intrinsics.checkExpressionValueIsNotNull(builtRetrofit, "Retrofit.Builder()\n     \u2026\n                .build()");
         this.retrofit = builtRetrofit;
         // api is fixed at construction; a different Retrofit setup needs a new ApiClient.
-        Object created = this.retrofit.create(SnapmodApi.class);
+        SnapmodApi created = this.retrofit.create(SnapmodApi.class);
         Intrinsics.checkExpressionValueIsNotNull(created, "retrofit.create(SnapmodApi::class.java)");
-        this.api = (SnapmodApi) created;
+        this.api = created;
     }
 
     /**
@@ -122,8 +121,6 @@ public final class ApiClient {
                     if (ApiClient.getInstance() == null) {
                         ApiClient.setInstance(new ApiClient((DefaultConstructorMarker) null));
                     }
-
-                    Unit unit = Unit.INSTANCE;
                 }
             }
 
