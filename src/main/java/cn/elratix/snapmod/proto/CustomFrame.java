@@ -163,7 +163,6 @@ public final class CustomFrame extends Message {
                     int tag = reader.nextTag();
                     if (tag == -1) {
                         ByteString unknownFields = reader.endMessageAndGetUnknownFields(token);
-                        Object adapter = CustomFrame.ADAPTER;
                         // All five fields are required: a decode lacking any of them throws an
                         // IllegalStateException and never yields a CustomFrame.
                         if (image == null) {

@@ -78,7 +78,7 @@ public final class CustomModel extends Message {
         } else {
             CustomModel model = (CustomModel) other;
             // Frames are part of equality, so models that differ only in their frames are unequal.
-            return !Intrinsics.areEqual(this.unknownFields(), model.unknownFields()) ? false : (!Intrinsics.areEqual((Object) this.name, (Object) model.name) ? false : (this.screenW != model.screenW ? false : (this.screenH != model.screenH ? false : Intrinsics.areEqual(this.frames, model.frames))));
+            return !Intrinsics.areEqual(this.unknownFields(), model.unknownFields()) ? false : (!Intrinsics.areEqual(this.name, model.name) ? false : (this.screenW != model.screenW ? false : (this.screenH != model.screenH ? false : Intrinsics.areEqual(this.frames, model.frames))));
         }
     }
 
@@ -155,7 +155,6 @@ public final class CustomModel extends Message {
                     int tag = reader.nextTag();
                     if (tag == -1) {
                         ByteString unknownFields = reader.endMessageAndGetUnknownFields(token);
-                        Object adapter = CustomModel.ADAPTER;
                         // name, screenW and screenH are required; a decode missing any of them
                         // throws an IllegalStateException.
                         if (name == null) {
@@ -171,7 +170,7 @@ public final class CustomModel extends Message {
                             throw Internal.missingRequiredFields(screenH, "screenH");
                         }
 
-                        return new CustomModel(name, widthValue, screenH, (List) frames, unknownFields);
+                        return new CustomModel(name, widthValue, screenH, frames, unknownFields);
                     }
 
                     switch(tag) {
