@@ -38,7 +38,7 @@ final class CentralDirectoryCrc {
         int BUFFER_SIZE = 16384;
         int read = (int) Math.min(BUFFER_SIZE, toRead);
 
-        byte[] buffer = new byte[16384];
+        byte[] buffer = new byte[BUFFER_SIZE];
 
         do {
             read = raf.read(buffer, 0, read);
