@@ -107,12 +107,11 @@ public abstract class MvvmFragment<M, VM extends StateViewModel<M>, CV extends V
             if (e.isPullToRefresh()) {
                 this.showToast(errorMessage);
             } else {
-                TextView errorView = this.errorView;
-                errorView.setText(errorMessage);
+                this.errorView.setText(errorMessage);
                 if (e.getEIcon() != -1) {
                     Context context = this.getContext();
                     Drawable drawable = ContextCompat.getDrawable(context, e.getEIcon());
-                    errorView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, drawable, null, null);
+                    this.errorView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, drawable, null, null);
                 }
                 this.showError();
             }
