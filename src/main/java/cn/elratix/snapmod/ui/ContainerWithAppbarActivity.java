@@ -21,7 +21,7 @@ import cn.elratix.snapmod.ui.settings.BasicSettingsFragment;
  */
 public final class ContainerWithAppbarActivity extends ContainerActivity {
 
-    public static final Companion companion2  = new Companion();
+    public static final Companion companion = new Companion();
 
     @Override
     public int getLayoutId() {

@@ -82,7 +82,7 @@ public final class AddBrandFragment extends ModelListFragment {
 		if (item.getItemId() != R.id.action_add) {
 			return super.onOptionsItemSelected(item);
 		} else {
-			ContainerWithAppbarActivity.Companion.startCustomModelAdd(ContainerWithAppbarActivity.companion2,
+			ContainerWithAppbarActivity.Companion.startCustomModelAdd(ContainerWithAppbarActivity.companion,
 					this.getContext(), this, null, 4, null);
 			// Returning true marks the add action as handled.
 			return true;

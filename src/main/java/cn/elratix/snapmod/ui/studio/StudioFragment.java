@@ -422,22 +422,22 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
                      UnlockDialogManager manager;
                      switch(item.getItemId()) {
                      case R.id.action_custom_model:
-                        ContainerWithAppbarActivity.companion2.startCustomModel(StudioFragment.this.getContext());
+                        ContainerWithAppbarActivity.companion.startCustomModel(StudioFragment.this.getContext());
                         break;
                      case R.id.action_nav_about:
-                        ContainerWithAppbarActivity.companion2.startAbout(StudioFragment.this.getContext());
+                        ContainerWithAppbarActivity.companion.startAbout(StudioFragment.this.getContext());
                         break;
                      case R.id.action_nav_basic_settings:
-                        ContainerWithAppbarActivity.companion2.startBasicSettings(StudioFragment.this.getContext());
+                        ContainerWithAppbarActivity.companion.startBasicSettings(StudioFragment.this.getContext());
                         break;
                      case R.id.action_nav_intro:
                         AppIntroActivity.companion.startIntro(StudioFragment.this.getContext());
                         break;
                      case R.id.action_nav_models:
-                        ContainerWithAppbarActivity.companion2.startModelList(StudioFragment.this.getContext());
+                        ContainerWithAppbarActivity.companion.startModelList(StudioFragment.this.getContext());
                         break;
                      case R.id.action_nav_render_settings:
-                        ContainerWithAppbarActivity.companion2.startRenderSettings(StudioFragment.this.getContext());
+                        ContainerWithAppbarActivity.companion.startRenderSettings(StudioFragment.this.getContext());
                         break;
                      case R.id.action_nav_template:
                         ContainerActivity.companion.startTemplateMaker(StudioFragment.this.getContext());
@@ -696,7 +696,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
    }
 
    private final void openModelsPage() {
-      ContainerWithAppbarActivity.companion2.startModelList(this.getContext());
+      ContainerWithAppbarActivity.companion.startModelList(this.getContext());
    }
 
    private final void updateScreenshotService() {

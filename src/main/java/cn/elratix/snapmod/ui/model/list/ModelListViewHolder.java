@@ -102,7 +102,7 @@ public final class ModelListViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void openModelDetail() {
-        ContainerWithAppbarActivity.Companion companion2 = ContainerWithAppbarActivity.companion2;
+        ContainerWithAppbarActivity.Companion companion2 = ContainerWithAppbarActivity.companion;
         Context context1 = itemView.getContext();
         Fragment fragment = this.fragment;
         // Stays null when no model is bound, so the detail screen is started without an id.
