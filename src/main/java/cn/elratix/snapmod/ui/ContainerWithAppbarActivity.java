@@ -118,15 +118,15 @@ public final class ContainerWithAppbarActivity extends ContainerActivity {
         }
 
         /**
-         * i is a bit mask. When bit value 4 is set, modelId is replaced by null before delegating
+         * defaultMask is a bit mask. When bit value 4 is set, modelId is replaced by null before delegating
          * to the instance method.
          */
-        public static void startCustomModelAdd(Companion obj, Context context, Fragment fragment, Long modelId, int i, Object obj2) {
-            if ((i & 4) != 0) {
+        public static void startCustomModelAdd(Companion companion, Context context, Fragment fragment, Long modelId, int defaultMask, Object marker) {
+            if ((defaultMask & 4) != 0) {
                 modelId = null;
             }
 
-            obj.startCustomModelAdd(context, fragment, modelId);
+            companion.startCustomModelAdd(context, fragment, modelId);
         }
 
         public void startAbout(Context context) {
