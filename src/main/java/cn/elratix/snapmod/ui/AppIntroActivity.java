@@ -65,14 +65,14 @@ public final class AppIntroActivity extends AppIntro implements ShareAnalytics.S
     }
 
     private final void addIntroSlide(String title, String description, @DrawableRes int imageId, @ColorInt int background) {
-        SliderPage sliderPage1 = new SliderPage();
-        sliderPage1.setTitle(title);
-        sliderPage1.setDescription(description);
-        sliderPage1.setImageDrawable(imageId);
-        sliderPage1.setBgColor(background);
-        sliderPage1.setDescColor(Color.BLACK);
-        sliderPage1.setTitleColor(Color.BLACK);
-        addSlide(AppIntroFragment.newInstance(sliderPage1));
+        SliderPage sliderPage = new SliderPage();
+        sliderPage.setTitle(title);
+        sliderPage.setDescription(description);
+        sliderPage.setImageDrawable(imageId);
+        sliderPage.setBgColor(background);
+        sliderPage.setDescColor(Color.BLACK);
+        sliderPage.setTitleColor(Color.BLACK);
+        addSlide(AppIntroFragment.newInstance(sliderPage));
     }
 
     @Override
