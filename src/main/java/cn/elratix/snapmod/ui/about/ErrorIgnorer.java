@@ -9,7 +9,7 @@ final class ErrorIgnorer<T> implements Consumer<Throwable> {
     public static final ErrorIgnorer INSTANCE = new ErrorIgnorer<>();
 
     @Override
-    public final void accept(Throwable it) {
+    public final void accept(Throwable throwable) {
     }
 
     ErrorIgnorer() {
