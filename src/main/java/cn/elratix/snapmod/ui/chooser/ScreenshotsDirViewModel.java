@@ -50,7 +50,7 @@ public final class ScreenshotsDirViewModel extends StateViewModel<List<? extends
    */
   private final ScreenshotsDirBean findDirByPath(List<ScreenshotsDirBean> dirs, String path) {
     for (ScreenshotsDirBean dir : dirs) {
-      if (Intrinsics.areEqual((Object) dir.getPath(), (Object) path)) {
+      if (Intrinsics.areEqual(dir.getPath(), path)) {
         return dir;
       }
     }
@@ -129,16 +129,16 @@ public final class ScreenshotsDirViewModel extends StateViewModel<List<? extends
       }
     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ArrayList<ScreenshotsDirBean>>() {
       @Override
-      public final void accept(ArrayList<ScreenshotsDirBean> t) {
+      public final void accept(ArrayList<ScreenshotsDirBean> dirs) {
         // setValue is used rather than postValue, so this consumer must run on the main thread.
-        ScreenshotsDirViewModel.this.getDataLiveData().setValue(t);
+        ScreenshotsDirViewModel.this.getDataLiveData().setValue(dirs);
       }
     }, new Consumer<Throwable>() {
       @Override
-      public final void accept(Throwable h) {
+      public final void accept(Throwable error) {
         // The error path hands the Throwable to postError.
-        Intrinsics.checkExpressionValueIsNotNull(h, "e");
-        ScreenshotsDirViewModel.this.postError(false, h);
+        Intrinsics.checkExpressionValueIsNotNull(error, "e");
+        ScreenshotsDirViewModel.this.postError(false, error);
       }
     });
     disposables.add(disposable);
