@@ -44,10 +44,10 @@ public final class ScreenshotsChooserViewHolder extends RecyclerView.ViewHolder 
     title.setText(data.getTitle());
     // Size is in bytes, at 1024 per KB. For example, 3,145,728 bytes gives 3072 KB, which is at
     // least 1024, so 3.0 MB is shown instead.
-    double ku = (double) data.getSize() / 1024;
+    double kb = (double) data.getSize() / 1024;
     final String format;
-    if (ku >= 1024) {
-      double mb = ku / 1024;
+    if (kb >= 1024) {
+      double mb = kb / 1024;
       String mbRes = itemView.getContext().getString(R.string.mb);
       Intrinsics.checkExpressionValueIsNotNull(mbRes, "itemView.context.getString(R.string.mb)");
       // The mb and kb strings must each take one floating-point argument, because a double is
@@ -56,7 +56,7 @@ public final class ScreenshotsChooserViewHolder extends RecyclerView.ViewHolder 
     } else {
       String kbRes = itemView.getContext().getString(R.string.kb);
       Intrinsics.checkExpressionValueIsNotNull(kbRes, "itemView.context.getString(R.string.kb)");
-      format = String.format(kbRes, ku);
+      format = String.format(kbRes, kb);
     }
     if (desc == null) {
       Intrinsics.throwUninitializedPropertyAccessException("desc");
