@@ -97,13 +97,13 @@ public final class BasicSettingsFragment extends PreferenceFragmentCompat implem
         // The title and up arrow are only set when the host is an AppCompatActivity. A null
         // activity or a plain host is left untouched.
         if (activity instanceof AppCompatActivity) {
-            AppCompatActivity it = (AppCompatActivity) activity;
-            ActionBar actionBar = it.getSupportActionBar();
+            AppCompatActivity compatActivity = (AppCompatActivity) activity;
+            ActionBar actionBar = compatActivity.getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setTitle(ResourceStrings.INSTANCE.getBasicSettingTitle());
             }
 
-            actionBar = it.getSupportActionBar();
+            actionBar = compatActivity.getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(true);
             }
@@ -121,7 +121,7 @@ public final class BasicSettingsFragment extends PreferenceFragmentCompat implem
         if (preference != null) {
             preference.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) (new Preference.OnPreferenceClickListener() {
                 @Override
-                public final boolean onPreferenceClick(Preference it) {
+                public final boolean onPreferenceClick(Preference preference) {
                     // The dialog is built lazily here, on the first click rather than at screen
                     // creation.
                     getColorDialog().show();
@@ -186,9 +186,9 @@ public final class BasicSettingsFragment extends PreferenceFragmentCompat implem
             }
 
             @Override
-            public Object invoke(Object p1, Object p2) {
+            public Object invoke(Object dialog, Object color) {
                 // The color arrives boxed as a Number and is unboxed to an int here.
-                onColorSelected((MaterialDialog) p1, ((Number) p2).intValue());
+                onColorSelected((MaterialDialog) dialog, ((Number) color).intValue());
                 return Unit.INSTANCE;
             }
 
