@@ -71,7 +71,7 @@ public final class BasicSettingsFragment extends PreferenceFragmentCompat implem
      * dialog keeps the activity that was attached at first use.
      */
     private MaterialDialog getColorDialog() {
-        return (MaterialDialog) colorDialog.getValue();
+        return colorDialog.getValue();
     }
 
     public void clearViewCache() {
@@ -84,9 +84,7 @@ public final class BasicSettingsFragment extends PreferenceFragmentCompat implem
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ShareAnalytics.ScreenInfo screenInfo = this;
-        ShareAnalytics analytics = ShareAnalytics.INSTANCE;
-        analytics.trackScreen(screenInfo);
+        ShareAnalytics.INSTANCE.trackScreen(this);
     }
 
     @Override
@@ -119,7 +117,7 @@ public final class BasicSettingsFragment extends PreferenceFragmentCompat implem
         backgroundColorPreference = ((ColorStatePreference) this.findPreference("default_background_color"));
         Preference preference = this.backgroundColorPreference;
         if (preference != null) {
-            preference.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) (new Preference.OnPreferenceClickListener() {
+            preference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public final boolean onPreferenceClick(Preference preference) {
                     // The dialog is built lazily here, on the first click rather than at screen
@@ -128,7 +126,7 @@ public final class BasicSettingsFragment extends PreferenceFragmentCompat implem
                     // Returning true marks the click as handled.
                     return true;
                 }
-            }));
+            });
         }
 
     }
