@@ -11,15 +11,14 @@ final class SummaryUpdater implements Preference.OnPreferenceChangeListener {
    public static final SummaryUpdater INSTANCE;
 
    @Override
-   public final boolean onPreferenceChange(Preference p, Object newValue) {
+   public final boolean onPreferenceChange(Preference preference, Object newValue) {
       Preferences settings = Preferences.INSTANCE;
       // A null newValue would throw here.
-      p.setSummary(settings.getModeLabel(newValue.toString()));
+      preference.setSummary(settings.getModeLabel(newValue.toString()));
       return true;
    }
 
    static {
-      SummaryUpdater updater = new SummaryUpdater();
-      INSTANCE = updater;
+      INSTANCE = new SummaryUpdater();
    }
 }
