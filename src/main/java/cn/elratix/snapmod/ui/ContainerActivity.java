@@ -77,17 +77,16 @@ public class ContainerActivity extends SBaseActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
 
-        Fragment f = getCurrentFragment();
+        Fragment fragment = getCurrentFragment();
         // Only fragments implementing WindowFocusListener receive focus changes; others are
         // skipped.
-        if(f instanceof WindowFocusListener) {
-            ((WindowFocusListener) f).onWindowFocusChanged(hasFocus);
+        if(fragment instanceof WindowFocusListener) {
+            ((WindowFocusListener) fragment).onWindowFocusChanged(hasFocus);
         }
     }
 
     private Fragment getCurrentFragment() {
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        return fragment;
+        return getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     public final static class Companion {
