@@ -52,7 +52,7 @@ public final class ScreenshotsChooserAdapter extends RecyclerView.Adapter<Screen
         // position.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
           @Override
-          public final void onClick(View it) {
+          public final void onClick(View view) {
             getOnItemClickListener().onItemClick(bean);
           }
         });
