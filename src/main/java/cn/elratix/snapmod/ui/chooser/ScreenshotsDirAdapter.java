@@ -39,7 +39,7 @@ public final class ScreenshotsDirAdapter extends BaseAdapter {
 
   @Override
   public long getItemId(int position) {
-    return (long) position;
+    return position;
   }
 
   @Override
@@ -53,7 +53,7 @@ public final class ScreenshotsDirAdapter extends BaseAdapter {
       view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_screenshots_title, parent, false);
     }
 
-    TextView title = (TextView) view.findViewById(R.id.title);
+    TextView title = view.findViewById(R.id.title);
     List<ScreenshotsDirBean> currentDirs = this.dirs;
     ScreenshotsDirBean dir = currentDirs != null ? currentDirs.get(position) : null;
     Intrinsics.checkExpressionValueIsNotNull(title, "title");
