@@ -136,7 +136,7 @@ public final class AboutFragment extends BaseFragment implements ShareAnalytics.
             builder.addItem(createUpdateItem());
         }
 
-        FrameLayout layout = (FrameLayout) view.findViewById(R.id.container);
+        FrameLayout layout = view.findViewById(R.id.container);
         // Clears the container first, so it only ever holds the freshly built content.
         layout.removeAllViews();
         View content = builder.create();
