@@ -53,7 +53,7 @@ public final class AdvancedRenderFragment extends PreferenceFragmentCompat imple
     private UnlockDialogManager presenter;
     private MenuItem lockMenuItem;
 
-    public static final AdvancedRenderFragment.AdvancedRenderFactory factory = new AdvancedRenderFactory((DefaultConstructorMarker) null);
+    public static final AdvancedRenderFactory factory = new AdvancedRenderFactory(null);
 
     // Recomputes every dependent enabled state from stored settings. Auto generation off disables
     // everything below it. Blur options also need auto blur. Opacity also needs the overlay

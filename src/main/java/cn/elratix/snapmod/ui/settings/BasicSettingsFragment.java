@@ -52,7 +52,7 @@ public final class BasicSettingsFragment extends PreferenceFragmentCompat implem
     // Color chooser dialog, created on first use
     private final Lazy<MaterialDialog> colorDialog = LazyKt.lazy(new ColorDialogInitializer());
 
-    public static final BasicSettingsFactory factory = new BasicSettingsFactory((DefaultConstructorMarker) null);
+    public static final BasicSettingsFactory factory = new BasicSettingsFactory(null);
 
     /**
      * Does nothing if the preference was never bound, either before onCreatePreferences runs or
@@ -170,10 +170,10 @@ public final class BasicSettingsFragment extends PreferenceFragmentCompat implem
             }
 
             MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
-            dialog.title(Integer.valueOf(R.string.color_chooser_dialog_title), (String) null);
+            dialog.title(Integer.valueOf(R.string.color_chooser_dialog_title), null);
             ColorSelectionListener listener = new ColorSelectionListener();
             // waitForPositiveButton is the library default (true): the colour is applied on OK.
-            DialogColorChooserExtKt.colorChooser(dialog, ColorPalette.PaletteDefaults.getColors(), ColorPalette.PaletteDefaults.getSubColors(), (Integer) null, true, true, true, false, listener);
+            DialogColorChooserExtKt.colorChooser(dialog, ColorPalette.PaletteDefaults.getColors(), ColorPalette.PaletteDefaults.getSubColors(), null, true, true, true, false, listener);
             return dialog;
         }
 
