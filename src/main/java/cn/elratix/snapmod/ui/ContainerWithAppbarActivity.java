@@ -67,8 +67,8 @@ public final class ContainerWithAppbarActivity extends ContainerActivity {
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate has set the layout, so R.id.toolbar must exist in
         // activity_container_with_app_bar.
-        Toolbar actionBar = findViewById(R.id.toolbar);
-        setSupportActionBar(actionBar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
     }
 
     public final static class Companion {
