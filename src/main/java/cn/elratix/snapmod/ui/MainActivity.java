@@ -60,11 +60,10 @@ public final class MainActivity extends SBaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        StudioFragment fragment = studioFragment;
-        if(fragment != null) {
+        if(studioFragment != null) {
             // New intents are forwarded only while studioFragment is set. Otherwise they are
             // dropped.
-            fragment.onNewIntent(intent);
+            studioFragment.onNewIntent(intent);
         }
     }
 
