@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
@@ -39,8 +38,7 @@ public final class AppIntroActivity extends AppIntro implements ShareAnalytics.S
         addIntroSlide(ResourceStrings.INSTANCE.getAppIntroTitle4(), ResourceStrings.INSTANCE.getAppIntroDesc4(), R.drawable.ic_appintro_effects, Color.WHITE);
         addIntroSlide(ResourceStrings.INSTANCE.getAppIntroTitle5(), ResourceStrings.INSTANCE.getAppIntroDesc5(), R.drawable.ic_appintro_done, Color.WHITE);
 
-        ViewGroup pager = this.pager;
-        pager.setFitsSystemWindows(false);
+        this.pager.setFitsSystemWindows(false);
 
         // With Skip hidden, Done is the button path that reaches onDonePressed and clears the
         // first-launch flag.
