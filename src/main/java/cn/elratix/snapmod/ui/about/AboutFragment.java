@@ -139,8 +139,7 @@ public final class AboutFragment extends BaseFragment implements ShareAnalytics.
         FrameLayout layout = view.findViewById(R.id.container);
         // Clears the container first, so it only ever holds the freshly built content.
         layout.removeAllViews();
-        View content = builder.create();
-        layout.addView(content);
+        layout.addView(builder.create());
     }
 
     private Element createVersionItem() {
