@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
@@ -39,8 +38,7 @@ public final class AppIntroActivity extends AppIntro implements ShareAnalytics.S
         addIntroSlide(ResourceStrings.INSTANCE.getAppIntroTitle4(), ResourceStrings.INSTANCE.getAppIntroDesc4(), R.drawable.ic_appintro_effects, Color.WHITE);
         addIntroSlide(ResourceStrings.INSTANCE.getAppIntroTitle5(), ResourceStrings.INSTANCE.getAppIntroDesc5(), R.drawable.ic_appintro_done, Color.WHITE);
 
-        ViewGroup pager = this.pager;
-        pager.setFitsSystemWindows(false);
+        this.pager.setFitsSystemWindows(false);
 
         // With Skip hidden, Done is the button path that reaches onDonePressed and clears the
         // first-launch flag.
@@ -65,14 +63,14 @@ public final class AppIntroActivity extends AppIntro implements ShareAnalytics.S
     }
 
     private final void addIntroSlide(String title, String description, @DrawableRes int imageId, @ColorInt int background) {
-        SliderPage sliderPage1 = new SliderPage();
-        sliderPage1.setTitle(title);
-        sliderPage1.setDescription(description);
-        sliderPage1.setImageDrawable(imageId);
-        sliderPage1.setBgColor(background);
-        sliderPage1.setDescColor(Color.BLACK);
-        sliderPage1.setTitleColor(Color.BLACK);
-        addSlide(AppIntroFragment.newInstance(sliderPage1));
+        SliderPage sliderPage = new SliderPage();
+        sliderPage.setTitle(title);
+        sliderPage.setDescription(description);
+        sliderPage.setImageDrawable(imageId);
+        sliderPage.setBgColor(background);
+        sliderPage.setDescColor(Color.BLACK);
+        sliderPage.setTitleColor(Color.BLACK);
+        addSlide(AppIntroFragment.newInstance(sliderPage));
     }
 
     @Override

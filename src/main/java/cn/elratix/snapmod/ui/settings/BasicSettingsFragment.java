@@ -52,7 +52,7 @@ public final class BasicSettingsFragment extends PreferenceFragmentCompat implem
     // Color chooser dialog, created on first use
     private final Lazy<MaterialDialog> colorDialog = LazyKt.lazy(new ColorDialogInitializer());
 
-    public static final BasicSettingsFactory factory = new BasicSettingsFactory((DefaultConstructorMarker) null);
+    public static final BasicSettingsFactory factory = new BasicSettingsFactory(null);
 
     /**
      * Does nothing if the preference was never bound, either before onCreatePreferences runs or
@@ -71,7 +71,7 @@ public final class BasicSettingsFragment extends PreferenceFragmentCompat implem
      * dialog keeps the activity that was attached at first use.
      */
     private MaterialDialog getColorDialog() {
-        return (MaterialDialog) colorDialog.getValue();
+        return colorDialog.getValue();
     }
 
     public void clearViewCache() {
@@ -84,9 +84,7 @@ public final class BasicSettingsFragment extends PreferenceFragmentCompat implem
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ShareAnalytics.ScreenInfo screenInfo = this;
-        ShareAnalytics analytics = ShareAnalytics.INSTANCE;
-        analytics.trackScreen(screenInfo);
+        ShareAnalytics.INSTANCE.trackScreen(this);
     }
 
     @Override
@@ -97,13 +95,13 @@ public final class BasicSettingsFragment extends PreferenceFragmentCompat implem
         // The title and up arrow are only set when the host is an AppCompatActivity. A null
         // activity or a plain host is left untouched.
         if (activity instanceof AppCompatActivity) {
-            AppCompatActivity it = (AppCompatActivity) activity;
-            ActionBar actionBar = it.getSupportActionBar();
+            AppCompatActivity compatActivity = (AppCompatActivity) activity;
+            ActionBar actionBar = compatActivity.getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setTitle(ResourceStrings.INSTANCE.getBasicSettingTitle());
             }
 
-            actionBar = it.getSupportActionBar();
+            actionBar = compatActivity.getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(true);
             }
@@ -119,16 +117,16 @@ public final class BasicSettingsFragment extends PreferenceFragmentCompat implem
         backgroundColorPreference = ((ColorStatePreference) this.findPreference("default_background_color"));
         Preference preference = this.backgroundColorPreference;
         if (preference != null) {
-            preference.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) (new Preference.OnPreferenceClickListener() {
+            preference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
-                public final boolean onPreferenceClick(Preference it) {
+                public final boolean onPreferenceClick(Preference preference) {
                     // The dialog is built lazily here, on the first click rather than at screen
                     // creation.
                     getColorDialog().show();
                     // Returning true marks the click as handled.
                     return true;
                 }
-            }));
+            });
         }
 
     }
@@ -172,10 +170,10 @@ public final class BasicSettingsFragment extends PreferenceFragmentCompat implem
             }
 
             MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
-            dialog.title(Integer.valueOf(R.string.color_chooser_dialog_title), (String) null);
+            dialog.title(Integer.valueOf(R.string.color_chooser_dialog_title), null);
             ColorSelectionListener listener = new ColorSelectionListener();
             // waitForPositiveButton is the library default (true): the colour is applied on OK.
-            DialogColorChooserExtKt.colorChooser(dialog, ColorPalette.PaletteDefaults.getColors(), ColorPalette.PaletteDefaults.getSubColors(), (Integer) null, true, true, true, false, listener);
+            DialogColorChooserExtKt.colorChooser(dialog, ColorPalette.PaletteDefaults.getColors(), ColorPalette.PaletteDefaults.getSubColors(), null, true, true, true, false, listener);
             return dialog;
         }
 
@@ -186,9 +184,9 @@ public final class BasicSettingsFragment extends PreferenceFragmentCompat implem
             }
 
             @Override
-            public Object invoke(Object p1, Object p2) {
+            public Object invoke(Object dialog, Object color) {
                 // The color arrives boxed as a Number and is unboxed to an int here.
-                onColorSelected((MaterialDialog) p1, ((Number) p2).intValue());
+                onColorSelected((MaterialDialog) dialog, ((Number) color).intValue());
                 return Unit.INSTANCE;
             }
 

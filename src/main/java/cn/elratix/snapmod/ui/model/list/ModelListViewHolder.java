@@ -102,7 +102,6 @@ public final class ModelListViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void openModelDetail() {
-        ContainerWithAppbarActivity.Companion companion2 = ContainerWithAppbarActivity.companion2;
         Context context = itemView.getContext();
         Fragment fragment = this.fragment;
         // Stays null when no model is bound, so the detail screen is started without an id.
@@ -110,7 +109,7 @@ public final class ModelListViewHolder extends RecyclerView.ViewHolder {
         if (model != null && model.getModel() != null) {
             modelId = model.getModel().getId();
         }
-        companion2.startCustomModelAdd(context, fragment, modelId);
+        ContainerWithAppbarActivity.companion.startCustomModelAdd(context, fragment, modelId);
     }
 
     private void notifyItemClicked() {
