@@ -133,8 +133,7 @@ public class ModelListFragment extends MvvmFragment<List<ModelWithFrame>, ModelL
                 // ContainerActivity.
                 if (model == null) return;
                 Model clickedModel = model.getModel();
-                ContainerActivity.Companion companion1 = ContainerActivity.companion;
-                companion1.startStudio(getActivity(), clickedModel.getId());
+                ContainerActivity.companion.startStudio(getActivity(), clickedModel.getId());
             }
         });
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
