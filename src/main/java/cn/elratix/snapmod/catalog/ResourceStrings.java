@@ -19,65 +19,65 @@ public final class ResourceStrings {
      * Plain lookup with no format arguments; use the overloads below for strings with
      * placeholders.
      */
-    private final String getString2(final int id) {
+    private final String getString(final int id) {
         String string = Utils.getApp().getResources().getString(id);
         return string;
     }
 
     public final String getNoDefaultModelNotice() {
-        return getString2(R.string.notification_no_default_model);
+        return getString(R.string.notification_no_default_model);
     }
 
     public final String getAddCustomModelTitle() {
-        return getString2(R.string.page_name_add_custom_model);
+        return getString(R.string.page_name_add_custom_model);
     }
 
     public final String getCustomModelTitle() {
-        return getString2(R.string.page_name_custom_model);
+        return getString(R.string.page_name_custom_model);
     }
 
     public final String getEditCustomModelTitle() {
-        return getString2(R.string.page_name_edit_custom_model);
+        return getString(R.string.page_name_edit_custom_model);
     }
 
     public final String getAboutTitle() {
-        return getString2(R.string.page_name_about);
+        return getString(R.string.page_name_about);
     }
 
     public final String getBasicSettingTitle() {
-        return getString2(R.string.page_name_basic_setting);
+        return getString(R.string.page_name_basic_setting);
     }
 
     public final String getLookOverTitle() {
-        return getString2(R.string.page_name_look_over);
+        return getString(R.string.page_name_look_over);
     }
 
     public final String getModelsTitle() {
-        return getString2(R.string.page_name_models);
+        return getString(R.string.page_name_models);
     }
 
     public final String getSeniorRenderTitle() {
-        return getString2(R.string.page_name_senior_render);
+        return getString(R.string.page_name_senior_render);
     }
 
     public final String getAppName() {
-        return getString2(R.string.app_name);
+        return getString(R.string.app_name);
     }
 
     public final String getSaveSuccessTip() {
-        return getString2(R.string.tips_save_success);
+        return getString(R.string.tips_save_success);
     }
 
     public final String getShareTitle() {
-        return getString2(R.string.share);
+        return getString(R.string.share);
     }
 
     public final String getShareImageUsing() {
-        return getString2(R.string.share_image_using);
+        return getString(R.string.share_image_using);
     }
 
     /**
-     * Same lookup as getString2, written out inline.
+     * Same lookup as getString, written out inline.
      */
     public final String getTrialTip() {
         String string = Utils.getApp().getResources().getString(R.string.tips_trial);
@@ -85,7 +85,7 @@ public final class ResourceStrings {
     }
 
     public final String getAboutAppDesc() {
-        return getString2(R.string.about_app_desc);
+        return getString(R.string.about_app_desc);
     }
 
     /**
@@ -106,7 +106,7 @@ public final class ResourceStrings {
     }
 
     public final String getAboutCheckUpdate() {
-        return getString2(R.string.about_check_update);
+        return getString(R.string.about_check_update);
     }
 
     /**
@@ -118,7 +118,7 @@ public final class ResourceStrings {
     }
 
     public final String getAboutFeedback() {
-        return getString2(R.string.about_feedback);
+        return getString(R.string.about_feedback);
     }
 
     /**
@@ -130,54 +130,54 @@ public final class ResourceStrings {
     }
 
     public final String getAboutPrivacyPolicy() {
-        return getString2(R.string.about_privacy_policy);
+        return getString(R.string.about_privacy_policy);
     }
 
     public final String getAboutRate() {
-        return getString2(R.string.about_rate);
+        return getString(R.string.about_rate);
     }
 
     /**
      * Five on-boarding pages; each description pairs with the title of the same number below.
      */
     public final String getAppIntroDesc1() {
-        return getString2(R.string.app_intro_desc_1);
+        return getString(R.string.app_intro_desc_1);
     }
 
     public final String getAppIntroDesc2() {
-        return getString2(R.string.app_intro_desc_2);
+        return getString(R.string.app_intro_desc_2);
     }
 
     public final String getAppIntroDesc3() {
-        return getString2(R.string.app_intro_desc_3);
+        return getString(R.string.app_intro_desc_3);
     }
 
     public final String getAppIntroDesc4() {
-        return getString2(R.string.app_intro_desc_4);
+        return getString(R.string.app_intro_desc_4);
     }
 
     public final String getAppIntroDesc5() {
-        return getString2(R.string.app_intro_desc_5);
+        return getString(R.string.app_intro_desc_5);
     }
 
     public final String getAppIntroTitle1() {
-        return getString2(R.string.app_intro_title_1);
+        return getString(R.string.app_intro_title_1);
     }
 
     public final String getAppIntroTitle2() {
-        return getString2(R.string.app_intro_title_2);
+        return getString(R.string.app_intro_title_2);
     }
 
     public final String getAppIntroTitle3() {
-        return getString2(R.string.app_intro_title_3);
+        return getString(R.string.app_intro_title_3);
     }
 
     public final String getAppIntroTitle4() {
-        return getString2(R.string.app_intro_title_4);
+        return getString(R.string.app_intro_title_4);
     }
 
     public final String getAppIntroTitle5() {
-        return getString2(R.string.app_intro_title_5);
+        return getString(R.string.app_intro_title_5);
     }
 
     /**
@@ -185,46 +185,46 @@ public final class ResourceStrings {
      * values.
      */
     public final String getAutoIgnoreModeEntry0() {
-        return getString2(R.string.settings_default_auto_generator_ignore_mode_entries_0);
+        return getString(R.string.settings_default_auto_generator_ignore_mode_entries_0);
     }
 
     public final String getAutoIgnoreModeEntry1() {
-        return getString2(R.string.settings_default_auto_generator_ignore_mode_entries_1);
+        return getString(R.string.settings_default_auto_generator_ignore_mode_entries_1);
     }
 
     public final String getAutoIgnoreModeEntry2() {
-        return getString2(R.string.settings_default_auto_generator_ignore_mode_entries_2);
+        return getString(R.string.settings_default_auto_generator_ignore_mode_entries_2);
     }
 
     public final String getDeleteLabel() {
-        return getString2(R.string.delete);
+        return getString(R.string.delete);
     }
 
     public final String getDownloadButtonText() {
-        return getString2(R.string.download_btn_text);
+        return getString(R.string.download_btn_text);
     }
 
     public final String getDownloadingButtonText() {
-        return getString2(R.string.download_btn_text_downloading);
+        return getString(R.string.download_btn_text_downloading);
     }
 
     public final String getModelFileMissingText() {
-        return getString2(R.string.empty_text_model_file_miss);
+        return getString(R.string.empty_text_model_file_miss);
     }
 
     public final String getNoModelSelectedText() {
-        return getString2(R.string.empty_text_none_select_model);
+        return getString(R.string.empty_text_none_select_model);
     }
 
     public final String getDownloadLookButtonText() {
-        return getString2(R.string.download_btn_text_look);
+        return getString(R.string.download_btn_text_look);
     }
 
     public final String getDefaultChannelName() {
-        return getString2(R.string.notification_channel_default);
+        return getString(R.string.notification_channel_default);
     }
 
     public final String getServiceChannelName() {
-        return getString2(R.string.notification_channel_service);
+        return getString(R.string.notification_channel_service);
     }
 }
