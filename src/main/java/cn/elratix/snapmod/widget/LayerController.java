@@ -27,7 +27,6 @@ public abstract class LayerController {
         this.lastTouchY = -1.0f;
     }
 
-    // Gravity values: 1 centers horizontally, 16 vertically, 17 both.
     private final void alignInCanvas() {
         int gravity = this.layerBean.getGravity();
         // Any other gravity leaves x and y untouched. Example: canvas width 1080 and layer width

@@ -186,8 +186,7 @@ public final class PreviewView extends ImageView {
             return super.onTouchEvent(motionEvent);
         }
         RectF screenshotRect = ScreenshotRenderer.INSTANCE.computeScreenshotRect(renderConfig);
-        // Down returns true so the view keeps getting
-        // the rest of the gesture.
+        // Down returns true so the view keeps getting the rest of the gesture.
         if (motionEvent == null || motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
             if (motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 float x = motionEvent.getX();

@@ -406,7 +406,7 @@ public final class StudioFragment extends MvvmFragment<ModelWithFrame, StudioVie
                public final void onClick(View view) {
                   BottomSheetBehavior<View> sheetBehavior = StudioFragment.this.bottomSheetBehavior;
                   if(sheetBehavior != null) {
-                     // Opens the sheet in the collapsed state (4) rather than fully expanded.
+                     // Opens the sheet in the collapsed state rather than fully expanded.
                      sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                   }
 
